@@ -1,0 +1,54 @@
+package com.sellevo.dr.action;
+
+import com.sellevo.dr.page.PageLoader;
+import com.sellevo.dr.store.DRUtil;
+import com.sellevo.dr.view.ActionView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 检测权限
+ */
+public final class CheckPermissionAction extends ActionBase {
+
+    @Override
+    public final boolean execute(ArrayList cmdparams,
+                                 ActionRunner actionRunner, Map cmdtargs) {
+        if (cmdparams != null) {
+            if (cmdparams.size() <= 0) {
+                return false;
+            } else {
+                String psn = (String) cmdparams.get(0);
+                psn = actionRunner.host.interpolate(psn, actionRunner.view);
+                if (DRUtil.isEmpty(psn)) {
+                    return false;
+                }
+                // The interpolated first parameter is checked as an installed package name. The
+                // "pstrue" or "psfalse" label runner then restarts from its first command before
+                // this method returns. A missing label still returns true.
+                boolean flag = DRUtil.isAppInstalled(
+                        ((PageLoader) actionRunner.host).getContext(), psn);
+                Map labels = ((ActionView) actionRunner.view).getLabels();
+                if (flag) {
+                    ActionRunner trueRunner = (ActionRunner) labels
+                            .get("pstrue");
+                    if (trueRunner == null) {
+                        return true;
+                    }
+                    trueRunner.restart();
+                } else {
+                    ActionRunner falseRunner = (ActionRunner) labels
+                            .get("psfalse");
+                    if (falseRunner == null) {
+                        return true;
+                    }
+                    falseRunner.restart();
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

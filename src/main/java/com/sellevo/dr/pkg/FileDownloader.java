@@ -1,0 +1,117 @@
+package com.sellevo.dr.pkg;
+
+import android.os.Bundle;
+
+import com.sellevo.dr.crash.DownloadRequest;
+import com.sellevo.dr.common.Config;
+import com.sellevo.dr.http.HttpUtil;
+import com.sellevo.dr.model.AdInfo;
+import com.sellevo.dr.store.Logger2;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.Locale;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * 下载文件工具类
+ * 
+ */
+public final class FileDownloader implements Runnable {
+	String url;// 文件的下载地址
+	File targetFile;// 下载文件存放路径
+	DownloadListener listener;// 监听器
+	boolean finished;// 下载标志，用来判断是否下载完成
+	AdInfo callback;// 回调接口
+
+	private static int sequence;
+
+	/**
+	 * 构造方法；FileDownloader
+	 * 
+	 * @param url
+	 *            ; 下载文件的URL
+	 * @param targetFilePath
+	 *            ；下载文件的保存路径
+	 * @param listener
+	 *            ； DownloadListener--通知UI更新
+	 * @param callback
+	 *            ；AdInfo--回调接口
+	 * **/
+	public FileDownloader(String url, String targetFilePath, DownloadListener listener, AdInfo callback) {
+		this.url = url;
+		this.targetFile = new File(targetFilePath);
+		this.listener = listener;
+		this.callback = callback;
+	}
+
+	/**
+	 * 开启下载功能
+	 * **/
+	public final void run() {
+		try {
+			HttpEntity entity = HttpUtil.get(new DownloadRequest(url));
+
+			if (entity == null || !entity.isStreaming())
+				throw new Exception("HttpEntity is null or HttpEntity isn't a Stream");
+
+			InputStream inputStream = entity.getContent();
+			if (inputStream == null)
+				throw new Exception("HttpEntity getContent is null");
+
+			int len;
+			long total = 0;
+			byte buf[] = new byte[1024];
+
+			long length = entity.getContentLength();
+			double size = length;
+			String unit = "MB";
+
+			size = size / 1024;
+			if (size / 1024 < 1) {
+				unit = "KB";
+				if (size < 1) {
+					unit = "B";
+					size = length;
+				}
+			} else {
+				size = size / 1024;
+			}
+
+			String dd = String.format(Locale.getDefault(), "%.2f %s", size, unit);
+
+			RandomAccessFile accessFile = new RandomAccessFile(targetFile, "rw");
+
+			int last = 0;
+
+			while ((len = inputStream.read(buf)) != -1) {
+				accessFile.write(buf, 0, len);
+				total += len;
+				int percentage = (int) (total * 100 / length);
+
+				if (last != percentage) {
+					last = percentage;
+					Bundle data = new Bundle();
+					data.putString("url", url);
+					data.putString("size", dd);
+					data.putInt("pos", percentage);
+					Config.mainHandler.post(new DownloadProgressTask(this, data));
+				}
+			}
+
+			if (last == 100) {
+				finished = true;
+			}
+
+			Config.mainHandler.post(new DownloadCompleteTask(this));
+
+			accessFile.close();
+			inputStream.close();
+		} catch (Exception e) {
+			Logger2.error("download file failure caused by : " + e);
+			Config.mainHandler.post(new DownloadFailTask(this));
+		}
+	}
+}

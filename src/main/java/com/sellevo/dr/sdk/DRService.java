@@ -1,0 +1,83 @@
+package com.sellevo.dr.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import com.sellevo.dr.store.DRUtil;
+
+public class DRService extends Service {
+
+    private DRService$DReceiver dReceiver = null;
+
+    private void keepService1() {
+        // 判断服务1是否运行，没运行则开启
+        if (!DRUtil.isServiceRunning(this, ProcessService.class)) {
+            DRUtil.startServiceByClass(this, ProcessService.class);
+        }
+    }
+
+    // 注册广播
+    private void registerReceiver() {
+        try {
+            if (null == dReceiver) {
+                dReceiver = new DRService$DReceiver();
+                final IntentFilter qareFilter = new IntentFilter("com.dead1");
+                this.registerReceiver(dReceiver, qareFilter);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    // 注销广播
+    private void unregisterReceiver() {
+        try {
+            if (null != dReceiver) {
+                this.unregisterReceiver(dReceiver);
+                dReceiver = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        registerReceiver();
+        keepService1();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver();
+        Intent sevice1 = new Intent("com.dead2");
+        sendBroadcast(sevice1);
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        if (level != TRIM_MEMORY_UI_HIDDEN) {
+            keepService1();
+        }
+        super.onTrimMemory(level);
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+}
