@@ -101,6 +101,7 @@ public class HobbyActivity extends BaseActivity implements AdapterView.OnItemCli
 
             // With five already held the new pick is refused, capping the selection at five.
             if (mSelectedHobby.size() > 4){
+                mListView.setItemChecked(position, false);
                 showDialog(getString(com.qualelia.app.R.string.app_hint_hobby));
                 return;
             }

@@ -72,14 +72,16 @@ public class MessagePersonFragment extends BaseFragment implements
                 R.layout.app_fragment_message_sys_item);
         mListView.setAdapter(mMsgAdapter);
         ((BaseActivity) mContext).token = MainApp.getSharedPreferences().getString("token", "");
+        // The pager may have shown this page before it had a host; load now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loading happens only when the page becomes visible. Without a valid login token,
-        // AccountActivity opens with request code 1001 and nothing is loaded.
-        if (isVisibleToUser) {
+        // Loading happens only when the page becomes visible and has its host. Without a valid
+        // login token, AccountActivity opens with request code 1001 and nothing is loaded.
+        if (isVisibleToUser && mContext != null) {
             if (mContext.isLoginValid(((BaseActivity) mContext).token)) {
                 if (!mContext.isNetAvaiable()) {
                     mContext.showToast(getString(R.string.errcode_network_unavailable));
@@ -88,7 +90,7 @@ public class MessagePersonFragment extends BaseFragment implements
                 getMessgeList(true);
             } else {
                 Intent intent = new Intent(getActivity(), AccountActivity.class);
-                getActivity().startActivityForResult(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         }
     }
@@ -171,9 +173,12 @@ public class MessagePersonFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 matches the login request started in setUserVisibleHint.
+        // 1001 matches the login request started in setUserVisibleHint: load once logged in.
         if (requestCode == 1001) {
-            getActivity();
+            ((BaseActivity) mContext).token = MainApp.getSharedPreferences().getString("token", "");
+            if (mContext.isLoginValid(((BaseActivity) mContext).token)) {
+                onRefresh();
+            }
         }
     }
 

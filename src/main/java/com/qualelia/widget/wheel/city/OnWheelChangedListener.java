@@ -1,0 +1,8 @@
+package com.qualelia.widget.wheel.city;
+
+/**
+ * 滚轮选中项改变的监听
+ */
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
