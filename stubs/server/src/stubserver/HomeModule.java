@@ -1,0 +1,144 @@
+// Stand-in for the app's server: start-up config, the article feed and pages, banners, the withdrawal ticker, unread count, update check.
+package stubserver;
+
+import static stubserver.AccountModule.CONFIG;
+import static stubserver.AccountModule.mask;
+import static stubserver.AccountModule.money;
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.okNew;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+public class HomeModule {
+	static final List<Map<String, Object>> ARTICLES = Data.json("articles.json");
+	/** Page views per article id, added to the article's readnum. */
+	static final Map<String, Integer> VIEWS = new ConcurrentHashMap<>();
+	/** The newest app version offered by Apkupdate; a test may raise it. */
+	@SuppressWarnings("unchecked")
+	static final Map<String, Object> APK = new LinkedHashMap<>((Map<String, Object>) CONFIG.get("apk"));
+	static final int PAGE = 5;
+
+	static void register(StubServer s) {
+		s.path("app/config.json", r -> okNew(map("official_qq", CONFIG.get("official_qq"), "official_qq_key", CONFIG.get("official_qq_key"))));
+		s.path("share/config.json", r -> okNew(Data.json("share_config.json")));
+		s.path("v1/api/taskConfig", r -> Data.json("taskconfig.json"));
+		s.path("v1/api/ArticleListV2", HomeModule::articleList);
+		s.path("article/detail.json", r -> article(r.p("id")) == null
+				? map("status", 0, "msg_code", 100001, "msg", "文章不存在") : okNew(item(article(r.p("id")))));
+		s.api("ArticleInfo", r -> page(r.p("article_id")));
+		s.prefix("/api.php/Wap/articleInfo/", r -> page(r.path().replaceAll(".*article_id/(\\d+).*", "$1")));
+		s.api("shop", r -> ok(map("list_info", Data.json("banners.json"))));
+		s.api("todayWithdraw", r -> ok(map("data", todayWithdraw())));
+		s.api("NoreadNums", r -> ok(map("notice_nums", Store.messages(r.user()).stream().filter(m -> !m.read).count())));
+		s.api("Apkupdate", r -> newer(String.valueOf(APK.get("version")), r.p("version"))
+				? ok("发现新版本 " + APK.get("version"), map("version", APK.get("version"), "msg", APK.get("msg"), "url", APK.get("url")))
+				: fail("已是最新版本"));
+		s.prefix("/img/", HomeModule::image);
+	}
+
+	static Map<String, Object> article(String id) {
+		return ARTICLES.stream().filter(a -> a.get("article_id").equals(id)).findFirst().orElse(null);
+	}
+
+	/** The article as the feed sends it: without its text, readnum counting the page views. */
+	static Map<String, Object> item(Map<String, Object> a) {
+		Map<String, Object> m = new LinkedHashMap<>(a);
+		m.remove("content");
+		m.put("readnum", String.valueOf(Long.parseLong((String) a.get("readnum")) + VIEWS.getOrDefault(a.get("article_id"), 0)));
+		return m;
+	}
+
+	/** Newest first, PAGE at a time; sort=desc with article_id = the last prev_id gives the older ones. */
+	static Object articleList(Req r) {
+		long cursor = r.p("article_id") == null || !r.p("article_id").matches("\\d+") ? 0 : Long.parseLong(r.p("article_id"));
+		boolean older = "desc".equals(r.p("sort")) && cursor > 0;
+		String province = r.p("province_name") == null ? "" : r.p("province_name");
+		String city = r.p("city_name") == null ? "" : r.p("city_name");
+		List<Map<String, Object>> page = ARTICLES.stream()
+				.sorted(Comparator.comparing((Map<String, Object> a) -> Long.parseLong((String) a.get("article_id"))).reversed())
+				.filter(a -> {
+					long id = Long.parseLong((String) a.get("article_id"));
+					Object area = a.get("area");
+					return (older ? id < cursor : id > cursor) && (province.isEmpty() && city.isEmpty()
+							|| "全国".equals(area) || province.equals(area) || city.equals(area));
+				})
+				.limit(PAGE).map(HomeModule::item).collect(Collectors.toList());
+		String prevId = page.isEmpty() ? String.valueOf(cursor) : (String) page.get(page.size() - 1).get("article_id");
+		return okNew(map("prev_id", prevId, "list_data", page));
+	}
+
+	static Object page(String id) {
+		Map<String, Object> a = article(id);
+		if (a == null) {
+			return new Reply(404, "text/html; charset=utf-8", "<html><body><p>文章不存在</p></body></html>".getBytes(StandardCharsets.UTF_8));
+		}
+		VIEWS.merge(id, 1, Integer::sum);
+		String title = String.valueOf(a.get("title")).replace("&", "&amp;").replace("<", "&lt;");
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+				+ title + "</title></head><body><h1>" + title + "</h1><p>" + a.get("audit_time") + " 阅读 " + item(a).get("readnum")
+				+ "</p><img src=\"" + a.get("logo") + "\" width=\"100%\">" + a.get("content") + "</body></html>";
+	}
+
+	/** Today's withdrawals of all users, newest first. */
+	static List<Map<String, Object>> todayWithdraw() {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		List<Entry> list = new ArrayList<>();
+		for (User u : Store.users()) {
+			list.addAll(Store.entries(u).stream().filter(e -> "withdraw".equals(e.type) && e.time >= c.getTimeInMillis())
+					.collect(Collectors.toList()));
+		}
+		list.sort(Comparator.comparingLong((Entry e) -> e.time).reversed());
+		return list.stream().map(e -> map("passtime", new SimpleDateFormat("HH:mm").format(new Date(e.time)),
+				"phone", mask(e.user.phone), "money", money(-e.amount))).collect(Collectors.toList());
+	}
+
+	/** True when version a is above b (dotted numbers). */
+	static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(part(x, i), part(y, i));
+			if (d != 0) {
+				return d > 0;
+			}
+		}
+		return false;
+	}
+
+	private static int part(String[] v, int i) {
+		String digits = i < v.length ? v[i].replaceAll("\\D.*", "") : "";
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+	}
+
+	/** A plain picture in a colour of its name, for the logos and banners. */
+	static Object image(Req r) throws Exception {
+		BufferedImage img = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.getHSBColor((r.path().hashCode() & 0xff) / 255f, 0.5f, 0.85f));
+		g.fillRect(0, 0, 320, 160);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return new Reply(200, "image/png", out.toByteArray());
+	}
+}
