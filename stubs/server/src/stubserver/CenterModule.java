@@ -145,6 +145,9 @@ public class CenterModule {
 		if (inviter == u) {
 			return fail("不能填写自己的邀请码");
 		}
+		if (inviter.inviter == u) {
+			return fail("不能填写自己粉丝的邀请码");
+		}
 		u.inviter = inviter;
 		double reward = ((Number) CONFIG.get("invite_reward")).doubleValue();
 		Store.credit(inviter, "invite", reward, "邀请好友 " + mask(u.phone));
