@@ -1,0 +1,129 @@
+package com.qualelia.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualelia.Await;
+import com.qualelia.app.MainApp;
+import com.qualelia.app.R;
+import com.qualelia.bean.MessageBean;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.CenterModule;
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.User;
+
+/** My fans (from FragmentMe), invite (from FragmentHome and the fans screen) and messages (from FragmentMe, FragmentHome and pushes). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FansInviteMessageTest {
+
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The rows behind the list's header and footer. */
+	private static ListAdapter rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	@Test
+	public void fansArePagedWithTheirCountMoneyAndStars() {
+		User u = ProfileTest.login("13822220000");
+		for (int i = 1; i <= 12; i++) {
+			Store.register(String.format("138222201%02d", i), "123456", u.inviteCode);
+		}
+		Store.credit(u, "fans", 0.5, "粉丝 138****0103 阅读分成");
+		FansActiviy f = Robolectric.buildActivity(FansActiviy.class).setup().get();
+		Await.until(() -> "12人".equals(text(f, R.id.my_fans_num)));
+		assertEquals("0.50元", text(f, R.id.my_fans_profit));
+		assertEquals("2星", text(f, R.id.user_level));
+		ListView list = f.findViewById(R.id.list_fans);
+		assertEquals(10, rows(list).getCount());
+		f.onLoadMore();
+		Await.until(() -> rows(list).getCount() == 12);
+	}
+
+	@Test
+	public void inviteCodeIsCopiedAndTheShareLinkGoesThroughThePopUp() {
+		User u = ProfileTest.login("13822230000");
+		ProfileTest.openProfile();
+		CenterModule.weixinNativeShare = 0;
+		try {
+			InviteActivity a = Robolectric.buildActivity(InviteActivity.class).setup().get();
+			Await.until(() -> !MainApp.getSharedPreferences().getString("invite_url", "").isEmpty());
+			assertEquals(u.inviteCode, text(a, R.id.user_invite_code));
+			a.findViewById(R.id.user_invite_code).performClick();
+			ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+			assertEquals(u.inviteCode, clip.getText().toString());
+			assertEquals("邀请码已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+
+			a.findViewById(R.id.btn_send_link).performClick();
+			Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.tv_copy_url).performClick();
+			assertTrue(clip.getText().toString().endsWith("do=Regist_new&spreadid=" + u.id));
+		} finally {
+			CenterModule.weixinNativeShare = 1;
+		}
+	}
+
+	@Test
+	public void readingAPersonalMessageLowersTheUnreadCount() throws Exception {
+		User u = ProfileTest.login("13822240000");
+		Store.message(u, "提现成功", "你的提现已到账");
+		Store.message(u, "邀请奖励", "好友已注册");
+		MessageActivity m = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		ListView person = null, notices = null;
+		for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+			ListView l = f.getView().findViewById(R.id.list_message_sys);
+			if (f instanceof MessagePersonFragment) {
+				person = l;
+			} else {
+				notices = l;
+			}
+		}
+		ListView p = person, n = notices;
+		Await.until(() -> rows(p).getCount() == 2 && rows(n).getCount() == Store.messages(null).size());
+		int unread = unread(u.token);
+		p.performItemClick(null, 1, 1);
+		Await.until(() -> ((MessageBean) rows(p).getItem(0)).getStatus() == 1);
+		assertEquals(unread - 1, unread(u.token));
+	}
+
+	/** The badge count the home and me tabs ask NoreadNums for. */
+	private static int unread(String token) throws Exception {
+		try (InputStream in = new URL("https://api.backend.example/api.php?do=NoreadNums&token=" + token).openStream()) {
+			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getInt("notice_nums");
+		}
+	}
+}
