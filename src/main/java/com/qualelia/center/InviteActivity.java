@@ -150,7 +150,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         mNavTitle.setText(getString(com.qualelia.app.R.string.app_title_invite));
         mBack.setOnClickListener(this);
         mBtnSendMail.setOnClickListener(this);
-        view = new View(this);
+        view = getWindow().getDecorView();
     }
     private void getInviteUrl() {
         RequestParams params = new RequestParams();
