@@ -1,4 +1,4 @@
-package com.qualelia.network;
+package com.qualelia.app;
 
 import com.qualelia.util.Logger;
 import com.loopj.android.http.AsyncHttpClient;
@@ -15,6 +15,8 @@ public class RequestClient {
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
 	public static final String BASE_URL = "https://api.backend.example/api.php?do=";
+	/** The JSON API (msg_code 100000); its paths are relative and may start with "/". */
+	public static final String NEW_BASE_URL = "https://api.json.example/";
 
 	public static void init() {
 		// SO_TIMEOUT is in milliseconds, so 100000 is 100 seconds.
@@ -36,6 +38,22 @@ public class RequestClient {
 	public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		client.getHttpClient().getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 100000);
 		client.post(getAbsoluteUrl(url), params, responseHandler);
+	}
+
+	public static void getNew(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		client.get(getNewUrl(url), params, responseHandler);
+	}
+
+	public static void getNew(String url, AsyncHttpResponseHandler responseHandler) {
+		client.get(getNewUrl(url), responseHandler);
+	}
+
+	public static void postNew(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		client.post(getNewUrl(url), params, responseHandler);
+	}
+
+	private static String getNewUrl(String url) {
+		return NEW_BASE_URL + (url.startsWith("/") ? url.substring(1) : url);
 	}
 
 	public static <AsyncHttpResponseHandler, FileAsyncHttpResponseHandler> void downLoadFile(

@@ -1,0 +1,9 @@
+package com.qualelia.bean;
+
+import java.io.Serializable;
+
+/**
+ * 分享配置中的一个平台（share/config.json 的 data.weixinbean），只交给 MainApp 保存
+ */
+public class WeiXinBean implements Serializable {
+}
