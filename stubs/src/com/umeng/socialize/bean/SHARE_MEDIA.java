@@ -1,0 +1,6 @@
+// Stand-in for Umeng share's SHARE_MEDIA (com.umeng.socialize), which no registry serves: the platforms the app names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    SINA, QZONE, QQ, WEIXIN, WEIXIN_CIRCLE
+}
