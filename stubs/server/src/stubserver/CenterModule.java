@@ -88,7 +88,6 @@ public class CenterModule {
 		});
 		s.api("MyFans", CenterModule::myFans);
 		s.path("share/getInvitationShareUrl.json", CenterModule::shareUrls);
-		s.api("Invitation", CenterModule::invitePage);
 		s.api("Regist_new", CenterModule::invitePage);
 		s.api("MessageList", r -> r.user() == null ? expired() : messages(r, r.user()));
 		s.api("NoticesList", r -> messages(r, null));
@@ -192,10 +191,9 @@ public class CenterModule {
 		if (u == null) {
 			return expired();
 		}
-		String invite = INVITE_HOST + "Invitation&invitecode=" + u.inviteCode;
 		String regist = INVITE_HOST + "Regist_new&spreadid=" + u.id;
-		return okNew(map("url", invite, "text_share", 1, "register_url", regist, "register_via_browser", regist,
-				"invite_via_browser", invite,
+		return okNew(map("url", regist, "text_share", 1, "register_url", regist, "register_via_browser", regist,
+				"invite_via_browser", regist,
 				"register_text", "转发文章就能赚钱，注册时填写我的邀请码" + u.inviteCode + "：",
 				"invite_text", "把闲置的微信、微博和QQ等社交资源变现，我的邀请码" + u.inviteCode + "：",
 				"browser_share_notice", "请用QQ浏览器分享", "browser_share", 1, "package_name", "com.tencent.mtt",
@@ -205,7 +203,7 @@ public class CenterModule {
 
 	/** The page an invite link opens: who invites, with the invite code to sign up with. */
 	private static String invitePage(Req r) {
-		User u = r.p("spreadid") != null ? Store.byId(number(r.p("spreadid"), 0)) : Store.byInviteCode(r.p("invitecode"));
+		User u = Store.byId(number(r.p("spreadid"), 0));
 		if (u == null) {
 			return "<html><body><p>邀请链接已失效</p></body></html>";
 		}
