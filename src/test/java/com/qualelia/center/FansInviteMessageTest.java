@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualelia.Await;
+import com.qualelia.account.AccountActivity;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.bean.MessageBean;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +50,7 @@ public class FansInviteMessageTest {
 		StubServer.start();
 	}
 
-	private static String text(android.app.Activity a, int id) {
+	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -102,22 +106,36 @@ public class FansInviteMessageTest {
 		User u = ProfileTest.login("13822240000");
 		Store.message(u, "提现成功", "你的提现已到账");
 		Store.message(u, "邀请奖励", "好友已注册");
-		MessageActivity m = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		ListView person = null, notices = null;
-		for (Fragment f : m.getSupportFragmentManager().getFragments()) {
-			ListView l = f.getView().findViewById(R.id.list_message_sys);
-			if (f instanceof MessagePersonFragment) {
-				person = l;
-			} else {
-				notices = l;
-			}
-		}
-		ListView p = person, n = notices;
+		ActivityController<MessageActivity> m = Robolectric.buildActivity(MessageActivity.class).setup();
+		ListView p = list(m.get(), MessagePersonFragment.class), n = list(m.get(), MessageSysFragment.class);
 		Await.until(() -> rows(p).getCount() == 2 && rows(n).getCount() == Store.messages(null).size());
 		int unread = unread(u.token);
 		p.performItemClick(null, 1, 1);
 		Await.until(() -> ((MessageBean) rows(p).getItem(0)).getStatus() == 1);
 		assertEquals(unread - 1, unread(u.token));
+		m.destroy();
+	}
+
+	@Test
+	public void personalMessagesLoadOnceLoggedIn() {
+		ActivityController<MessageActivity> m = Robolectric.buildActivity(MessageActivity.class).setup();
+		Intent login = shadowOf(m.get()).getNextStartedActivityForResult().intent;
+		assertEquals(AccountActivity.class.getName(), login.getComponent().getClassName());
+		User u = ProfileTest.login("13822250000");
+		Store.message(u, "欢迎", "欢迎加入");
+		shadowOf(m.get()).receiveResult(login, Activity.RESULT_OK, null);
+		ListView p = list(m.get(), MessagePersonFragment.class);
+		Await.until(() -> rows(p).getCount() == 1);
+		m.destroy();
+	}
+
+	private static ListView list(MessageActivity m, Class<?> tab) {
+		for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+			if (tab.isInstance(f)) {
+				return f.getView().findViewById(R.id.list_message_sys);
+			}
+		}
+		return null;
 	}
 
 	/** The badge count the home and me tabs ask NoreadNums for. */
