@@ -210,7 +210,7 @@ public final class HttpAction extends ActionBase implements Listener {
 			if (!async) {
 				actionRunner.suspended = true;
 			}
-			actionRunner.host.getEngine().request(url, timeout, this);
+			actionRunner.host.getEngine().load(url, timeout, this);
 		}
 	}
 }

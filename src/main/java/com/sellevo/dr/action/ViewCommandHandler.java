@@ -203,11 +203,11 @@ public final class ViewCommandHandler extends ActionBase {
 		LayoutBounds lb = ViewParser.parseFrame(list);
 		ActionView v  = (ActionView) runner.view;
 		
-		v.getLayout().sizeOnly(lb);
+		v.getViewData().sizeOnly(lb);
 		
 		// After the size is applied, the layout is recomputed against the parent's bounds, or the
 		// screen bounds when there is no parent. Only the size of those bounds is used.
-		v.setLayout(DRUtil.computeLayout(LayoutBounds.sizeOnly(runner.view.getParent() != null ? ((ActionView)runner.view.getParent()).getBounds() : DRUtil.getScreenBounds(((PageLoader)runner.host).getContext())), v.getLayout().getWidth(), v.getLayout().getHeight()));
+		v.setLayout(DRUtil.computeLayout(LayoutBounds.sizeOnly(runner.view.getParent() != null ? ((ActionView)runner.view.getParent()).getBounds() : DRUtil.getScreenBounds(((PageLoader)runner.host).getContext())), v.getViewData().getWidth(), v.getViewData().getHeight()));
 	    }
 
 	    return true;

@@ -78,6 +78,13 @@ public class ResourceLoader implements ResponseCallback {
     }
 
     /**
+     * 加载图片,缓存过期时向服务器确认
+     */
+    public final void loadImage(String url, Listener listener) {
+        loadImage(url, listener, DRUtil.isCacheExpired(url));
+    }
+
+    /**
      * 加载图片,skipCache 为 true 时跳过缓存直接请求
      */
     private void loadImage(String url, Listener listener, boolean skipCache) {
@@ -142,7 +149,7 @@ public class ResourceLoader implements ResponseCallback {
      */
     public final void load(String url, Listener listener) {
         boolean isImageUrl = DRUtil.isImageUrl(url);
-        if (DRUtil.isCacheExpired(url)) {
+        if (isImageUrl) {
             RequestTask task = (RequestTask) requests.get(url);
             if (task != null) {
                 // 如果存在的情况下(不多,block的可能性两次加载位于相同请求)
@@ -150,7 +157,7 @@ public class ResourceLoader implements ResponseCallback {
                 return;
             }
 
-            if (isImageUrl) {
+            if (DRUtil.isCacheExpired(url)) {
                 task = dispatcher.submitImageTask(new DownloadRequest(url, (byte) 0), this, listener);
                 requests.put(url, task);
                 return;
@@ -185,7 +192,7 @@ public class ResourceLoader implements ResponseCallback {
                 return;
             }
 
-            if (isImageUrl) {
+            if (DRUtil.isCacheExpired(url)) {
                 task = dispatcher.submitTask(new DownloadRequest(url), this, listener);
                 requests.put(tagKey, task);
                 return;

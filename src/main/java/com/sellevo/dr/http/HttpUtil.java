@@ -323,7 +323,7 @@ public final class HttpUtil implements Listener {
     
 	public static void registerCachedCallback(final String key, final String url, boolean compress, final Listener callback) {
 		
-		ResourceLoader.getInstance().submit(key, url, compress, callback);
+		ResourceLoader.getInstance().loadWithFlag(key, url, compress, callback);
 	}
 
 	/** 设置HTTP包头 */

@@ -259,7 +259,7 @@ public class BindingContext {
 					}
 				}
 				
-				v = s;
+				v = (View) s;
 			}
 			
 			// if data binding, try return this view.

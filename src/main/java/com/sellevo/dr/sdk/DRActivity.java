@@ -33,7 +33,7 @@ public class DRActivity extends Activity implements DRSdkInterface, ViewCallback
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (Math.abs(x - event.getX()) < 50 && Math.abs(y - event.getY()) < 50) {
-                Config.touchPoint = event.getX() + "x" + event.getY();
+                Config.xyAxis = event.getX() + "x" + event.getY();
             }
         }
         return super.dispatchTouchEvent(event);

@@ -26,7 +26,7 @@ final class EditorActionHandler implements TextView.OnEditorActionListener {
 		view.setData(arg0.getText().toString());
 		PageLoader page = (PageLoader) (view.getPageContext());
 
-		page.getParams().put("edit", arg0.getText().toString());
+		page.getData().put("edit", arg0.getText().toString());
 
 		if (view.getExtras() != null) {
 			ActionRunner actionRunner = (ActionRunner) view.getExtras().get(

@@ -113,7 +113,7 @@ public final class RemoteImageView extends ImageView implements Listener,
 						}
 					}
 					pageContext.getEngine().loadImage(imageUrl, this);			
-				}else if(orientation == 0){
+				}else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 					String imageUrl = (String) myData.get("vimage");
 					if (DRUtil.isEmpty(imageUrl)) {
 						imageUrl = (String) myData.get("image");

@@ -1,0 +1,15 @@
+package com.sellevo.dr.action;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 块结束标签，跳转由 ActionRunner 完成
+ */
+public final class BreakAction extends ActionBase {
+
+	@Override
+	public final boolean execute(ArrayList cmdparams, ActionRunner actionRunner, Map cmdtargs) {
+		return true;
+	}
+}

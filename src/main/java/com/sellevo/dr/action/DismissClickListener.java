@@ -1,0 +1,11 @@
+package com.sellevo.dr.action;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

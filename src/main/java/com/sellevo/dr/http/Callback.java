@@ -1,0 +1,5 @@
+package com.sellevo.dr.http;
+
+public interface Callback {
+	void callback(String expr);
+}

@@ -1,0 +1,5 @@
+package com.sellevo.dr.sdk;
+
+public interface DRScoreInterface {
+	void scoreResultCallback(int score);
+}

@@ -1,0 +1,5 @@
+package com.sellevo.dr.view;
+
+public interface ViewCallback {
+	void viewClosed();
+}
