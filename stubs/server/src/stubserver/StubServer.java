@@ -48,6 +48,7 @@ public class StubServer {
 		StubServer s = new StubServer();
 		AccountModule.register(s);
 		HomeModule.register(s);
+		SdkModule.register(s);
 		try {
 			char[] pw = "changeit".toCharArray();
 			KeyStore ks = KeyStore.getInstance("JKS");
