@@ -28,7 +28,7 @@ public final class DRSdk {
 	 * 在 container 中显示编号为 type 的页面，结果经 sdkInterface 通知。
 	 */
 	public static void show(int type, RelativeLayout container, Context context, DRSdkInterface sdkInterface) {
-		Config.context = context;
+		Config.context = context.getApplicationContext();
 		if (Config.mainHandler == null) {
 			Config.mainHandler = new Handler(Looper.getMainLooper());
 		}
