@@ -153,12 +153,12 @@ public final class PageLoader extends BindingContext implements Listener {
     }  
 	
 	/**
-	 * Both scales take the screen density, for example 2.0 on a density of 2.0. The values are
+	 * The scales take the screen density, for example 2.0 on a density of 2.0. The values are
 	 * global to Config.
 	 */
 	static void applyDensity(Context context) {
 		DisplayMetrics dm = DRUtil.getDisplayMetrics(context);
-		Config.scaleY = Config.scaleX = dm.density;
+		Config.scale = Config.scaleY = Config.scaleX = dm.density;
 	}
 	
 	@TargetApi(11)
