@@ -1,7 +1,7 @@
 package com.qualelia.account;
 
 /**
- * 登录成功回调
+ * 登录成功的回调，由登录界面实现
  */
 public interface OnLoginListener {
 	public void onLoginSuccess(String user_id);
