@@ -1,4 +1,5 @@
-// Stand-in for the app's server: log-in, registration, SMS codes and the profile (api.php actions).
+// Stand-in for the app's server: log-in, registration, SMS codes and the captcha, passwords, third-party log-in,
+// feedback and the profile (api.php actions).
 package stubserver;
 
 import static stubserver.StubServer.expired;
@@ -10,11 +11,22 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class AccountModule {
-	static final Map<String, Object> CONFIG = Data.json("config.json");
+	public static final Map<String, Object> CONFIG = Data.json("config.json");
+	/** Captcha challenges handed out by getGeeTestStr, by phone. */
+	private static final Map<String, String> challenges = Collections.synchronizedMap(new HashMap<>());
+	/** Third-party identities ("loginfrom:openid") bound to a phone account. */
+	private static final Map<String, User> oauth = Collections.synchronizedMap(new HashMap<>());
+	/** Feedback received: user, content, time. */
+	public static final List<Map<String, Object>> feedback = Collections.synchronizedList(new ArrayList<>());
 	/** Profile fields SelfInfo sends, with their values for a new user. */
 	private static final String[] PROFILE = {"truename", "", "name", "", "sex", "", "icon", "", "hobby", "", "income", "",
 			"professional", "", "schooling", "", "tolive", "", "voice_phone", "0", "voicecode", "",
@@ -28,7 +40,9 @@ public class AccountModule {
 			String mobile = r.p("mobile");
 			boolean signed = r.p("sms_sign") != null
 					? r.p("sms_sign").equalsIgnoreCase(md5(CONFIG.get("sms_key") + mobile))
-					: r.p("geetest_validate") != null && !r.p("geetest_validate").isEmpty();
+					: r.p("geetest_challenge") != null && r.p("geetest_challenge").equals(challenges.remove(mobile))
+							&& r.p("geetest_validate") != null && !r.p("geetest_validate").isEmpty()
+							&& (r.p("geetest_validate") + "|jordan").equals(r.p("geetest_seccode"));
 			return signed ? sendCode(mobile) : fail("验证失败，请重试");
 		});
 		s.api("Login", r -> {
@@ -50,6 +64,67 @@ public class AccountModule {
 			return reply instanceof User ? loginReply((User) reply, Store.login((User) reply)) : reply;
 		});
 		s.api("SelfInfo", r -> r.user() == null ? expired() : ok(selfInfo(r.user())));
+		s.api("getGeeTestStr", r -> {
+			String challenge = UUID.randomUUID().toString().replace("-", "");
+			challenges.put(r.p("mobile"), challenge);
+			return map("success", 1, "gt", md5("gt" + CONFIG.get("sms_key")).toLowerCase(), "challenge", challenge);
+		});
+		s.api("FindPwd", r -> {
+			User u = Store.byPhone(r.p("mobile"));
+			String password = r.p("password");
+			if (u == null) {
+				return fail("该手机号未注册");
+			}
+			if (password == null || password.length() < 6 || password.length() > 20) {
+				return fail("密码长度为6-20位");
+			}
+			if (!Store.checkCode(u.phone, r.p("code"))) {
+				return fail("验证码错误");
+			}
+			u.password = password;
+			return ok("密码修改成功", "");
+		});
+		s.api("OauthLoginFirst", r -> {
+			if (r.p("openid") == null || r.p("openid").isEmpty()) {
+				return fail("授权信息不完整");
+			}
+			User u = oauth.get(r.p("loginfrom") + ":" + r.p("openid"));
+			return u == null ? map("status", 100, "msg", "请绑定手机号") : loginReply(u, Store.login(u));
+		});
+		s.api("OauthLogin", r -> {
+			if (r.p("openid") == null || r.p("openid").isEmpty()) {
+				return fail("授权信息不完整");
+			}
+			User u = Store.byPhone(r.p("mobile"));
+			if (u == null) {
+				Object reply = regist(r.p("mobile"), r.p("password"), r.p("code"), null);
+				if (!(reply instanceof User)) {
+					return reply;
+				}
+				u = (User) reply;
+			} else if (!u.password.equals(r.p("password"))) {
+				return fail("密码错误");
+			} else if (!Store.checkCode(u.phone, r.p("code"))) {
+				return fail("验证码错误");
+			}
+			oauth.put(r.p("loginfrom") + ":" + r.p("openid"), u);
+			u.profile.put("loginfrom", r.p("loginfrom"));
+			u.profile.put("nickname", r.p("nickname") == null ? "" : r.p("nickname"));
+			u.profile.putIfAbsent("icon", r.p("figureurl") == null ? "" : r.p("figureurl"));
+			return loginReply(u, Store.login(u));
+		});
+		s.api("Feedback", r -> {
+			User u = r.p("readerid") == null || !r.p("readerid").matches("\\d+") ? null
+					: Store.byId(Integer.parseInt(r.p("readerid")));
+			if (u == null) {
+				return fail("请先登录");
+			}
+			if (r.p("content") == null || r.p("content").trim().isEmpty()) {
+				return fail("反馈内容不能为空");
+			}
+			feedback.add(map("user", u, "content", r.p("content"), "time", System.currentTimeMillis()));
+			return ok("反馈成功", "");
+		});
 	}
 
 	private static Map<String, Object> sendCode(String mobile) {

@@ -42,6 +42,7 @@ public class AccountActivity extends BaseActivity implements OnLoginListener, On
 			finish();
 		}
 		if (requestCode == 100 && (resultCode == RESULT_OK)) {
+			setResult(RESULT_OK);
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

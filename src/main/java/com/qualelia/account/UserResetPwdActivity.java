@@ -342,13 +342,12 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
                     String status = jsonObject.getString("status");
                     String msg = jsonObject.getString("msg");
 
-                    SharedPreferences.Editor editor = mPreference.edit();
-                    //清空之前存储的token
-                    editor.putString("token", "");
-                    editor.commit();
-
-
                     if (status.equals("1")) {
+                        SharedPreferences.Editor editor = mPreference.edit();
+                        //清空之前存储的token
+                        editor.putString("token", "");
+                        editor.commit();
+
                         //修改成功
                         showToast("修改成功!");
                         finish();
