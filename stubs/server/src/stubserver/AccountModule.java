@@ -175,7 +175,8 @@ public class AccountModule {
 	}
 
 	static Map<String, Object> selfInfo(User u) {
-		Map<String, Object> d = map("phone", u.phone, "mobile", u.phone);
+		// id: the key of the app's stored profile row, so each fetch replaces the row instead of adding one
+		Map<String, Object> d = map("id", String.valueOf(u.id), "phone", u.phone, "mobile", u.phone);
 		for (int i = 0; i < PROFILE.length; i += 2) {
 			d.put(PROFILE[i], String.valueOf(u.profile.getOrDefault(PROFILE[i], PROFILE[i + 1])));
 		}

@@ -81,10 +81,13 @@ public class FansInviteMessageTest {
 	public void inviteCodeIsCopiedAndTheShareLinkGoesThroughThePopUp() {
 		User u = ProfileTest.login("13822230000");
 		ProfileTest.openProfile();
+		u.profile.put("truename", "小红");
+		ProfileTest.openProfile();
 		CenterModule.weixinNativeShare = 0;
 		try {
 			InviteActivity a = Robolectric.buildActivity(InviteActivity.class).setup().get();
 			Await.until(() -> !MainApp.getSharedPreferences().getString("invite_url", "").isEmpty());
+			assertEquals("小红", text(a, R.id.user_name));
 			assertEquals(u.inviteCode, text(a, R.id.user_invite_code));
 			a.findViewById(R.id.user_invite_code).performClick();
 			ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);

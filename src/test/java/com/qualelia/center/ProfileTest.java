@@ -17,8 +17,6 @@ import com.qualelia.Await;
 import com.qualelia.account.UserInfoActivity;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
-import com.qualelia.bean.UserInfoModel;
-import com.qualelia.util.LiteOrmInstance;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -58,15 +56,12 @@ public class ProfileTest {
 		return u;
 	}
 
+	/** The profile screen, once its refresh (SelfInfo) has been stored. */
 	static ActivityController<UserInfoActivity> openProfile() {
-		long rows = rows();
+		MainApp.getSharedPreferences().edit().remove("USER_INFO_MOBILE").commit();
 		ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
-		Await.until(() -> rows() > rows);
+		Await.until(() -> MainApp.getSharedPreferences().contains("USER_INFO_MOBILE"));
 		return c;
-	}
-
-	private static long rows() {
-		return LiteOrmInstance.getSingleInstance().queryCount(UserInfoModel.class);
 	}
 
 	private UserInfoActivity open(String phone) {
