@@ -114,6 +114,7 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
                         }
                         mShopAdapter.notifyDataSetChanged();
                         mListView.stopRefresh();
+                        mListView.stopLoadMore();
                     }
                     else if(jsonObject.getInt("status") == -1){
                         showToast(jsonObject.getString("msg"));
