@@ -265,6 +265,7 @@ public class DuoBaoFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         // Reloads page 1 on every resume. isFirst is cleared only after this request is issued.
+        pageNum = 1;
         initData(true);
         isFirst = false;
         super.onResume();

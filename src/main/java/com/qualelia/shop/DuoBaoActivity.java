@@ -273,6 +273,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
         // Runs on every resume, so coming back from another screen reloads page 1. isFirst is
         // cleared only after the first request is issued, so later resumes reload without the
         // progress dialog.
+        pageNum = 1;
         initData(true);
         isFirst = false;
         super.onResume();

@@ -157,6 +157,7 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Every return to this screen refreshes, for example after logging in or managing
         // addresses.
+        pageNum = 1;
         initData(true);
     }
 
