@@ -216,7 +216,7 @@ public class AccountTest {
 		FeedBackActivity f = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		int before = AccountModule.feedback.size();
 		f.findViewById(R.id.btn_submit).performClick();
-		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 		type(f.getWindow().getDecorView(), R.id.feed_back_content, "文章加载慢");
 		f.findViewById(R.id.btn_submit).performClick();
 		Await.until(f::isFinishing);
