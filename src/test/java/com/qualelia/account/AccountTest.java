@@ -46,9 +46,13 @@ public class AccountTest {
 	}
 
 	/** Lets the screen's first replies (extConfig) arrive. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1500;
-		Await.until(() -> System.currentTimeMillis() > end);
+	/** Waits for the screen's extConfig reply, which turns Geetest off. */
+	private static void settle(Object screen) {
+		Await.until(() -> {
+			java.lang.reflect.Field f = screen.getClass().getDeclaredField("useGeetest");
+			f.setAccessible(true);
+			return !f.getBoolean(screen);
+		});
 	}
 
 	private static void type(View root, int id, String text) {
@@ -106,7 +110,7 @@ public class AccountTest {
 		AccountActivity a = Robolectric.buildActivity(AccountActivity.class).setup().get();
 		a.findViewById(R.id.btn_regist).performClick();
 		View regist = shown(a, UserRegistFragment.class);
-		settle();
+		settle(a.getSupportFragmentManager().getFragments().get(a.getSupportFragmentManager().getFragments().size() - 1));
 		sendCode(regist, "13900000004");
 		type(regist, R.id.user_pwd, "secret4");
 		type(regist, R.id.user_invite_code, inviter.inviteCode);
@@ -156,7 +160,7 @@ public class AccountTest {
 
 		BindTelphoneActivity bind = Robolectric.buildActivity(BindTelphoneActivity.class, bindIntent).setup().get();
 		View root = bind.getWindow().getDecorView();
-		settle();
+		settle(bind);
 		sendCode(root, "13900000006");
 		type(root, R.id.user_pwd, "secret6");
 		root.findViewById(R.id.btn_confirm).performClick();
@@ -192,7 +196,7 @@ public class AccountTest {
 		s.findViewById(R.id.layout_setting_reset_pwd).performClick();
 		UserResetPwdActivity r = Robolectric.buildActivity(UserResetPwdActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
 		View root = r.getWindow().getDecorView();
-		settle();
+		settle(r);
 		sendCode(root, "13900000007");
 		String code = Store.code("13900000007");
 		type(root, R.id.user_code, "000000".equals(code) ? "111111" : "000000");
