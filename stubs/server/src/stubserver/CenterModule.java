@@ -24,7 +24,6 @@ public class CenterModule {
 	private static final String[] FIELDS = {"truename", "sex", "income", "professional", "hobby", "schooling", "city_name"};
 	/** Fans needed for one to five stars. */
 	private static final int[] STARS = {1, 5, 20, 50, 100};
-	private static final String INVITE_HOST = "https://api.invite-service.example/api.php?do=";
 	/** Avatars by user id. */
 	static final Map<Integer, byte[]> AVATARS = new ConcurrentHashMap<>();
 	/** 1 = share to WeChat with the native share, 0 = through the browser pop-up; a test may turn it off. */
@@ -166,7 +165,7 @@ public class CenterModule {
 				.sorted((a, b) -> b.id - a.id).collect(Collectors.toList());
 		List<Entry> earned = Store.entries(u).stream().filter(e -> e.type.equals("invite") || e.type.equals("fans"))
 				.collect(Collectors.toList());
-		int page = number(r.p("pageNum"), 1), length = number(r.p("page_length"), 10);
+		int page = Math.max(1, number(r.p("pageNum"), 1)), length = Math.max(1, number(r.p("page_length"), 10));
 		List<Map<String, Object>> list = new ArrayList<>();
 		double total = 0;
 		for (int i = 0; i < fans.size(); i++) {
@@ -191,7 +190,7 @@ public class CenterModule {
 		if (u == null) {
 			return expired();
 		}
-		String regist = INVITE_HOST + "Regist_new&spreadid=" + u.id;
+		String regist = "https://api.invite-service.example/api.php?do=Regist_new&spreadid=" + u.id;
 		return okNew(map("url", regist, "text_share", 1, "register_url", regist, "register_via_browser", regist,
 				"invite_via_browser", regist,
 				"register_text", "转发文章就能赚钱，注册时填写我的邀请码" + u.inviteCode + "：",
@@ -217,7 +216,7 @@ public class CenterModule {
 	private static Map<String, Object> messages(Req r, User u) {
 		List<Msg> all = Store.messages(u).stream().filter(m -> m.user == u)
 				.sorted((a, b) -> b.id - a.id).collect(Collectors.toList());
-		int page = number(r.p("pageNum"), 1), length = number(r.p("page_length"), 10);
+		int page = Math.max(1, number(r.p("pageNum"), 1)), length = Math.max(1, number(r.p("page_length"), 10));
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Msg m : all.subList(Math.min(all.size(), (page - 1) * length), Math.min(all.size(), page * length))) {
 			list.add(map("notice_id", String.valueOf(m.id), "title", m.title, "content", m.content,
@@ -236,7 +235,7 @@ public class CenterModule {
 
 	private static int number(String s, int otherwise) {
 		try {
-			return Math.max(1, Integer.parseInt(s));
+			return Integer.parseInt(s);
 		} catch (RuntimeException e) {
 			return otherwise;
 		}
