@@ -75,6 +75,8 @@ public class FansInviteMessageTest {
 		assertEquals(10, rows(list).getCount());
 		f.onLoadMore();
 		Await.until(() -> rows(list).getCount() == 12);
+		f.findViewById(R.id.nav_right).performClick();
+		assertEquals(InviteActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
