@@ -73,7 +73,9 @@ public class MessagePersonFragment extends BaseFragment implements
         mListView.setAdapter(mMsgAdapter);
         ((BaseActivity) mContext).token = MainApp.getSharedPreferences().getString("token", "");
         // The pager may have shown this page before it had a host; load now.
-        if (getUserVisibleHint()) setUserVisibleHint(true);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
