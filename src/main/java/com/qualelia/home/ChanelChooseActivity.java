@@ -49,7 +49,6 @@ import org.json.JSONObject;
 public class ChanelChooseActivity extends  BaseActivity implements
 		AdapterView.OnItemClickListener,View.OnClickListener{
 	private  ChannelManage channelManger;
-	private HomeActivity mContext;
 	@BindView(com.qualelia.app.R.id.userGridView)
 	OtherGridView userGridView;		//用户栏目的GRIDVIEW
 	@BindView(com.qualelia.app.R.id.otherGridView)
@@ -128,7 +127,7 @@ public class ChanelChooseActivity extends  BaseActivity implements
 				// then stays empty.
 				String className = jsonObject.getString("data");
 				List<ChannelItem> otherItems = JSON.parseArray(className, ChannelItem.class);
-				for (int i = 0; i < otherItems.size(); i++) {
+				for (int i = otherItems.size() - 1; i >= 0; i--) {
 					ChannelItem channelItem = otherItems.get(i);
 					// Ids and order ids start at 3: the first server item gets 3, the second 4,
 					// and so on.

@@ -353,7 +353,7 @@ public class InviteNowActivity extends BaseActivity implements View.OnClickListe
                     // The board is limited to these five platforms, and each gets the same link
                     // with title, description and thumb.
                     new ShareAction(InviteNowActivity.this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                            .withMedia(web).share();
+                            .withMedia(web).open();
 
                     break;
             }

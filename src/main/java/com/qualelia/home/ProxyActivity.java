@@ -96,7 +96,7 @@ public class ProxyActivity extends BaseActivity implements View.OnClickListener 
         mParams.put("mobile", mobile);
         mParams.put("company", company);
         mParams.put("address", address);
-        mParams.put("content", "sss");
+        mParams.put("content", content);
         mParams.put("token", token);
         AppRestClient.execut(mParams, this, "HttpRequestGet", new AsyncHttpResponseHandler() {
             @Override

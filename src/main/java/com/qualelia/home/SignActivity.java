@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import com.qualelia.bean.SignHistoryBean;
 import com.qualelia.bean.SignHistoryEntity;
 import com.qualelia.util.Logger;
 import com.qualelia.util.StringUtils;
-import com.qualelia.widget.CalendarView;
 import com.diandianzhuant.album.NoScrollGridView;
 import com.dalrozo.vj.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;

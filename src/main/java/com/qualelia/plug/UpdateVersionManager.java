@@ -20,8 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import junit.runner.Version;
-
 /**
  * 升级版本的管理类
  */
@@ -31,7 +29,6 @@ public class UpdateVersionManager {
     private static final int DOWNLOAD = 1;
     private static final int DOWNLOAD_FINISH = 2;
 
-    Version version;
     public int forceUpdate;
 
     private boolean cancelUpdate = false;

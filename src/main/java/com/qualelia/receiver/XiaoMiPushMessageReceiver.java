@@ -9,7 +9,7 @@ import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
 import com.qualelia.bean.NewsListBean;
 import com.qualelia.center.MessageActivity;
-import com.qualelia.home.HomeActivity;
+import com.qualelia.home.HomeActivity2;
 import com.qualelia.home.NewsDetailActivity;
 import com.qualelia.network.HttpUrlUtil;
 import com.qualelia.shop.DuoBaoActivity;
@@ -74,7 +74,7 @@ public class XiaoMiPushMessageReceiver extends PushMessageReceiver {
     private void processCustomMessage(Context context, MiPushMessage message) {
         // When the home screen is not in the foreground the message is dropped entirely, and the
         // unread counter is not bumped either.
-        if (HomeActivity.isForeground) {
+        if (HomeActivity2.isForeground) {
             String content = message.getContent();
             // A missing "extra" key yields null, which the TextUtils.isEmpty check below
             // tolerates.

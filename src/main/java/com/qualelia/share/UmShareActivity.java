@@ -61,7 +61,7 @@ public class UmShareActivity extends Activity {
 			web.setThumb(imageurl);
 			new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
 					SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE).withMedia(web).setCallback(umShareListener)
-					.share();
+					.open();
 		}
 
 	}
