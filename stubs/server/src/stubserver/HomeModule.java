@@ -52,6 +52,7 @@ public class HomeModule {
 				? ok("发现新版本 " + APK.get("version"), map("version", APK.get("version"), "msg", APK.get("msg"), "url", APK.get("url")))
 				: fail("已是最新版本"));
 		s.prefix("/img/", HomeModule::image);
+		signRanksForms(s);
 	}
 
 	static Map<String, Object> article(String id) {
@@ -140,5 +141,176 @@ public class HomeModule {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(img, "png", out);
 		return new Reply(200, "image/png", out.toByteArray());
+	}
+
+	static final double SIGN_REWARD = 0.10;
+	static final double RELEASE_MIN = 500;
+	/** The agent and publish forms sent in, in order (each with its user's id). */
+	static final List<Map<String, Object>> AGENTS = new ArrayList<>(), RELEASES = new ArrayList<>();
+	static final String[] INCOME = {"read", "share", "sign", "invite", "fans", "other"};
+
+	/** Sign-in, ranks, the agent and publish forms, channels, the invite page and the share plug-in download. */
+	static void signRanksForms(StubServer s) {
+		s.api("Sign_new", r -> r.user() == null ? relogin() : ok(signState(r.user(), true)));
+		s.path("sign/info.json", r -> r.user() == null ? relogin() : okNew(map("policy", "每天签到奖励 " + money(SIGN_REWARD)
+				+ " 元，计入签到收益；每天只能签到一次。", "is_sign", signedDays(r.user()).contains(today()) ? 1 : 0)));
+		s.api("Sign", r -> {
+			User u = r.user();
+			if (u == null) {
+				return StubServer.expired();
+			}
+			synchronized (HomeModule.class) {
+				if (signedDays(u).contains(today())) {
+					return fail("今天已经签到过了，明天再来吧");
+				}
+				Store.credit(u, "sign", SIGN_REWARD, "每日签到");
+			}
+			return ok("签到成功，获得 " + money(SIGN_REWARD) + " 元", signState(u, false));
+		});
+		s.api("Rank", r -> r.user() == null ? StubServer.expired() : rank(r.user()));
+		s.api("Joinus", r -> r.user() == null ? StubServer.expired() : joinus(r.user()));
+		s.api("TheAgent", r -> form(r, AGENTS, "realname", "mobile", "company", "address", "content"));
+		s.api("Release", r -> {
+			String money = r.p("money");
+			if (money == null || !money.matches("\\d+(\\.\\d+)?") || Double.parseDouble(money) < RELEASE_MIN) {
+				return fail("发布金额需大于" + (int) RELEASE_MIN + "元！");
+			}
+			return form(r, RELEASES, "realname", "mobile", "content", "money");
+		});
+		s.api("ArticleClass", r -> ok(Data.json("channels.json")));
+		s.api("Invitation", HomeModule::invitation);
+		s.path("/download/fcplug.apk", r -> new Reply(200, "application/vnd.android.package-archive", plugin()));
+	}
+
+	static Map<String, Object> relogin() {
+		return map("status", -1, "msg_code", 200206, "msg", "登录已过期");
+	}
+
+	static Calendar today() {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c;
+	}
+
+	/** The days (midnights) on which the user signed in, from the ledger. */
+	static List<Calendar> signedDays(User u) {
+		List<Calendar> days = new ArrayList<>();
+		for (Entry e : Store.entries(u)) {
+			if ("sign".equals(e.type)) {
+				Calendar c = today();
+				c.setTimeInMillis(e.time);
+				c.set(Calendar.HOUR_OF_DAY, 0);
+				c.set(Calendar.MINUTE, 0);
+				c.set(Calendar.SECOND, 0);
+				c.set(Calendar.MILLISECOND, 0);
+				days.add(c);
+			}
+		}
+		return days;
+	}
+
+	/** sign_day: days signed in a row up to today (or yesterday); days: this month's signed days, "3,5". */
+	static Map<String, Object> signState(User u, boolean withHassign) {
+		List<Calendar> signed = signedDays(u);
+		Calendar day = today();
+		if (!signed.contains(day)) {
+			day.add(Calendar.DAY_OF_MONTH, -1);
+		}
+		int run = 0;
+		for (; signed.contains(day); day.add(Calendar.DAY_OF_MONTH, -1)) {
+			run++;
+		}
+		Calendar now = today();
+		String days = signed.stream().filter(c -> c.get(Calendar.YEAR) == now.get(Calendar.YEAR) && c.get(Calendar.MONTH) == now.get(Calendar.MONTH))
+				.map(c -> String.valueOf(c.get(Calendar.DAY_OF_MONTH))).distinct().collect(Collectors.joining(","));
+		Map<String, Object> m = map("sign_day", String.valueOf(run), "days", days);
+		if (withHassign) {
+			m.put("hassign", signed.contains(now) ? "1" : "0");
+		}
+		return m;
+	}
+
+	static String readname(User u) {
+		Object name = u.profile.get("truename");
+		return name == null || name.toString().isEmpty() ? mask(u.phone) : name.toString();
+	}
+
+	/** Earners overall: every user's income in the ledger (withdrawals and buy-ins not counted). */
+	static Object rank(User me) {
+		List<User> users = Store.users();
+		Map<User, Double> income = new LinkedHashMap<>();
+		for (User u : users) {
+			income.put(u, Store.total(u, INCOME));
+		}
+		List<Map<String, Object>> list = users.stream().filter(u -> income.get(u) > 0)
+				.sorted(Comparator.comparing(income::get).reversed()).limit(20)
+				.map(u -> map("readname", readname(u), "allharvest", money(income.get(u)))).collect(Collectors.toList());
+		long order = 1 + users.stream().filter(u -> income.get(u) > income.get(me)).count();
+		return ok(map("list_info", list, "mycount", map("harvest", money(income.get(me)), "order", String.valueOf(order))));
+	}
+
+	/** Inviters this month: the users who registered this month with each user's invite code. */
+	static Object joinus(User me) {
+		Calendar month = today();
+		month.set(Calendar.DAY_OF_MONTH, 1);
+		List<User> users = Store.users();
+		Map<User, Long> invites = new LinkedHashMap<>();
+		for (User u : users) {
+			invites.put(u, users.stream().filter(f -> f.inviter == u && f.regTime >= month.getTimeInMillis()).count());
+		}
+		List<Map<String, Object>> list = users.stream().filter(u -> invites.get(u) > 0)
+				.sorted(Comparator.comparing(invites::get).reversed()).limit(20)
+				.map(u -> map("readname", readname(u), "num", String.valueOf(invites.get(u)))).collect(Collectors.toList());
+		long order = 1 + users.stream().filter(u -> invites.get(u) > invites.get(me)).count();
+		return ok(map("month_invite_list", list,
+				"month_mycount", map("mycount", String.valueOf(invites.get(me)), "order", String.valueOf(order))));
+	}
+
+	/** Keeps a form sent in (name and phone required) with its user's id. */
+	static Object form(Req r, List<Map<String, Object>> into, String... fields) {
+		if (r.user() == null) {
+			return StubServer.expired();
+		}
+		if (r.p("realname") == null || r.p("realname").isEmpty() || r.p("mobile") == null || r.p("mobile").isEmpty()) {
+			return fail("姓名和电话不能为空");
+		}
+		Map<String, Object> f = map("user_id", r.user().id);
+		for (String name : fields) {
+			f.put(name, r.p(name) == null ? "" : r.p(name));
+		}
+		synchronized (into) {
+			into.add(f);
+		}
+		return ok("提交成功", null);
+	}
+
+	/** The invite page: the user's code and a button that hands the invite link to window.share.share. */
+	static Object invitation(Req r) {
+		User u = r.user();
+		if (u == null) {
+			return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>请先登录后再邀请好友</p></body></html>";
+		}
+		String link = "http://wx.newsshare.example/invite?code=" + u.inviteCode;
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>马上邀请</title></head>"
+				+ "<body><h2>邀请好友一起赚</h2><p>我的邀请码：<b>" + u.inviteCode + "</b></p><p>好友注册后你可得 "
+				+ money(((Number) CONFIG.get("invite_reward")).doubleValue()) + " 元</p>"
+				+ "<button onclick=\"window.share.share('" + link + "')\">马上邀请</button></body></html>";
+	}
+
+	/** The share plug-in's package: a zip with its manifest name and version from share_config.json. */
+	@SuppressWarnings("unchecked")
+	static byte[] plugin() throws Exception {
+		Map<String, Object> config = Data.json("share_config.json");
+		Map<String, Object> p = (Map<String, Object>) config.get("plugin");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("plugin.properties"));
+			zip.write(("package=" + p.get("package_name") + "\nversion=" + p.get("version") + "\n").getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return out.toByteArray();
 	}
 }
