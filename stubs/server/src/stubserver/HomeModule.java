@@ -146,7 +146,7 @@ public class HomeModule {
 	static final double SIGN_REWARD = 0.10;
 	static final double RELEASE_MIN = 500;
 	/** The agent and publish forms sent in, in order (each with its user's id). */
-	static final List<Map<String, Object>> AGENTS = new ArrayList<>(), RELEASES = new ArrayList<>();
+	public static final List<Map<String, Object>> AGENTS = new ArrayList<>(), RELEASES = new ArrayList<>();
 	static final String[] INCOME = {"read", "share", "sign", "invite", "fans", "other"};
 
 	/** Sign-in, ranks, the agent and publish forms, channels, the invite page and the share plug-in download. */
