@@ -350,10 +350,10 @@ public class InviteNowActivity extends BaseActivity implements View.OnClickListe
                     web.setTitle(text);
                     web.setDescription(text);
                     web.setThumb(image);
-                    // The board is limited to these five platforms, and each gets the same link
-                    // with title, description and thumb.
+                    // The board is limited to these five platforms; mShareBordListener builds the
+                    // content for the one picked.
                     new ShareAction(InviteNowActivity.this).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                            .withMedia(web).open();
+                            .withMedia(web).setShareboardclickCallback(mShareBordListener).open();
 
                     break;
             }
