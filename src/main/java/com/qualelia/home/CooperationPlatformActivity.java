@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qualelia.base.BaseActivity;
 import com.qualelia.cooperate.OfwowActivity;
 import com.dalrozo.vj.R;
+import com.sellevo.dr.sdk.DRActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,6 @@ public class CooperationPlatformActivity extends BaseActivity implements View.On
 	/** platform 中的任务墙开关及其名称 */
 	private static final String[] PLATFORM_KEYS = {"ofwow", "dr"};
 	private static final String[] PLATFORM_NAMES = {"Ofwow 任务墙", "DR 任务墙"};
-	private static final String DR_ACTIVITY = "com.sellevo.dr.sdk.DRActivity";
 
 	private Map<String, Integer> mPlatform;
 	private List<String> mKeys = new ArrayList<String>();
@@ -60,8 +60,7 @@ public class CooperationPlatformActivity extends BaseActivity implements View.On
 			startActivity(new Intent(this, OfwowActivity.class));
 		} else {
 			// 积分墙 SDK 的页面，type 为 platform 中 dr 的值
-			Intent intent = new Intent();
-			intent.setClassName(this, DR_ACTIVITY);
+			Intent intent = new Intent(this, DRActivity.class);
 			intent.putExtra("type", mPlatform.get(key).intValue());
 			startActivity(intent);
 		}
