@@ -239,7 +239,7 @@ public class HomeActivity2 extends FragmentGroupActivity implements RadioGroup.O
     @Override
     protected void onResume() {
         super.onResume();
-
+        isForeground = true;
     }
 
     /**
