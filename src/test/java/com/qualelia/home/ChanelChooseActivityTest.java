@@ -50,5 +50,13 @@ public class ChanelChooseActivityTest {
 		GridView other2 = (GridView) again.findViewById(R.id.otherGridView);
 		Await.until(() -> other2.getAdapter().getCount() == 4);
 		assertEquals(4, ((GridView) again.findViewById(R.id.userGridView)).getAdapter().getCount());
+		// the channel after the stored one keeps its own id, so it replaces the fourth without overwriting another
+		shadowOf(other2).populateItems();
+		other2.performItemClick(other2.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+		again.findViewById(com.dalrozo.vj.R.id.back).performClick();
+		saved = LiteOrmInstance.getSingleInstance().query(ChannelItem.class);
+		assertEquals(4, saved.size());
+		assertEquals("生活", saved.get(3).getName());
 	}
 }
