@@ -1,0 +1,7 @@
+package com.qualelia.bean;
+
+/**
+ * 提现记录列表项
+ */
+public class PickMoneyListBean {
+}
