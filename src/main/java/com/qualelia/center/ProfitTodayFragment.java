@@ -124,6 +124,10 @@ public class ProfitTodayFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The first page is told it is visible before it has a host, so it loads here.
+        if (getUserVisibleHint()) {
+            getProfitList();
+        }
         MobclickAgent.onPageStart(TAG);
     }
 
