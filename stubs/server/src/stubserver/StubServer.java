@@ -49,6 +49,7 @@ public class StubServer {
 		AccountModule.register(s);
 		HomeModule.register(s);
 		SdkModule.register(s);
+		WalletModule.register(s);
 		try {
 			char[] pw = "changeit".toCharArray();
 			KeyStore ks = KeyStore.getInstance("JKS");

@@ -2,6 +2,7 @@
 // computed from the store's money ledger.
 package stubserver;
 
+import static stubserver.AccountModule.money;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -40,10 +41,9 @@ final class WalletModule {
 		s.api("MyWallet", r -> {
 			User u = r.user();
 			if (u == null) return StubServer.expired();
-			Store st = store();
-			double balance = st.balance(u);
-			return ok(map("money", money(balance), "harvest", money(st.total(u, INCOME)),
-					"harvest1", money(st.total(u, READING)), "harvest2", money(st.total(u, SYSTEM)),
+			double balance = Store.balance(u);
+			return ok(map("money", money(balance), "harvest", money(Store.total(u, INCOME)),
+					"harvest1", money(Store.total(u, READING)), "harvest2", money(Store.total(u, SYSTEM)),
 					// DuoBao coins: the balance spends one yuan per share in DuoBao.
 					"fb", String.valueOf((long) Math.floor(balance))));
 		});
@@ -60,7 +60,7 @@ final class WalletModule {
 			String account = "1".equals(method) ? r.p("mobile") : "2".equals(method) ? r.p("alipayno") : null;
 			if (money <= 0 || account == null || account.isEmpty()) return fail("提现信息不完整");
 			synchronized (WalletModule.class) {
-				if (money > store().balance(u) + 1e-9) return fail("余额不足，无法提现");
+				if (money > Store.balance(u) + 1e-9) return fail("余额不足，无法提现");
 				Withdrawal w = new Withdrawal();
 				w.user = u;
 				w.method = method;
@@ -68,7 +68,7 @@ final class WalletModule {
 				w.money = money;
 				w.time = System.currentTimeMillis();
 				WITHDRAWALS.add(w);
-				store().credit(u, "withdraw", -money, ("1".equals(method) ? "话费充值 " : "支付宝 ") + w.account);
+				Store.credit(u, "withdraw", -money, ("1".equals(method) ? "话费充值 " : "支付宝 ") + w.account);
 			}
 			return ok("提现申请已提交，将在1-3个工作日内处理", map());
 		});
@@ -106,14 +106,11 @@ final class WalletModule {
 		s.api("TodList_new", r -> {
 			User u = r.user();
 			if (u == null) return StubServer.expired();
-			Store st = store();
-			long from = startOfDay(0), to = from + 86400000L;
-			List<Object> tickers = new ArrayList<>();
-			for (Map<String, Object> t : today()) tickers.add(t);
-			return ok(map("sum_money", money(st.sum(u, from, to, INCOME)),
-					"total_money", money(st.total(u, INCOME)), "current_money", money(st.balance(u)),
-					"my_sum", money(st.sum(u, from, to, OWN)), "fans_sum", money(st.sum(u, from, to, "fans")),
-					"list_info", items(u, from, to, OWN), "list_new_info", tickers));
+						long from = startOfDay(0), to = from + 86400000L;
+			return ok(map("sum_money", money(Store.sum(u, from, to, INCOME)),
+					"total_money", money(Store.total(u, INCOME)), "current_money", money(Store.balance(u)),
+					"my_sum", money(Store.sum(u, from, to, OWN)), "fans_sum", money(Store.sum(u, from, to, "fans")),
+					"list_info", items(u, from, to, OWN), "list_new_info", HomeModule.todayWithdraw()));
 		});
 		s.api("FansList", r -> {
 			User u = r.user();
@@ -121,21 +118,6 @@ final class WalletModule {
 			long from = startOfDay(0);
 			return ok(map("list_info", items(u, from, from + 86400000L, "fans")));
 		});
-	}
-
-	/** Today's withdrawals of every user, newest first, for the tickers. */
-	static List<Map<String, Object>> today() {
-		List<Map<String, Object>> list = new ArrayList<>();
-		long from = startOfDay(0);
-		for (int i = WITHDRAWALS.size() - 1; i >= 0; i--) {
-			Withdrawal w = WITHDRAWALS.get(i);
-			if (w.time >= from) {
-				String p = w.user.phone == null || w.user.phone.length() < 11 ? String.valueOf(w.user.phone)
-						: w.user.phone.substring(0, 3) + "****" + w.user.phone.substring(7);
-				list.add(map("passtime", format("HH:mm", w.time), "phone", p, "money", money(w.money)));
-			}
-		}
-		return list;
 	}
 
 	/** The operator pays out a user's pending withdrawals. */
@@ -149,9 +131,9 @@ final class WalletModule {
 		if (u == null) return StubServer.expired();
 		List<Object> list = new ArrayList<>();
 		double total = 0;
-		List<Store.Entry> es = store().entries(u);
+		List<Entry> es = Store.entries(u);
 		for (int i = es.size() - 1; i >= 0; i--) {
-			Store.Entry e = es.get(i);
+			Entry e = es.get(i);
 			if (!is(e.type, types)) continue;
 			total += e.amount;
 			list.add(map("type", label(e), "money", money(e.amount), "time", format("yyyy-MM-dd HH:mm", e.time),
@@ -171,9 +153,9 @@ final class WalletModule {
 	private static Map<String, Object> rows(User u, long from, String pattern) {
 		Map<String, Object> m = counts(u, from, Long.MAX_VALUE);
 		Map<String, long[]> spans = new LinkedHashMap<>();
-		List<Store.Entry> es = store().entries(u);
+		List<Entry> es = Store.entries(u);
 		for (int i = es.size() - 1; i >= 0; i--) {
-			Store.Entry e = es.get(i);
+			Entry e = es.get(i);
 			if (e.time < from || !is(e.type, READING)) continue;
 			Calendar c = Calendar.getInstance();
 			c.setTimeInMillis(e.time);
@@ -199,7 +181,7 @@ final class WalletModule {
 
 	private static Map<String, Object> counts(User u, long from, long to) {
 		int read = 0, qzone = 0, weixin = 0, sina = 0;
-		for (Store.Entry e : store().entries(u)) {
+		for (Entry e : Store.entries(u)) {
 			if (e.time < from || e.time >= to) continue;
 			if ("read".equals(e.type)) read++;
 			else if ("share".equals(e.type)) {
@@ -209,16 +191,16 @@ final class WalletModule {
 				else weixin++;
 			}
 		}
-		return map("read_count", String.valueOf(read), "sum_money", money(store().sum(u, from, to, READING)),
+		return map("read_count", String.valueOf(read), "sum_money", money(Store.sum(u, from, to, READING)),
 				"qzone_count", String.valueOf(qzone), "weixin_count", String.valueOf(weixin),
 				"sina_count", String.valueOf(sina));
 	}
 
 	private static List<Object> items(User u, long from, long to, String... types) {
 		List<Object> list = new ArrayList<>();
-		List<Store.Entry> es = store().entries(u);
+		List<Entry> es = Store.entries(u);
 		for (int i = es.size() - 1; i >= 0; i--) {
-			Store.Entry e = es.get(i);
+			Entry e = es.get(i);
 			if (e.time < from || e.time >= to || !is(e.type, types)) continue;
 			list.add(map("title", e.note, "harvest", money(e.amount), "times", format("HH:mm", e.time),
 					"method", label(e)));
@@ -226,12 +208,12 @@ final class WalletModule {
 		return list;
 	}
 
-	private static String platform(Store.Entry e) {
+	private static String platform(Entry e) {
 		String n = e.note == null ? "" : e.note.toLowerCase(Locale.ROOT);
 		return n.contains("qzone") || n.contains("qq") ? "qzone" : n.contains("sina") || n.contains("weibo") ? "sina" : "weixin";
 	}
 
-	private static String label(Store.Entry e) {
+	private static String label(Entry e) {
 		switch (e.type) {
 			case "read": return "阅读";
 			case "share": return "qzone".equals(platform(e)) ? "QQ空间分享" : "sina".equals(platform(e)) ? "微博分享" : "微信分享";
@@ -261,13 +243,5 @@ final class WalletModule {
 
 	private static String format(String pattern, long time) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
-	}
-
-	private static String money(double v) {
-		return String.format(Locale.ROOT, "%.2f", v);
-	}
-
-	private static Store store() {
-		return StubServer.get().store();
 	}
 }
