@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class WalletModule {
+public final class WalletModule {
 	static final String[] READING = {"read", "share"};
 	static final String[] SYSTEM = {"invite", "fans", "sign", "other"};
 	static final String[] INCOME = {"read", "share", "invite", "fans", "sign", "other"};
@@ -121,7 +121,7 @@ final class WalletModule {
 	}
 
 	/** The operator pays out a user's pending withdrawals. */
-	static void payOut(User u) {
+	public static void payOut(User u) {
 		for (Withdrawal w : WITHDRAWALS) {
 			if (w.user == u) w.done = true;
 		}

@@ -101,6 +101,8 @@ public class ProfitTodayFragment extends BaseFragment {
         mWeiXinCount = (TextView) view.findViewById(R.id.weixin_count);
         // The empty TextView shows whenever the adapter holds no rows.
         mListView.setEmptyView(mEmptyView);
+        // A page rebuilt after leaving the pager keeps its rows.
+        mListView.setAdapter(mToadyAdapter);
         return view;
 
     }
