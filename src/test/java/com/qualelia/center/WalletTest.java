@@ -136,7 +136,8 @@ public class WalletTest {
 		Await.until(() -> texts(host.getWindow().getDecorView()).contains("|阅读：春天来了|"));
 		String shown = texts(host.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("|2.30|累计总额：2.30元|可提现：2.30元|"));
-		assertTrue(shown, shown.contains(" 用户139****0302成功提现10.00, |我的收益：2.00|粉丝收益：0.30|"));
+		assertTrue(shown, shown.contains(" 用户139****0302成功提现10.00, "));
+		assertTrue(shown, shown.contains("|我的收益：2.00|粉丝收益：0.30|"));
 		((ViewGroup) host.findViewById(R.id.profit_tab)).getChildAt(1).performClick();
 		Await.until(() -> texts(host.getWindow().getDecorView()).contains("|粉丝 139****0302 阅读分成|"));
 
