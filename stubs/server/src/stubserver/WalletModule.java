@@ -106,7 +106,7 @@ public final class WalletModule {
 		s.api("TodList_new", r -> {
 			User u = r.user();
 			if (u == null) return StubServer.expired();
-						long from = startOfDay(0), to = from + 86400000L;
+			long from = startOfDay(0), to = from + 86400000L;
 			return ok(map("sum_money", money(Store.sum(u, from, to, INCOME)),
 					"total_money", money(Store.total(u, INCOME)), "current_money", money(Store.balance(u)),
 					"my_sum", money(Store.sum(u, from, to, OWN)), "fans_sum", money(Store.sum(u, from, to, "fans")),
