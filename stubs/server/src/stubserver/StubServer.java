@@ -50,6 +50,7 @@ public class StubServer {
 		HomeModule.register(s);
 		CenterModule.register(s);
 		SdkModule.register(s);
+		WalletModule.register(s);
 		ShopModule.register(s);
 		try {
 			char[] pw = "changeit".toCharArray();
