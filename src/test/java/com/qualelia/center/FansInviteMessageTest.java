@@ -64,7 +64,8 @@ public class FansInviteMessageTest {
 	public void fansArePagedWithTheirCountMoneyAndStars() {
 		User u = ProfileTest.login("13822220000");
 		for (int i = 1; i <= 12; i++) {
-			Store.register(String.format("138222201%02d", i), "123456", u.inviteCode);
+			// fans of earlier months (this month's invites rank the users in another test)
+			Store.register(String.format("138222201%02d", i), "123456", u.inviteCode).regTime -= 40L * 24 * 3600 * 1000;
 		}
 		Store.credit(u, "fans", 0.5, "粉丝 138****0103 阅读分成");
 		FansActiviy f = Robolectric.buildActivity(FansActiviy.class).setup().get();

@@ -17,6 +17,8 @@ import com.qualelia.Await;
 import com.qualelia.account.UserInfoActivity;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
+import com.qualelia.bean.UserInfoModel;
+import com.qualelia.util.LiteOrmInstance;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -48,8 +50,10 @@ public class ProfileTest {
 		StubServer.start();
 	}
 
-	/** A logged-in user whose profile was stored once (as logging in does), with the profile screen open. */
+	/** A logged-in user (the app stores the profile on the first visit of the profile screen). */
 	static User login(String phone) {
+		// a device where no one has logged in yet
+		LiteOrmInstance.getSingleInstance().delete(UserInfoModel.class);
 		User u = Store.register(phone, "123456", null);
 		Store.login(u);
 		MainApp.getSharedPreferences().edit().putString("token", u.token).putString("user_id", "" + u.id).commit();
