@@ -47,7 +47,7 @@ public class CenterModule {
 			return ok("修改成功", map("icon", icon));
 		});
 		s.prefix("/avatar/", r -> {
-			byte[] image = AVATARS.get(Integer.valueOf(r.path().replaceAll(".*/(\\d+)\\.jpg$", "$1")));
+			byte[] image = AVATARS.get(number(r.path().replaceAll(".*/(\\d+)\\.jpg$", "$1"), 0));
 			return image == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "image/jpeg", image);
 		});
 		s.api("Addinviter", CenterModule::addInviter);
