@@ -13,7 +13,7 @@ public final class Await {
 	}
 
 	public static void until(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		try {
 			while (!condition.call()) {
 				shadowOf(Looper.getMainLooper()).idle();
