@@ -37,6 +37,7 @@ public class HomeModule {
 	static final int PAGE = 5;
 
 	static void register(StubServer s) {
+		shareAndDownload(s);
 		s.path("app/config.json", r -> okNew(map("official_qq", CONFIG.get("official_qq"), "official_qq_key", CONFIG.get("official_qq_key"))));
 		s.path("share/config.json", r -> okNew(Data.json("share_config.json")));
 		s.path("v1/api/taskConfig", r -> Data.json("taskconfig.json"));
@@ -52,6 +53,59 @@ public class HomeModule {
 				? ok("发现新版本 " + APK.get("version"), map("version", APK.get("version"), "msg", APK.get("msg"), "url", APK.get("url")))
 				: fail("已是最新版本"));
 		s.prefix("/img/", HomeModule::image);
+	}
+
+	/** Users credited for sharing each article ("userId/articleId"). */
+	static final java.util.Set<String> SHARED = ConcurrentHashMap.newKeySet();
+
+	/** The share links of an article, the share credit and the app's own package. */
+	static void shareAndDownload(StubServer s) {
+		s.path("article/getForwardUrl.json", r -> {
+			Map<String, Object> a = article(r.p("article_id"));
+			if (r.user() == null) {
+				return map("status", -1, "msg_code", 200206, "msg", "登录已过期");
+			}
+			if (a == null) {
+				return map("status", 0, "msg_code", 100001, "msg", "文章不存在");
+			}
+			String link = "http://api.newsshare.example/api.php?do=ArticleInfo&article_id=" + a.get("article_id") + "&spread=" + r.user().id + "&from=";
+			return okNew(map("title", a.get("title"), "intro", a.get("notice"), "url", link + "app",
+					"wechat", link + "weixin", "weibo", link + "sina", "qqzone", link + "qzone",
+					"weixin_native_share", 1, "weixin_timeline_native_share", 0, "text_share", 1, "browser_share", 1, "assistant_share", 1,
+					"wechat_via_share", link + "browser", "wechat_via_share_package_name", "com.tencent.mtt",
+					"wechat_via_share_notice", "请用QQ浏览器打开分享", "package_download", "https://api.backend.example/download/browser_share_plugin.apk"));
+		});
+		s.api("ArticleInfoShare", r -> {
+			User u = r.p("spread") == null || !r.p("spread").matches("\\d+") ? null : Store.byId(Integer.parseInt(r.p("spread")));
+			Map<String, Object> a = article(r.p("article_id"));
+			if (u == null || a == null) {
+				return fail("分享失败，请重新登录后再试");
+			}
+			if (!"1".equals(a.get("article_reader"))) {
+				return ok("分享成功", null);
+			}
+			if (!SHARED.add(u.id + "/" + a.get("article_id"))) {
+				return fail("分享成功，这篇文章的分享奖励已领取过");
+			}
+			String from = r.p("sharefrom");
+			Object price = "sina".equals(from) ? a.get("average_weibo_price") : "qzone".equals(from) ? a.get("average_qq_price") : a.get("average_price");
+			double amount = Double.parseDouble(String.valueOf(price));
+			Store.credit(u, "share", amount, "分享文章 " + a.get("title"));
+			return ok("分享成功，获得 " + money(amount) + " 元奖励", null);
+		});
+		s.path("/download/app-release.apk", r -> apk("package=com.qualelia.app\nversion=" + APK.get("version")));
+		s.path("/download/browser_share_plugin.apk", r -> apk("package=com.tencent.mtt\nversion=1.0"));
+	}
+
+	/** A package for download: a zip naming its package and version. */
+	static Reply apk(String properties) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("package.properties"));
+			zip.write((properties + "\n").getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return new Reply(200, "application/vnd.android.package-archive", out.toByteArray());
 	}
 
 	static Map<String, Object> article(String id) {

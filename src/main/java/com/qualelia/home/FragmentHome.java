@@ -130,7 +130,6 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				linearParams.height = ScreenUtils.getScreenHeight(getActivity()) / 5;
 				bannerHeader.setLayoutParams(linearParams);
-				bannerHeader.start();
 			}
 		});
 		mProfitNotice = (ScrollTextView) header.findViewById(R.id.home_profit_notice);
@@ -216,6 +215,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 
 					mBannerAdapter = new BannerPagerAdapter(getActivity(), bannerList);
 					bannerHeader.setAdapter(mBannerAdapter);
+					// 有了页面再开始轮播（没有适配器时轮播任务一出错就停了）
+					bannerHeader.start();
 					mBannerAdapter.setOnBannerClickListener(new BannerPagerAdapter.OnBannerClickListener() {
 
 						@Override

@@ -176,6 +176,8 @@ public class MainEntrance extends Activity implements AMapLocationListener {//Ma
                 NewsDetailActivity.buildIntent(this, HttpUrlUtil.formatUrl(requestParams), "文章详情",
                         true, bean.getArticle_id(), bean.getTitle(), bean.getLogo(), showHeader, bean)
         });
+        // 欢迎页不留在栈里（它拦了返回键，首页退出后会卡在这里）
+        finish();
 
     }
 
