@@ -9,6 +9,7 @@ import java.util.List;
 public class NewsBean implements Serializable {
 	private List<NewsListBean> list_data;
 	private String prev_id;
+	private List<NewsListBean> list_info;
 
 	public List<NewsListBean> getList_data() {
 		return list_data;
@@ -16,6 +17,14 @@ public class NewsBean implements Serializable {
 
 	public void setList_data(List<NewsListBean> list_data) {
 		this.list_data = list_data;
+	}
+
+	public List<NewsListBean> getList_info() {
+		return list_info;
+	}
+
+	public void setList_info(List<NewsListBean> list_info) {
+		this.list_info = list_info;
 	}
 
 	public String getPrev_id() {

@@ -84,7 +84,7 @@ public class ShareNoticeWindow {
 			});
 		}
 		
-		toast.showAtLocation(context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL|Gravity.CENTER, 0, 0);
+		toast.showAtLocation((View) context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL|Gravity.CENTER, 0, 0);
 		
 		setLongTime(duration);
 	}

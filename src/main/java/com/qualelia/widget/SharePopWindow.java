@@ -139,7 +139,7 @@ public class SharePopWindow {
         tv_normal_share.setOnClickListener(new SharePopOnClickListener());
         tv_copy_url.setOnClickListener(new SharePopOnClickListener());
         sharePopupWindow.showAtLocation(
-                activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,
+                (View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,
                 0, 0);
     }
 

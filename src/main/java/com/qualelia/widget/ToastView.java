@@ -131,7 +131,7 @@ public class ToastView {
                 }
             });
         }
-        toast.showAtLocation(context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,
+        toast.showAtLocation((View) context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER,
                 0, 0);
         setLongTime(time);
     }

@@ -19,4 +19,7 @@ public class JPushInterface {
 
     public static void onPause(Context context) {
     }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
 }
