@@ -48,6 +48,8 @@ public class StubServer {
 		StubServer s = new StubServer();
 		AccountModule.register(s);
 		HomeModule.register(s);
+		SdkModule.register(s);
+		ShopModule.register(s);
 		try {
 			char[] pw = "changeit".toCharArray();
 			KeyStore ks = KeyStore.getInstance("JKS");
