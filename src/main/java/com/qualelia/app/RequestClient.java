@@ -13,7 +13,7 @@ import org.apache.http.params.HttpConnectionParams;
 public class RequestClient {
 	public static String DOWON_LOAD_URL = "";
 
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new HeldHttpClient();
 	public static final String BASE_URL = "https://api.backend.example/api.php?do=";
 	/** The JSON API (msg_code 100000); its paths are relative and may start with "/". */
 	public static final String NEW_BASE_URL = "https://api.json.example/";

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.qualelia.app.R;
+import com.qualelia.app.HeldHttpClient;
 import com.qualelia.util.NetWorkUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -32,7 +33,7 @@ public class AppRestClient
 	/**
 	 * One client shared by every static call in this class.
 	 */
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new HeldHttpClient();
 	public static final String HttpGet = "HttpRequestGet";
 	public static final String HttpPost = "HttpRequestPost";
 	public static String DOWON_LOAD_URL = "";
