@@ -33,7 +33,7 @@ public class HomeModule {
 	static final Map<String, Integer> VIEWS = new ConcurrentHashMap<>();
 	/** The newest app version offered by Apkupdate; a test may raise it. */
 	@SuppressWarnings("unchecked")
-	static final Map<String, Object> APK = new LinkedHashMap<>((Map<String, Object>) CONFIG.get("apk"));
+	public static final Map<String, Object> APK = new LinkedHashMap<>((Map<String, Object>) CONFIG.get("apk"));
 	static final int PAGE = 5;
 
 	static void register(StubServer s) {

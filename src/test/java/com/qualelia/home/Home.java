@@ -37,6 +37,11 @@ final class Home {
 		return i;
 	}
 
+	/** A shared link to the article, opened on the splash: the intents it starts. */
+	static Intent link(String articleJson) {
+		return new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qualelia://article?data=" + android.net.Uri.encode(articleJson)));
+	}
+
 	static String nextName(Activity a) {
 		return next(a).getComponent().getClassName();
 	}

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
 
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -51,5 +57,32 @@ public class StartTest {
 
 		// a later start goes straight to the tabs
 		assertEquals(HomeActivity2.class.getName(), afterSplash().getComponent().getClassName());
+	}
+
+	@Test
+	public void twoChannelsHaveNoDuoBaoTab() {
+		Context app = RuntimeEnvironment.getApplication();
+		String channel = AnalyticsConfig.getChannel(app);
+		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(app, "stub", "noduobaonowall"));
+		try {
+			HomeActivity2 tabs = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+			assertEquals(View.GONE, tabs.findViewById(R.id.rb_tab_duobao).getVisibility());
+			assertEquals(View.GONE, tabs.findViewById(R.id.home_activity).getVisibility());
+		} finally {
+			MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(app, "stub", channel));
+		}
+	}
+
+	@Test
+	public void sharedLinkOpensTheArticleOverTheTabs() {
+		MainEntrance splash = Robolectric.buildActivity(MainEntrance.class, Home.link("{\"article_id\":\"1\",\"title\":\"早起的五个好习惯\","
+				+ "\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"1,2,4,8\",\"showNotice\":\"1\"}")).setup().get();
+		assertTrue(splash.isFinishing());
+		assertEquals(HomeActivity2.class.getName(), Home.nextName(splash));
+		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.next(splash)).setup().get();
+		WebView web = (WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub).getView();
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("https://api.backend.example/api.php?") && url.contains("do=ArticleInfo") && url.contains("article_id=1"));
+		assertEquals("分享赚钱", ((TextView) page.findViewById(R.id.nav_right)).getText().toString());
 	}
 }

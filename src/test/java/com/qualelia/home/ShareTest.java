@@ -1,0 +1,63 @@
+package com.qualelia.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.qualelia.Await;
+import com.qualelia.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView content = d == null ? null : (TextView) d.findViewById(R.id.tv_dialog_content);
+		return content == null || !d.isShowing() ? "" : content.getText().toString();
+	}
+
+	@Test
+	public void sharingAnArticleCreditsItOnce() {
+		User u = Home.login("13800000501");
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		MainEntrance splash = Robolectric.buildActivity(MainEntrance.class, Home.link("{\"article_id\":\"1\",\"title\":\"早起的五个好习惯\","
+				+ "\"logo\":\"https://api.backend.example/img/article-1.png\",\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"1,2,4,8\"}"))
+				.setup().get();
+		Home.next(splash);
+		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.next(splash)).setup().get();
+		// the share links have come when the progress dialog is gone
+		Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		page.findViewById(R.id.nav_right).performClick();
+		Await.until(() -> dialogText().startsWith("分享成功"));
+		assertEquals("分享成功，获得 0.30 元奖励", dialogText());
+		assertEquals(0.30, Store.total(u, "share"), 1e-9);
+
+		ShadowDialog.getLatestDialog().dismiss();
+		page.findViewById(R.id.nav_right).performClick();
+		Await.until(() -> dialogText().startsWith("分享成功"));
+		assertEquals("分享成功，这篇文章的分享奖励已领取过", dialogText());
+		assertEquals(0.30, Store.total(u, "share"), 1e-9);
+	}
+}
