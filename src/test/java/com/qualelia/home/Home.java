@@ -42,6 +42,12 @@ final class Home {
 		return new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qualelia://article?data=" + android.net.Uri.encode(articleJson)));
 	}
 
+	/** The screens a shared link opens over each other: [tabs, article]. */
+	static Intent[] opened(Activity splash) {
+		Intent a = next(splash), b = next(splash);
+		return a.getComponent().getClassName().equals(HomeActivity2.class.getName()) ? new Intent[] {a, b} : new Intent[] {b, a};
+	}
+
 	static String nextName(Activity a) {
 		return next(a).getComponent().getClassName();
 	}

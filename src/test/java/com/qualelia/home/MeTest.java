@@ -1,7 +1,9 @@
 package com.qualelia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.qualelia.Await;
@@ -36,6 +38,7 @@ public class MeTest {
 		// the QQ group comes with the app config that the home tab asks for
 		Await.until(() -> !home.appConfigEntity.getOfficial_qq().isEmpty());
 		home.findViewById(R.id.rb_tab_me).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return home;
 	}
 

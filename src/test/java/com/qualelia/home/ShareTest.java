@@ -44,8 +44,7 @@ public class ShareTest {
 		MainEntrance splash = Robolectric.buildActivity(MainEntrance.class, Home.link("{\"article_id\":\"1\",\"title\":\"早起的五个好习惯\","
 				+ "\"logo\":\"https://api.backend.example/img/article-1.png\",\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"1,2,4,8\"}"))
 				.setup().get();
-		Home.next(splash);
-		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.next(splash)).setup().get();
+		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.opened(splash)[1]).setup().get();
 		// the share links have come when the progress dialog is gone
 		Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 

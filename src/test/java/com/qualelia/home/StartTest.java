@@ -78,8 +78,10 @@ public class StartTest {
 		MainEntrance splash = Robolectric.buildActivity(MainEntrance.class, Home.link("{\"article_id\":\"1\",\"title\":\"早起的五个好习惯\","
 				+ "\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"1,2,4,8\",\"showNotice\":\"1\"}")).setup().get();
 		assertTrue(splash.isFinishing());
-		assertEquals(HomeActivity2.class.getName(), Home.nextName(splash));
-		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.next(splash)).setup().get();
+		Intent[] opened = Home.opened(splash);
+		assertEquals(HomeActivity2.class.getName(), opened[0].getComponent().getClassName());
+		assertEquals(NewsDetailActivity.class.getName(), opened[1].getComponent().getClassName());
+		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, opened[1]).setup().get();
 		WebView web = (WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub).getView();
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://api.backend.example/api.php?") && url.contains("do=ArticleInfo") && url.contains("article_id=1"));
