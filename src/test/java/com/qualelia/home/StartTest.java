@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.qualelia.Await;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.umeng.analytics.AnalyticsConfig;
@@ -59,15 +60,23 @@ public class StartTest {
 		assertEquals(HomeActivity2.class.getName(), afterSplash().getComponent().getClassName());
 	}
 
+	static HomeActivity2 onChannel(String channel) {
+		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(RuntimeEnvironment.getApplication(), "stub", channel));
+		return Robolectric.buildActivity(HomeActivity2.class).setup().get();
+	}
+
 	@Test
-	public void twoChannelsHaveNoDuoBaoTab() {
+	public void channelsHideTheDuoBaoTabAndTheCooperationEntry() {
 		Context app = RuntimeEnvironment.getApplication();
 		String channel = AnalyticsConfig.getChannel(app);
-		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(app, "stub", "noduobaonowall"));
 		try {
-			HomeActivity2 tabs = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+			HomeActivity2 tabs = onChannel("noduobaonowall");
 			assertEquals(View.GONE, tabs.findViewById(R.id.rb_tab_duobao).getVisibility());
 			assertEquals(View.GONE, tabs.findViewById(R.id.home_activity).getVisibility());
+			// taskConfig turns the cooperation entry off on this one
+			HomeActivity2 xiaomi = onChannel("xiaomi");
+			assertEquals(View.VISIBLE, xiaomi.findViewById(R.id.rb_tab_duobao).getVisibility());
+			Await.until(() -> xiaomi.findViewById(R.id.home_activity).getVisibility() == View.GONE);
 		} finally {
 			MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(app, "stub", channel));
 		}
