@@ -48,6 +48,7 @@ public class StubServer {
 		StubServer s = new StubServer();
 		AccountModule.register(s);
 		HomeModule.register(s);
+		CenterModule.register(s);
 		SdkModule.register(s);
 		WalletModule.register(s);
 		ShopModule.register(s);
