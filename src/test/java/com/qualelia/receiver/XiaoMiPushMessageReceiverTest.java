@@ -62,6 +62,8 @@ public class XiaoMiPushMessageReceiverTest {
 
 	@Test
 	public void passThroughIsCountedAndBroadcastWhileHomeIsInFront() {
+		// a home screen of an earlier test in this JVM may still count as in front
+		HomeActivity2.isForeground = false;
 		push("{\"title\":\"新消息\"}", 1);
 		assertEquals(0, MainApp.getSharedPreferences().getInt("msg_num", 0));
 		Robolectric.buildActivity(HomeActivity2.class).setup();
