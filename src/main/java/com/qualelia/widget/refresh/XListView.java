@@ -20,8 +20,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private IXListViewListener mListener;
 	private final LinearLayout mHeader;
+	private final LinearLayout mHeaderContent;
 	private final TextView mHeaderHint;
 	private final TextView mHeaderTime;
+	private final LinearLayout mFooterView;
 	private final TextView mFooter;
 	private boolean mPullRefreshEnable = true;
 	private boolean mPullLoadEnable;
@@ -33,15 +35,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// 列表不隐藏 GONE 的头部、底部行，所以收起的是行里的内容
 		mHeader = new LinearLayout(context);
-		mHeader.setOrientation(LinearLayout.VERTICAL);
-		mHeader.setGravity(Gravity.CENTER);
+		mHeaderContent = new LinearLayout(context);
+		mHeaderContent.setOrientation(LinearLayout.VERTICAL);
+		mHeaderContent.setGravity(Gravity.CENTER);
 		mHeaderHint = new TextView(context);
 		mHeaderHint.setText(R.string.xlistview_header_hint_normal);
 		mHeaderTime = new TextView(context);
-		mHeader.addView(mHeaderHint);
-		mHeader.addView(mHeaderTime);
-		mHeader.setVisibility(GONE);
+		mHeaderContent.addView(mHeaderHint);
+		mHeaderContent.addView(mHeaderTime);
+		mHeaderContent.setVisibility(GONE);
+		mHeader.addView(mHeaderContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addHeaderView(mHeader, null, false);
 
 		mFooter = new TextView(context);
@@ -55,13 +60,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				startLoadMore();
 			}
 		});
+		mFooterView = new LinearLayout(context);
+		mFooterView.addView(mFooter, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		super.setOnScrollListener(this);
 	}
 
 	@Override
 	public void setAdapter(android.widget.ListAdapter adapter) {
 		if (getFooterViewsCount() == 0) {
-			addFooterView(mFooter, null, false);
+			addFooterView(mFooterView, null, false);
 		}
 		super.setAdapter(adapter);
 	}
@@ -93,7 +100,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void autoRefresh() {
 		mRefreshing = true;
 		mHeaderHint.setText(R.string.xlistview_header_hint_loading);
-		mHeader.setVisibility(VISIBLE);
+		mHeaderContent.setVisibility(VISIBLE);
 		if (mListener != null) {
 			mListener.onRefresh();
 		}
@@ -102,7 +109,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public void stopRefresh() {
 		mRefreshing = false;
 		mHeaderHint.setText(R.string.xlistview_header_hint_normal);
-		mHeader.setVisibility(GONE);
+		mHeaderContent.setVisibility(GONE);
 	}
 
 	public void stopLoadMore() {
@@ -133,7 +140,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			mLastY = ev.getRawY();
 			if (mPullRefreshEnable && !mRefreshing && getFirstVisiblePosition() == 0 && (dy > 0 || mPulled > 0)) {
 				mPulled = Math.max(0, mPulled + (int) dy);
-				mHeader.setVisibility(mPulled > 0 ? VISIBLE : GONE);
+				mHeaderContent.setVisibility(mPulled > 0 ? VISIBLE : GONE);
 				mHeaderHint.setText(mPulled > PULL_DISTANCE ? R.string.xlistview_header_hint_ready
 						: R.string.xlistview_header_hint_normal);
 			}
@@ -142,7 +149,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			if (mPulled > PULL_DISTANCE && !mRefreshing) {
 				autoRefresh();
 			} else if (!mRefreshing) {
-				mHeader.setVisibility(GONE);
+				mHeaderContent.setVisibility(GONE);
 			}
 			mPulled = 0;
 			break;
