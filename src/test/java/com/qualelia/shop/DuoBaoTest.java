@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -236,7 +237,7 @@ public class DuoBaoTest {
 		View first = row(list, 0);
 		assertEquals("千元智能手机", text(first, R.id.bao_title));
 		assertEquals("我已参与：12人次", text(first, R.id.my_attend_num));
-		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 		footer.performClick();
 		Await.until(() -> items(list) == 11);
 		assertEquals("查看更多", footer.getText().toString());
