@@ -100,13 +100,20 @@ public class HomeModule {
 
 	/** A package for download: a zip naming its package and version. */
 	static Reply apk(String properties) throws Exception {
+		return new Reply(200, "application/vnd.android.package-archive", zip("package.properties", properties));
+	}
+
+	/** A one-entry zip, the same bytes on every download (the entry's time is fixed). */
+	static byte[] zip(String name, String properties) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-			zip.putNextEntry(new java.util.zip.ZipEntry("package.properties"));
+			java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(name);
+			entry.setTime(0);
+			zip.putNextEntry(entry);
 			zip.write((properties + "\n").getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 		}
-		return new Reply(200, "application/vnd.android.package-archive", out.toByteArray());
+		return out.toByteArray();
 	}
 
 	static Map<String, Object> article(String id) {
@@ -359,12 +366,6 @@ public class HomeModule {
 	static byte[] plugin() throws Exception {
 		Map<String, Object> config = Data.json("share_config.json");
 		Map<String, Object> p = (Map<String, Object>) config.get("plugin");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-			zip.putNextEntry(new java.util.zip.ZipEntry("plugin.properties"));
-			zip.write(("package=" + p.get("package_name") + "\nversion=" + p.get("version") + "\n").getBytes(StandardCharsets.UTF_8));
-			zip.closeEntry();
-		}
-		return out.toByteArray();
+		return zip("plugin.properties", "package=" + p.get("package_name") + "\nversion=" + p.get("version"));
 	}
 }
