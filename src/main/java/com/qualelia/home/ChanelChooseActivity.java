@@ -49,6 +49,7 @@ import org.json.JSONObject;
 public class ChanelChooseActivity extends  BaseActivity implements
 		AdapterView.OnItemClickListener,View.OnClickListener{
 	private  ChannelManage channelManger;
+	private HomeActivity2 mContext;
 	@BindView(com.qualelia.app.R.id.userGridView)
 	OtherGridView userGridView;		//用户栏目的GRIDVIEW
 	@BindView(com.qualelia.app.R.id.otherGridView)
