@@ -44,8 +44,8 @@ public class HomeModule {
 		s.path("v1/api/ArticleListV2", HomeModule::articleList);
 		s.path("article/detail.json", r -> article(r.p("id")) == null
 				? map("status", 0, "msg_code", 100001, "msg", "文章不存在") : okNew(item(article(r.p("id")))));
-		s.api("ArticleInfo", r -> page(r.p("article_id")));
-		s.prefix("/api.php/Wap/articleInfo/", r -> page(r.path().replaceAll(".*article_id/(\\d+).*", "$1")));
+		s.api("ArticleInfo", r -> page(r.p("article_id"), r.user()));
+		s.prefix("/api.php/Wap/articleInfo/", r -> page(r.path().replaceAll(".*article_id/(\\d+).*", "$1"), null));
 		s.api("shop", r -> ok(map("list_info", Data.json("banners.json"))));
 		s.api("todayWithdraw", r -> ok(map("data", todayWithdraw())));
 		s.api("NoreadNums", r -> ok(map("notice_nums", Store.messages(r.user()).stream().filter(m -> !m.read).count())));
@@ -58,6 +58,8 @@ public class HomeModule {
 
 	/** Users credited for sharing each article ("userId/articleId"). */
 	static final java.util.Set<String> SHARED = ConcurrentHashMap.newKeySet();
+	/** user id/article id of the reading rewards paid, once per article per user. */
+	static final java.util.Set<String> READ = ConcurrentHashMap.newKeySet();
 
 	/** The share links of an article, the share credit and the app's own package. */
 	static void shareAndDownload(StubServer s) {
@@ -147,12 +149,16 @@ public class HomeModule {
 		return okNew(map("prev_id", prevId, "list_data", page));
 	}
 
-	static Object page(String id) {
+	/** The article's page; a logged-in reader of a reading-reward article (article_reader 2) earns its price once. */
+	static Object page(String id, User reader) {
 		Map<String, Object> a = article(id);
 		if (a == null) {
 			return new Reply(404, "text/html; charset=utf-8", "<html><body><p>文章不存在</p></body></html>".getBytes(StandardCharsets.UTF_8));
 		}
 		VIEWS.merge(id, 1, Integer::sum);
+		if (reader != null && "2".equals(a.get("article_reader")) && READ.add(reader.id + "/" + id)) {
+			Store.credit(reader, "read", Double.parseDouble(String.valueOf(a.get("average_price"))), "阅读文章 " + a.get("title"));
+		}
 		String title = String.valueOf(a.get("title")).replace("&", "&amp;").replace("<", "&lt;");
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
 				+ title + "</title></head><body><h1>" + title + "</h1><p>" + a.get("audit_time") + " 阅读 " + item(a).get("readnum")

@@ -55,9 +55,9 @@ public class ShareAction {
         return this;
     }
 
-    /** Shares to the set platform, or without one to the first of the display list. */
+    /** Shares to the set platform. */
     public void share() {
-        final SHARE_MEDIA target = platform != null ? platform : displayList.length > 0 ? displayList[0] : null;
+        final SHARE_MEDIA target = platform;
         final UMShareListener l = listener;
         if (target == null || l == null) {
             return;

@@ -20,12 +20,6 @@ public class MainApp extends Application {
 	private static MainApp mInst;
 	public static String versionName = "";
 	private MySqlLiteHelper mSQLHelper;
-	/** 分享平台配置，来自服务器的share/config.json */
-	public String shareAppKey;
-	public WeiXinBean weiXinBean;
-	public QQBean qqBean;
-	public WeiboBean weiboBean;
-	public WeixinQQBean weixinQQBean;
 
 	@Override
 	public void onCreate() {
@@ -56,13 +50,8 @@ public class MainApp extends Application {
 	}
 
 	/**
-	 * 分享平台的key，来自服务器的分享配置
+	 * 分享平台的key，来自服务器的分享配置（分享 SDK 的替身不需要它们）
 	 */
 	public void initShareConfig(String appkey, WeiXinBean weixin, QQBean qq, WeiboBean weibo, WeixinQQBean weixinQQ, Context context) {
-		shareAppKey = appkey;
-		weiXinBean = weixin;
-		qqBean = qq;
-		weiboBean = weibo;
-		weixinQQBean = weixinQQ;
 	}
 }

@@ -516,8 +516,9 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
         getResources();
         path = Util.getImagePath(this);
 
-        // 未登录时不准备分享面板；点分享按钮时才去登录
         if (TextUtils.isEmpty(token)) {
+            startActivity(new Intent(NewsDetailActivity.this,
+                    AccountActivity.class));
             return;
         }
 

@@ -124,7 +124,7 @@ public class IncomeDetailsTest {
 	@Test
 	public void readingIncomeTodayMonthAllAndOneDay() {
 		User u = logIn("13900000102");
-		// The article reading and share rewards (HomeModule's actions are not on main yet).
+		// Article reading and share rewards, straight into the ledger.
 		Store.credit(u, "read", 0.10, "阅读：春天来了");
 		Store.credit(u, "share", 0.25, "分享到 weixin：春天来了");
 		Store.credit(u, "sign", 1.00, "每日签到");
@@ -157,7 +157,7 @@ public class IncomeDetailsTest {
 		p.put("code", Store.code("13900000104"));
 		p.put("invitecode", u.inviteCode);
 		call("Regist", p); // a friend registers with the invite code
-		Store.credit(u, "sign", 0.50, "每日签到"); // the Sign action is not on main yet
+		Store.credit(u, "sign", 0.50, "每日签到");
 		Store.credit(u, "other", 2.00, "新手任务");
 		ProfitDetailSysActivity a = Robolectric.buildActivity(ProfitDetailSysActivity.class).setup().get();
 		untilPage(a, 0, "|邀请奖励|邀请用户邀请好友 139****0104|");

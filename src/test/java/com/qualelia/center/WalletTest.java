@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,8 +19,8 @@ import android.widget.TextView;
 import com.qualelia.Await;
 import com.loopj.android.http.RequestParams;
 import com.qualelia.app.R;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.home.FragmentProfit2;
+import com.qualelia.home.HomeActivity2;
 import com.qualelia.shop.DuoBaoActivity;
 
 import org.junit.BeforeClass;
@@ -70,7 +72,7 @@ public class WalletTest {
 	@Test
 	public void walletShowsTheIncomeAndReloadsAfterAWithdrawal() {
 		User u = logIn("13900000201");
-		// The reading and sign-in rewards (HomeModule's actions are not on main yet).
+		// A reading and a sign-in reward, straight into the ledger.
 		Store.credit(u, "read", 10.00, "阅读：春天来了");
 		Store.credit(u, "sign", 1.50, "每日签到");
 		Store.credit(u, "invite", 1.00, "邀请好友 139****0299");
@@ -127,23 +129,33 @@ public class WalletTest {
 		p.put("mobile", "13900000302");
 		IncomeDetailsTest.call("WithDrawal", p);
 		User u = logIn("13900000301");
-		// The reading reward and a fan's share (HomeModule's actions are not on main yet).
+		// A reading reward and a fan's share, straight into the ledger.
 		Store.credit(u, "read", 2.00, "阅读：春天来了");
 		Store.credit(u, "fans", 0.30, "粉丝 139****0302 阅读分成");
-		// The tab's host is HomeActivity2, not in the build yet: the fragment is hosted as it hosts it.
-		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentProfit2()).commitNow();
-		Await.until(() -> texts(host.getWindow().getDecorView()).contains("|阅读：春天来了|"));
-		String shown = texts(host.getWindow().getDecorView());
+		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+		home.findViewById(R.id.rb_tab_profit).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View host = profitTab(home);
+		Await.until(() -> texts(host).contains("|阅读：春天来了|"));
+		String shown = texts(host);
 		assertTrue(shown, shown.contains("|2.30|累计总额：2.30元|可提现：2.30元|"));
 		assertTrue(shown, shown.contains(" 用户139****0302成功提现10.00, "));
 		assertTrue(shown, shown.contains("|我的收益：2.00|粉丝收益：0.30|"));
 		((ViewGroup) host.findViewById(R.id.profit_tab)).getChildAt(1).performClick();
-		Await.until(() -> texts(host.getWindow().getDecorView()).contains("|粉丝 139****0302 阅读分成|"));
+		Await.until(() -> texts(host).contains("|粉丝 139****0302 阅读分成|"));
 
 		host.findViewById(R.id.nav_right).performClick();
-		assertEquals(TakeCashActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TakeCashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		host.findViewById(R.id.tv_avaiable_money).performClick();
-		assertEquals(WalletActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(WalletActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static View profitTab(HomeActivity2 home) {
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FragmentProfit2) {
+				return f.getView();
+			}
+		}
+		return null;
 	}
 }

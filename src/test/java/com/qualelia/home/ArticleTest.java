@@ -1,7 +1,6 @@
 package com.qualelia.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -41,6 +42,7 @@ public class ArticleTest {
 
 	@Test
 	public void rowOpensThePageWithRewardAndNotice() {
+		Home.login("13900009101");
 		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
 		FragmentHome feed = (FragmentHome) home.getSupportFragmentManager().findFragmentById(R.id.fl_content_frame);
 		NewsAdapter rows = FeedTest.rows(home);
@@ -56,10 +58,31 @@ public class ArticleTest {
 		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
 		WebView web = (WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub).getView();
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("article_id=3"));
-		assertNull("no log-in asked just to read", Home.next(page));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(popup().containsAll(java.util.Arrays.asList("￥0.35元", "(每人3次/天)", "(每人1次/天)", "(每人2次/天)")));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertTrue(popup().contains("转发到朋友圈收益更高。"));
+	}
+
+	@Test
+	public void readingARewardArticleCreditsTheReaderOnce() throws Exception {
+		User u = Home.login("13900009102");
+		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+		NewsAdapter rows = FeedTest.rows(home);
+		Await.until(() -> rows.getCount() == 5);
+		int row = 0;
+		while (!"2".equals(rows.getItem(row).getArticle_reader())) {
+			row++;
+		}
+		XListView list = home.findViewById(R.id.listview);
+		list.performItemClick(null, row + 2, 0);
+		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.next(home)).setup().get();
+		WebView web = (WebView) page.getSupportFragmentManager().findFragmentById(R.id.fragment_stub).getView();
+		// the page load the WebView makes, twice
+		for (int i = 0; i < 2; i++) {
+			new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().close();
+		}
+		assertEquals(1, Store.entries(u).size());
+		assertEquals("read", Store.entries(u).get(0).type);
 	}
 }

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.qualelia.Await;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.home.DuoBaoFragment;
+import com.qualelia.home.HomeActivity2;
 import com.qualelia.widget.refresh.XListView;
 
 import java.io.InputStream;
@@ -152,12 +152,22 @@ public class DuoBaoTest {
 
 	@Test
 	public void lotteryTabListsTheRounds() {
-		// the tab HomeActivity2 (home area) shows, over a plain screen
-		BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		home.switchToForgment(new DuoBaoFragment());
-		Await.until(() -> home.findViewById(R.id.list_duobao) != null && items(home.findViewById(R.id.list_duobao)) == 10);
-		assertEquals(View.GONE, home.findViewById(com.dalrozo.vj.R.id.back).getVisibility());
-		assertEquals("夺宝记录", text(home, R.id.nav_right));
+		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+		home.findViewById(R.id.rb_tab_duobao).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View tab = tabView(home);
+		Await.until(() -> items(tab.findViewById(R.id.list_duobao)) == 10);
+		assertEquals(View.GONE, tab.findViewById(com.dalrozo.vj.R.id.back).getVisibility());
+		assertEquals("夺宝记录", ((android.widget.TextView) tab.findViewById(R.id.nav_right)).getText().toString());
+	}
+
+	private static View tabView(HomeActivity2 home) {
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f instanceof DuoBaoFragment) {
+				return f.getView();
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -1,3 +1,6 @@
+// Stand-in for the SDK's ad-service client (AdTracker): the ad server's protocol is not in the code.
+// Settings come from assets/drsdk.properties (server = the ad server's base URL, appid).
+// requestPage answers with the URL of page pid's layout on that server, <server>/space/<pid>.
 package com.sellevo.dr.report;
 
 import android.content.Context;
@@ -14,11 +17,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
 
-/**
- * Stand-in for the SDK's ad-service client (AdTracker): the ad server's protocol is not in the code.
- * Settings come from assets/drsdk.properties (server = the ad server's base URL, appid).
- * requestPage answers with the URL of page pid's layout on that server, <server>/space/<pid>.
- */
 public final class AdTracker {
 	private static Properties settings;
 

@@ -1,13 +1,11 @@
+// Stand-in for the SDK's device description (DeviceInfo), part of the ad server's protocol, which is
+// not in the code: the model and the system version.
 package com.sellevo.dr.report;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-/**
- * Stand-in for the SDK's device description (DeviceInfo), part of the ad server's protocol, which is
- * not in the code: the model and the system version.
- */
 public final class DeviceInfo {
 
 	private DeviceInfo() {

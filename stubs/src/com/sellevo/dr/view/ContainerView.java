@@ -1,3 +1,5 @@
+// Part of the stand-in for the SDK's ViewBuilder (see ViewBuilder): the plain container it builds for
+// "view" nodes and the node types whose widgets are not in the code (table, section, cell, inter, media).
 package com.sellevo.dr.view;
 
 import android.content.Context;
@@ -12,10 +14,6 @@ import com.sellevo.dr.view.assist.ViewNode;
 
 import java.util.Map;
 
-/**
- * Part of the stand-in for the SDK's ViewBuilder (see ViewBuilder): the plain container it builds for
- * "view" nodes and the node types whose widgets are not in the code (table, section, cell, inter, media).
- */
 public final class ContainerView extends RelativeLayout implements ActionView {
 	private ViewNode properties;
 	private Object data;

@@ -1,3 +1,5 @@
+// Part of the stand-in for the SDK's ViewBuilder (see ViewBuilder): the plain text it builds for "text"
+// nodes, with the node's font size, colour, alignment, lines and font style.
 package com.sellevo.dr.view;
 
 import android.content.Context;
@@ -15,10 +17,6 @@ import com.sellevo.dr.view.assist.ViewNode;
 
 import java.util.Map;
 
-/**
- * Part of the stand-in for the SDK's ViewBuilder (see ViewBuilder): the plain text it builds for "text"
- * nodes, with the node's font size, colour, alignment, lines and font style.
- */
 public final class LabelView extends TextView implements ActionView {
 	private ViewNode properties;
 	private Object data;

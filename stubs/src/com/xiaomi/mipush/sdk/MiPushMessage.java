@@ -25,15 +25,7 @@ public class MiPushMessage implements Serializable {
         return extra;
     }
 
-    public void setExtra(Map<String, String> extra) {
-        this.extra = extra;
-    }
-
     public void setPassThrough(int passThrough) {
         this.passThrough = passThrough;
-    }
-
-    public void setArrivedMessage(boolean arrivedMessage) {
-        this.arrivedMessage = arrivedMessage;
     }
 }

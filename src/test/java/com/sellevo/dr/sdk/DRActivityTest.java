@@ -2,6 +2,7 @@ package com.sellevo.dr.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -9,9 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualelia.Await;
+import com.qualelia.home.CooperationPlatformActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,10 +41,16 @@ public class DRActivityTest {
 		StubServer.start();
 	}
 
+	/** Taps the DR wall in CooperationPlatformActivity and starts what it asked for. */
 	private static DRActivity open(int type) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DRActivity.class).putExtra("type", type);
-		return Robolectric.buildActivity(DRActivity.class, intent).setup().get();
+		Intent platform = new Intent(RuntimeEnvironment.getApplication(), CooperationPlatformActivity.class)
+				.putExtra("platform", "{\"show\":1,\"dr\":" + type + "}");
+		CooperationPlatformActivity c = Robolectric.buildActivity(CooperationPlatformActivity.class, platform).setup().get();
+		ListView list = (ListView) c.findViewById(com.dalrozo.vj.R.id.listview);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(0);
+		return Robolectric.buildActivity(DRActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
 	}
 
 	private static <T extends View> T find(View v, Class<T> type, String text) {

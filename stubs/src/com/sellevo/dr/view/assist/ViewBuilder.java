@@ -1,3 +1,8 @@
+// Stand-in for the SDK's ViewBuilder, which is not in the code: builds a parsed node tree into the SDK's
+// widgets (image, animation, html, textfield) and plain ContainerView / LabelView for the rest, places
+// each by its frame within its parent (see DRUtil.computeLayout; "center"/"vCenter" centre it), applies
+// its style, gives it one ActionRunner per event ("click" runs on a click), sets its interpolated content
+// as its data, and keeps each built top-level view in the page's view map under its name.
 package com.sellevo.dr.view.assist;
 
 import android.content.Context;
@@ -21,13 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the SDK's ViewBuilder, which is not in the code: builds a parsed node tree into the SDK's
- * widgets (image, animation, html, textfield) and plain ContainerView / LabelView for the rest, places
- * each by its frame within its parent (see DRUtil.computeLayout; "center"/"vCenter" centre it), applies
- * its style, gives it one ActionRunner per event ("click" runs on a click), sets its interpolated content
- * as its data, and keeps each built top-level view in the page's view map under its name.
- */
 public final class ViewBuilder {
 	private final PageLoader host;
 
