@@ -93,7 +93,10 @@ public class CenterModule {
 		s.api("ReadMessage", r -> {
 			for (Msg m : allMessages()) {
 				if (String.valueOf(m.id).equals(r.p("notice_id"))) {
-					m.read = true;
+					User reader = m.user != null ? m.user : r.user();
+					if (reader != null) {
+						m.readers.add(reader);
+					}
 					return ok("", "");
 				}
 			}
@@ -220,7 +223,7 @@ public class CenterModule {
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Msg m : all.subList(Math.min(all.size(), (page - 1) * length), Math.min(all.size(), page * length))) {
 			list.add(map("notice_id", String.valueOf(m.id), "title", m.title, "content", m.content,
-					"time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.time)), "status", m.read ? 1 : 0));
+					"time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.time)), "status", m.readers.contains(r.user()) ? 1 : 0));
 		}
 		return ok(map("hasNext", all.size() > page * length ? 1 : 0, "list_info", list));
 	}

@@ -3,15 +3,17 @@ package stubserver;
 
 public class Entry {
 	public final User user;
-	public final String type, note;
+	/** type, note, and for a share the platform it went to (the app's sharefrom), else null. */
+	public final String type, note, from;
 	public final double amount;
 	public final long time;
 
-	Entry(User user, String type, double amount, String note, long time) {
+	Entry(User user, String type, double amount, String note, String from, long time) {
 		this.user = user;
 		this.type = type;
 		this.amount = amount;
 		this.note = note;
+		this.from = from;
 		this.time = time;
 	}
 }

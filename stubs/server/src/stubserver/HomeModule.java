@@ -13,7 +13,11 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +52,7 @@ public class HomeModule {
 		s.prefix("/api.php/Wap/articleInfo/", r -> page(r.path().replaceAll(".*article_id/(\\d+).*", "$1"), null));
 		s.api("shop", r -> ok(map("list_info", Data.json("banners.json"))));
 		s.api("todayWithdraw", r -> ok(map("data", todayWithdraw())));
-		s.api("NoreadNums", r -> ok(map("notice_nums", Store.messages(r.user()).stream().filter(m -> !m.read).count())));
+		s.api("NoreadNums", r -> ok(map("notice_nums", Store.messages(r.user()).stream().filter(m -> !m.readers.contains(r.user())).count())));
 		s.api("Apkupdate", r -> newer(String.valueOf(APK.get("version")), r.p("version"))
 				? ok("发现新版本 " + APK.get("version"), map("version", APK.get("version"), "msg", APK.get("msg"), "url", APK.get("url")))
 				: fail("已是最新版本"));
@@ -93,11 +97,27 @@ public class HomeModule {
 			String from = r.p("sharefrom");
 			Object price = "sina".equals(from) ? a.get("average_weibo_price") : "qzone".equals(from) ? a.get("average_qq_price") : a.get("average_price");
 			double amount = Double.parseDouble(String.valueOf(price));
-			Store.credit(u, "share", amount, "分享文章 " + a.get("title"));
+			earn(u, "share", amount, "分享文章 " + a.get("title"), from);
 			return ok("分享成功，获得 " + money(amount) + " 元奖励", null);
 		});
 		s.path("/download/app-release.apk", r -> apk("package=com.qualelia.app\nversion=" + APK.get("version")));
-		s.path("/download/browser_share_plugin.apk", r -> apk("package=com.tencent.mtt\nversion=1.0"));
+		s.path("/download/browser_share_plugin.apk", r -> apkFile("browser.apk"));
+		s.path("/download/qqbrowser.apk", r -> apkFile("browser.apk"));
+	}
+
+	/** Credits a user's reading or sharing income, and its inviter the fans' share of it at config.json's fans_rate. */
+	static void earn(User u, String type, double amount, String note, String from) {
+		Store.credit(u, type, amount, note, from);
+		if (u.inviter != null) {
+			double share = BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(((Number) CONFIG.get("fans_rate")).doubleValue()))
+					.setScale(2, RoundingMode.HALF_UP).doubleValue();
+			Store.credit(u.inviter, "fans", share, "粉丝 " + mask(u.phone) + " " + note);
+		}
+	}
+
+	/** A real package for download from data/apk/, made by aapt from the manifest in the folder of its name. */
+	static Reply apkFile(String name) throws Exception {
+		return new Reply(200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get("stubs/server/data/apk", name)));
 	}
 
 	/** A package for download: a zip naming its package and version. */
@@ -157,7 +177,7 @@ public class HomeModule {
 		}
 		VIEWS.merge(id, 1, Integer::sum);
 		if (reader != null && "2".equals(a.get("article_reader")) && READ.add(reader.id + "/" + id)) {
-			Store.credit(reader, "read", Double.parseDouble(String.valueOf(a.get("average_price"))), "阅读文章 " + a.get("title"));
+			earn(reader, "read", Double.parseDouble(String.valueOf(a.get("average_price"))), "阅读文章 " + a.get("title"), null);
 		}
 		String title = String.valueOf(a.get("title")).replace("&", "&amp;").replace("<", "&lt;");
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
@@ -246,7 +266,7 @@ public class HomeModule {
 		});
 		s.api("ArticleClass", r -> ok(Data.json("channels.json")));
 		s.api("Invitation", HomeModule::invitation);
-		s.path("/download/fcplug.apk", r -> new Reply(200, "application/vnd.android.package-archive", plugin()));
+		s.path("/download/fcplug.apk", r -> apkFile("fcplug.apk"));
 	}
 
 	static Map<String, Object> relogin() {
@@ -365,13 +385,5 @@ public class HomeModule {
 				+ "<body><h2>邀请好友一起赚</h2><p>我的邀请码：<b>" + u.inviteCode + "</b></p><p>好友注册后你可得 "
 				+ money(((Number) CONFIG.get("invite_reward")).doubleValue()) + " 元</p>"
 				+ "<button onclick=\"window.share.share('" + link + "')\">马上邀请</button></body></html>";
-	}
-
-	/** The share plug-in's package: a zip with its manifest name and version from share_config.json. */
-	@SuppressWarnings("unchecked")
-	static byte[] plugin() throws Exception {
-		Map<String, Object> config = Data.json("share_config.json");
-		Map<String, Object> p = (Map<String, Object>) config.get("plugin");
-		return zip("plugin.properties", "package=" + p.get("package_name") + "\nversion=" + p.get("version"));
 	}
 }

@@ -89,10 +89,15 @@ public class ShopModule {
 		PAGES = (Map<String, Object>) data.get("pages");
 	}
 
-	/** Every action runs under the module's lock: rounds change as buy-ins arrive. */
+	/**
+	 * Every action runs under the module's lock, the one withdrawals take: rounds change as buy-ins arrive, and a
+	 * buy-in pays from the balance.
+	 */
 	static void api(StubServer s, String action, Handler h) {
 		s.api(action, r -> {
-			return h.handle(r);
+			synchronized (WalletModule.class) {
+				return h.handle(r);
+			}
 		});
 	}
 

@@ -70,8 +70,12 @@ public class Store {
 		return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
 	}
 
-	public static synchronized Entry credit(User u, String type, double amount, String note) {
-		Entry e = new Entry(u, type, amount, note, System.currentTimeMillis());
+	public static Entry credit(User u, String type, double amount, String note) {
+		return credit(u, type, amount, note, null);
+	}
+
+	public static synchronized Entry credit(User u, String type, double amount, String note, String from) {
+		Entry e = new Entry(u, type, amount, note, from, System.currentTimeMillis());
 		ledger.add(e);
 		return e;
 	}

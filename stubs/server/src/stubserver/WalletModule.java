@@ -209,8 +209,7 @@ public final class WalletModule {
 	}
 
 	private static String platform(Entry e) {
-		String n = e.note == null ? "" : e.note.toLowerCase(Locale.ROOT);
-		return n.contains("qzone") || n.contains("qq") ? "qzone" : n.contains("sina") || n.contains("weibo") ? "sina" : "weixin";
+		return "qzone".equals(e.from) || "sina".equals(e.from) ? e.from : "weixin";
 	}
 
 	private static String label(Entry e) {

@@ -21,6 +21,9 @@ import com.qualelia.widget.BaseDialog;
 import com.qualelia.widget.ProgressiveDialog;
 import com.qualelia.widget.TipDialog;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -107,9 +110,37 @@ public class BaseActivity extends FragmentActivity implements OnBackPressListene
 		return NetWorkUtil.isNetworkAvaliable(this);
 	}
 
+	/** Logged in, and the login has not yet expired (see isLoginValid()). */
 	public boolean isLoginValid(String token) {
-		return !TextUtils.isEmpty(token);
+		return !TextUtils.isEmpty(token) && isLoginValid();
 	}
+
+    public boolean isLoginValid() {
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date loginDate = null;
+        long day = 0;
+        String expire_day_str = "";
+        long expire_day = 30;
+        try {
+            String login_time = MainApp.getSharedPreferences().getString(
+                    "login_time", format.format(new Date()));
+            loginDate = format.parse(login_time);
+
+            Date now = format.parse(format.format(new Date()));
+            day = (now.getTime() - loginDate.getTime()) / (24 * 60 * 60 * 1000);
+            expire_day_str = MainApp.getSharedPreferences().getString("expire_time", "30");
+            expire_day = Long.valueOf(expire_day_str);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return false;
+        }
+        if (day <= expire_day) {
+            return true;
+        } else {
+            return false;
+        }
+    }
 
 	public void hideSoftKeyboard() {
 		View view = getCurrentFocus();

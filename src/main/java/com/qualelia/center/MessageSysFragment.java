@@ -69,6 +69,7 @@ public class MessageSysFragment extends BaseFragment implements
 
     @Override
     public void findViewById(View view) {
+        mListView.setOnItemClickListener(this);
         mListView.setXListViewListener(this);
         // Load-more starts disabled. Nothing in this class turns it on.
         mListView.setPullLoadEnable(false);
@@ -158,6 +159,7 @@ public class MessageSysFragment extends BaseFragment implements
         String notice_id = mMessageList.get(position - 1).getNotice_id();
         RequestParams params = new RequestParams();
         params.put("notice_id", notice_id);
+        params.put("token", mContext.token);
         RequestClient.get("ReadMessage", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {

@@ -74,10 +74,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -179,8 +176,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
 
         mRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        view = new View(this);
-        view.setBackgroundColor(0x00FFFFFF);
+        view = getWindow().getDecorView();
 
         weixindomain = mSP.getString(
                 USER_WEIXIN_DOMAIN, "http://wx.newsshare.example");
@@ -854,33 +850,6 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
                     handleResult(f, requestCode, resultCode, data);
                 }
             }
-        }
-    }
-
-    public boolean isLoginValid() {
-
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date loginDate = null;
-        long day = 0;
-        String expire_day_str = "";
-        long expire_day = 30;
-        try {
-            String login_time = MainApp.getSharedPreferences().getString(
-                    "login_time", format.format(new Date()));
-            loginDate = format.parse(login_time);
-
-            Date now = format.parse(format.format(new Date()));
-            day = (now.getTime() - loginDate.getTime()) / (24 * 60 * 60 * 1000);
-            expire_day_str = MainApp.getSharedPreferences().getString("expire_time", "30");
-            expire_day = Long.valueOf(expire_day_str);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return false;
-        }
-        if (day <= expire_day) {
-            return true;
-        } else {
-            return false;
         }
     }
 

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qualelia.Await;
@@ -19,6 +20,7 @@ import com.qualelia.account.AccountActivity;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.bean.MessageBean;
+import com.qualelia.plug.UpdateVersionManagerTest;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -102,13 +104,23 @@ public class FansInviteMessageTest {
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 					.findViewById(R.id.tv_copy_url).performClick();
 			assertTrue(clip.getText().toString().endsWith("do=Regist_new&spreadid=" + u.id));
+
+			// without the browser, sharing through it downloads and installs it
+			PopupWindow copied = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			a.findViewById(R.id.btn_send_link).performClick();
+			Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != copied);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.tv_brower_share).performClick();
+			assertEquals("com.tencent.mtt", UpdateVersionManagerTest.downloadAndInstall(a).packageName);
 		} finally {
 			CenterModule.weixinNativeShare = 1;
 		}
 	}
 
 	@Test
-	public void readingAPersonalMessageLowersTheUnreadCount() throws Exception {
+	public void readingAMessageOrNoticeLowersOnlyTheReadersUnreadCount() throws Exception {
+		User other = ProfileTest.login("13822260000");
+		int othersUnread = unread(other.token);
 		User u = ProfileTest.login("13822240000");
 		Store.message(u, "提现成功", "你的提现已到账");
 		Store.message(u, "邀请奖励", "好友已注册");
@@ -119,6 +131,10 @@ public class FansInviteMessageTest {
 		p.performItemClick(null, 1, 1);
 		Await.until(() -> ((MessageBean) rows(p).getItem(0)).getStatus() == 1);
 		assertEquals(unread - 1, unread(u.token));
+		n.performItemClick(null, 1, 1);
+		Await.until(() -> ((MessageBean) rows(n).getItem(0)).getStatus() == 1);
+		assertEquals(unread - 2, unread(u.token));
+		assertEquals(othersUnread, unread(other.token));
 		m.destroy();
 	}
 

@@ -120,7 +120,8 @@ public class WalletTest {
 
 	@Test
 	public void incomeTabShowsSumsTickerMyAndFansIncome() {
-		User fan = Store.register("13900000302", "secret1", null);
+		User u = logIn("13900000301");
+		User fan = Store.register("13900000302", "secret1", u.inviteCode);
 		Store.credit(fan, "other", 20.00, "活动奖励"); // a fan's income, 10 of it withdrawn for the ticker
 		RequestParams p = new RequestParams();
 		p.put("token", Store.login(fan));
@@ -128,21 +129,23 @@ public class WalletTest {
 		p.put("money", "10");
 		p.put("mobile", "13900000302");
 		IncomeDetailsTest.call("WithDrawal", p);
-		User u = logIn("13900000301");
-		// A reading reward and a fan's share, straight into the ledger.
-		Store.credit(u, "read", 2.00, "阅读：春天来了");
-		Store.credit(u, "fans", 0.30, "粉丝 139****0302 阅读分成");
+		Store.credit(u, "read", 2.00, "阅读：春天来了"); // a reading reward, straight into the ledger
+		// the fan reads a reading-reward article (0.20): a tenth of it is the inviter's fans income
+		RequestParams read = new RequestParams();
+		read.put("token", fan.token);
+		read.put("article_id", "2");
+		IncomeDetailsTest.call("ArticleInfo", read);
 		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
 		home.findViewById(R.id.rb_tab_profit).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View host = profitTab(home);
 		Await.until(() -> texts(host).contains("|阅读：春天来了|"));
 		String shown = texts(host);
-		assertTrue(shown, shown.contains("|2.30|累计总额：2.30元|可提现：2.30元|"));
+		assertTrue(shown, shown.contains("|2.02|累计总额：2.02元|可提现：2.02元|"));
 		assertTrue(shown, shown.contains(" 用户139****0302成功提现10.00, "));
-		assertTrue(shown, shown.contains("|我的收益：2.00|粉丝收益：0.30|"));
+		assertTrue(shown, shown.contains("|我的收益：2.00|粉丝收益：0.02|"));
 		((ViewGroup) host.findViewById(R.id.profit_tab)).getChildAt(1).performClick();
-		Await.until(() -> texts(host).contains("|粉丝 139****0302 阅读分成|"));
+		Await.until(() -> texts(host).contains("|粉丝 139****0302 阅读文章 手机省电的小技巧|"));
 
 		host.findViewById(R.id.nav_right).performClick();
 		assertEquals(TakeCashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

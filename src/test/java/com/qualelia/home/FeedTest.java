@@ -12,10 +12,13 @@ import android.widget.TextView;
 import com.qualelia.Await;
 import com.qualelia.account.AccountActivity;
 import com.qualelia.adapter.NewsAdapter;
+import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.widget.refresh.XListView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -87,9 +90,17 @@ public class FeedTest {
 	}
 
 	@Test
-	public void gatedEntryAsksToLogIn() {
+	public void gatedEntryAsksToLogInWhenLoggedOutOrTheLoginExpired() {
 		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
 		home.findViewById(R.id.home_sign).performClick();
 		assertEquals(AccountActivity.class.getName(), Home.nextName(home));
+
+		// a login of 31 days ago that the server gave 30 days
+		Home.login("13800000302");
+		MainApp.getSharedPreferences().edit().putString("expire_time", "30").putString("login_time",
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 31 * 86400000L))).commit();
+		HomeActivity2 expired = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+		expired.findViewById(R.id.home_sign).performClick();
+		assertEquals(AccountActivity.class.getName(), Home.nextName(expired));
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.qualelia.Await;
 import com.qualelia.app.R;
+import com.qualelia.center.ProfitDetailReadingActivity;
+import com.qualelia.plug.UpdateVersionManagerTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +26,9 @@ import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+	static final String ARTICLE_1 = "{\"article_id\":\"1\",\"title\":\"早起的五个好习惯\","
+			+ "\"logo\":\"https://api.backend.example/img/article-1.png\",\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"1,2,4,8\"}";
+
 	@BeforeClass
 	public static void server() {
 		StubServer.start();
@@ -35,18 +40,32 @@ public class ShareTest {
 		return content == null || !d.isShowing() ? "" : content.getText().toString();
 	}
 
+	static NewsDetailActivity openArticle(String articleJson) {
+		MainEntrance splash = Robolectric.buildActivity(MainEntrance.class, Home.link(articleJson)).setup().get();
+		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.opened(splash)[1]).setup().get();
+		// the share links have come when the progress dialog is gone
+		Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return page;
+	}
+
+	@Test
+	public void withoutMobileQqWeixinSharesThroughThePopUpAndTheBrowserIsInstalled() {
+		Home.login("13800000502");
+		NewsDetailActivity page = openArticle(ARTICLE_1);
+		page.findViewById(R.id.nav_right).performClick();
+		Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_brower_share).performClick();
+		assertEquals("com.tencent.mtt", UpdateVersionManagerTest.downloadAndInstall(page).packageName);
+	}
+
 	@Test
 	public void sharingAnArticleCreditsItOnce() {
 		User u = Home.login("13800000501");
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = "com.tencent.mobileqq";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-		MainEntrance splash = Robolectric.buildActivity(MainEntrance.class, Home.link("{\"article_id\":\"1\",\"title\":\"早起的五个好习惯\","
-				+ "\"logo\":\"https://api.backend.example/img/article-1.png\",\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"1,2,4,8\"}"))
-				.setup().get();
-		NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, Home.opened(splash)[1]).setup().get();
-		// the share links have come when the progress dialog is gone
-		Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		NewsDetailActivity page = openArticle(ARTICLE_1);
 
 		page.findViewById(R.id.nav_right).performClick();
 		Await.until(() -> dialogText().startsWith("分享成功"));
@@ -58,5 +77,16 @@ public class ShareTest {
 		Await.until(() -> dialogText().startsWith("分享成功"));
 		assertEquals("分享成功，这篇文章的分享奖励已领取过", dialogText());
 		assertEquals(0.30, Store.total(u, "share"), 1e-9);
+	}
+
+	@Test
+	public void aWeiboShareIsCountedAsWeibo() {
+		Home.login("13800000503");
+		NewsDetailActivity page = openArticle("{\"article_id\":\"3\",\"title\":\"冬季家常菜：萝卜炖排骨\","
+				+ "\"logo\":\"https://api.backend.example/img/article-3.png\",\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"3\"}");
+		page.findViewById(R.id.nav_right).performClick();
+		Await.until(() -> dialogText().startsWith("分享成功"));
+		ProfitDetailReadingActivity income = Robolectric.buildActivity(ProfitDetailReadingActivity.class).setup().get();
+		Await.until(() -> String.join("|", Home.texts(income.getWindow().getDecorView())).contains("|分享文章 冬季家常菜：萝卜炖排骨|微博分享|"));
 	}
 }

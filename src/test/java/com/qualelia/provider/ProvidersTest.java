@@ -1,6 +1,7 @@
 package com.qualelia.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -23,6 +24,10 @@ public class ProvidersTest {
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
 		assertEquals("wx-second", c.getString(c.getColumnIndex(MySqlLiteHelper.SHAREAPPID)));
+		// the share plug-in, another app, reads both
+		for (String authority : new String[] {ContentProviderShare.mUris.getAuthority(), ShareProvider.CONTENT_URI.getAuthority()}) {
+			assertTrue(authority, RuntimeEnvironment.getApplication().getPackageManager().resolveContentProvider(authority, 0).exported);
+		}
 	}
 
 	@Test

@@ -234,6 +234,26 @@ public class DuoBaoTest {
 	}
 
 	@Test
+	public void buyInWaitsWhileAWithdrawalHoldsTheWallet() throws Exception {
+		User u = login("13900000403", 5);
+		Thread buying = new Thread(() -> {
+			try {
+				buy("4", 1);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		synchronized (stubserver.WalletModule.class) {
+			buying.start();
+			buying.join(500);
+			assertTrue(buying.isAlive());
+			assertEquals(5, Store.balance(u), 1e-9);
+		}
+		buying.join();
+		assertEquals(4, Store.balance(u), 1e-9);
+	}
+
+	@Test
 	public void myRecordsPageTheRoundsAndShowMyNumbers() throws Exception {
 		login("13900000501", 41);
 		buy("3", 20);

@@ -48,8 +48,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
      */
     public final void init(Context ctx) {
 	if(ctx != null) {
-	    defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-	    if (defaultHandler != this) { // 防止自己捕获了自己的信息，造成死循环
+	    if (Thread.getDefaultUncaughtExceptionHandler() != this) { // 防止自己捕获了自己的信息，造成死循环
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	    }
 

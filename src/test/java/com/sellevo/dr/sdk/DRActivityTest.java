@@ -26,7 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.SdkModule;
 import stubserver.StubServer;
@@ -66,25 +68,69 @@ public class DRActivityTest {
 		return null;
 	}
 
-	@Test
-	public void showsTheLayoutAndRunsTheButtonsActions() {
-		DRActivity a = open(1);
-		View root = a.getWindow().getDecorView();
-		Await.until(() -> find(root, TextView.class, "下载应用领积分") != null
-				&& find(root, ImageView.class, null) != null && find(root, ImageView.class, null).getDrawable() != null);
+	private static <T extends View> void collect(View v, Class<T> type, List<T> into) {
+		if (type.isInstance(v)) {
+			into.add(type.cast(v));
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), type, into);
+		}
+	}
 
-		TextView join = find(root, TextView.class, "立即参与");
+	/** A real tap at the middle of the view; where it was, as the SDK reports it. */
+	private static String tap(DRActivity a, View v) {
 		int[] at = new int[2];
-		join.getLocationInWindow(at);
-		float x = at[0] + join.getWidth() / 2f, y = at[1] + join.getHeight() / 2f;
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
 		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		a.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-		Await.until(() -> !SdkModule.reports("click").isEmpty());
+		return x + "x" + y;
+	}
 
+	@Test
+	public void showsBothOffersAndRunsEachButtonsActions() {
+		DRActivity a = open(1);
+		View root = a.getWindow().getDecorView();
+		List<ImageView> icons = new ArrayList<>();
+		Await.until(() -> {
+			icons.clear();
+			collect(root, ImageView.class, icons);
+			return find(root, TextView.class, "晴雨天气") != null && icons.size() == 2
+					&& icons.get(0).getDrawable() != null && icons.get(1).getDrawable() != null;
+		});
+		assertTrue(find(root, TextView.class, "天天阅读") != null);
+
+		int clicks = SdkModule.reports("click").size();
+		String first = tap(a, find(root, TextView.class, "立即参与"));
+		Await.until(() -> SdkModule.reports("click").size() == clicks + 1);
 		assertEquals("正在为您打开", ShadowToast.getTextOfLatestToast());
-		Map<String, String> click = SdkModule.reports("click").get(0);
-		assertEquals("1", click.get("ad"));
-		assertEquals(x + "x" + y, click.get("x_y_axis"));
+		assertEquals("1", SdkModule.reports("click").get(clicks).get("ad"));
+		assertEquals(first, SdkModule.reports("click").get(clicks).get("x_y_axis"));
+
+		String second = tap(a, find(root, TextView.class, "下载试玩"));
+		Await.until(() -> SdkModule.reports("click").size() == clicks + 2);
+		assertEquals("正在为您下载", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", SdkModule.reports("click").get(clicks + 1).get("ad"));
+		assertEquals(second, SdkModule.reports("click").get(clicks + 1).get("x_y_axis"));
+	}
+
+	@Test
+	public void aCrashAfterTwoOpeningsIsReportedOnceAndHandedOn() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> handedOn = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+		try {
+			open(1);
+			open(1);
+			int reports = SdkModule.reports("crash_report").size();
+			RuntimeException crash = new RuntimeException("crash");
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertEquals(Collections.singletonList(crash), handedOn);
+			Await.until(() -> SdkModule.reports("crash_report").size() > reports);
+			assertEquals(reports + 1, SdkModule.reports("crash_report").size());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test
