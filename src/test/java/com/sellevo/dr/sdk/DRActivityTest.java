@@ -55,26 +55,25 @@ public class DRActivityTest {
 		return Robolectric.buildActivity(DRActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
 	}
 
-	private static <T extends View> T find(View v, Class<T> type, String text) {
-		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-			return type.cast(v);
+	/** Every view of the type under v, in layout order. */
+	private static <T extends View> List<T> all(View v, Class<T> type) {
+		List<T> out = new ArrayList<>();
+		if (type.isInstance(v)) {
+			out.add(type.cast(v));
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type, text);
-			if (found != null) {
-				return found;
+			out.addAll(all(((ViewGroup) v).getChildAt(i), type));
+		}
+		return out;
+	}
+
+	private static TextView find(View v, String text) {
+		for (TextView t : all(v, TextView.class)) {
+			if (text.equals(t.getText().toString())) {
+				return t;
 			}
 		}
 		return null;
-	}
-
-	private static <T extends View> void collect(View v, Class<T> type, List<T> into) {
-		if (type.isInstance(v)) {
-			into.add(type.cast(v));
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			collect(((ViewGroup) v).getChildAt(i), type, into);
-		}
 	}
 
 	/** A real tap at the middle of the view; where it was, as the SDK reports it. */
@@ -91,23 +90,21 @@ public class DRActivityTest {
 	public void showsBothOffersAndRunsEachButtonsActions() {
 		DRActivity a = open(1);
 		View root = a.getWindow().getDecorView();
-		List<ImageView> icons = new ArrayList<>();
 		Await.until(() -> {
-			icons.clear();
-			collect(root, ImageView.class, icons);
-			return find(root, TextView.class, "晴雨天气") != null && icons.size() == 2
+			List<ImageView> icons = all(root, ImageView.class);
+			return find(root, "晴雨天气") != null && icons.size() == 2
 					&& icons.get(0).getDrawable() != null && icons.get(1).getDrawable() != null;
 		});
-		assertTrue(find(root, TextView.class, "天天阅读") != null);
+		assertTrue(find(root, "天天阅读") != null);
 
 		int clicks = SdkModule.reports("click").size();
-		String first = tap(a, find(root, TextView.class, "立即参与"));
+		String first = tap(a, find(root, "立即参与"));
 		Await.until(() -> SdkModule.reports("click").size() == clicks + 1);
 		assertEquals("正在为您打开", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", SdkModule.reports("click").get(clicks).get("ad"));
 		assertEquals(first, SdkModule.reports("click").get(clicks).get("x_y_axis"));
 
-		String second = tap(a, find(root, TextView.class, "下载试玩"));
+		String second = tap(a, find(root, "下载试玩"));
 		Await.until(() -> SdkModule.reports("click").size() == clicks + 2);
 		assertEquals("正在为您下载", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", SdkModule.reports("click").get(clicks + 1).get("ad"));
