@@ -104,8 +104,8 @@ public class MyRecordsAdapter extends CommonAdapter<MyRecordsBean> {
 				num += numbers[i]+",";
 			}
 		}
-		// This cuts the trailing comma added by the loop above.
-		String duoBaoNum = num.substring(0, num.length()-1);
+		// This cuts the trailing comma added by the loop above; a list without numbers stays empty.
+		String duoBaoNum = TextUtils.isEmpty(num) ? num : num.substring(0, num.length()-1);
 		DuoBaoTipDialog.Builder builder = new DuoBaoTipDialog.Builder(mContext);
 		builder.setTitle(item.getTitle())
 		.setAttendNum(item.getMy_sum_num()).setDuoBaoNum(duoBaoNum)

@@ -128,19 +128,19 @@ public class DuoBaoFragment extends BaseFragment implements View.OnClickListener
                 if (isFirst) {
                     baseActivity.dissmissProgressDialog();
                 }
+                // Stops whichever indicator started this request, so pull-to-refresh and
+                // load-more never stay spinning after a reply, whatever its status.
+                if (isRefreh) {
+                    mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
+                }
                 try {
                     JSONObject obj = new JSONObject(content);
                     int status = obj.getInt("status");
                     if (status == 1) {
                         String data = obj.getString("data");
                         ProductBean productBean = JSON.parseObject(data, ProductBean.class);
-                        // Stops whichever indicator started this request, so pull-to-refresh and
-                        // load-more never stay spinning after a reply.
-                        if (isRefreh) {
-                            mListView.stopRefresh();
-                        } else {
-                            mListView.stopLoadMore();
-                        }
                         // Load-more stays on only while the server reports hasNext == 1; any other
                         // value turns it off.
                         if (productBean.getHasNext() == 1) {
@@ -175,6 +175,11 @@ public class DuoBaoFragment extends BaseFragment implements View.OnClickListener
                 super.onFailure(error);
                 if (isFirst) {
                     baseActivity.dissmissProgressDialog();
+                }
+                if (isRefreh) {
+                    mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
                 }
             }
         });
@@ -228,6 +233,7 @@ public class DuoBaoFragment extends BaseFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001&&resultCode== Activity.RESULT_OK){ //登录
             if (baseActivity.isNetAvaiable()) {
+                pageNum = 1;
                 initData(true);
             } else {
                 baseActivity.showToast(getString(R.string.errcode_network_unavailable));

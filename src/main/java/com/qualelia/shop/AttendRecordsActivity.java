@@ -136,6 +136,14 @@ public class AttendRecordsActivity extends BaseActivity implements View.OnClickL
                         Intent intent = new Intent(AttendRecordsActivity.this,AccountActivity.class);
                         startActivityForResult(intent,1001);
                     }
+                    // A reply without a page (any status but 1) stops the refresh or load-more indicator too.
+                    if(object.getInt("status")!=1){
+                        if(isRefreshing){
+                            mListView.stopRefresh();
+                        }else{
+                            mListView.stopLoadMore();
+                        }
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // The refresh or load-more indicator is stopped even when parsing fails, and

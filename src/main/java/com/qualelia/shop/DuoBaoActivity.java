@@ -56,8 +56,8 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
 
     private ShopAdapter mShopAdapter;
     /**
-     * Page to request, counted from 1; onRefresh resets it and onLoadMore recomputes it from the
-     * item count.
+     * Page to request, counted from 1; onRefresh, onResume and the return from login reset it and
+     * onLoadMore recomputes it from the item count.
      */
     private int pageNum = 1;
     /**
@@ -130,19 +130,18 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
                 if (isFirst) {
                     dissmissProgressDialog();
                 }
+                // Stops whichever indicator the caller started, whatever the reply, before the
+                // items are merged.
+                if (isRefresh) {
+                    mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
+                }
                 try {
                     JSONObject object = new JSONObject(content);
                     if (object.getInt("status") == 1) {
                         ProductBean bean = JSON.parseObject(object.getString("data"),
                                 ProductBean.class);
-                        // Stops whichever indicator the caller started, before the items are
-                        // merged.
-                        if (isRefresh) {
-                            mListView.stopRefresh();
-                        } else {
-                            mListView.stopLoadMore();
-                        }
-
                         // Load-more is offered only while the server reports hasNext == 1, so the
                         // last page turns it off.
                         if (bean.getHasNext() == 1) {
@@ -181,7 +180,11 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
                 if (isFirst) {
                     dissmissProgressDialog();
                 }
-
+                if (isRefresh) {
+                    mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
+                }
             }
         });
     }
@@ -235,6 +238,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
         // Only a successful return from the login screen started at 1001 reloads the first page.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             if (isNetAvaiable()) {
+                pageNum = 1;
                 initData(true);
             } else {
                 showToast(getString(R.string.errcode_network_unavailable));

@@ -86,6 +86,9 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
+                showToast(getString(com.qualelia.app.R.string.errcode_network_unavailable));
             }
 
             @Override
@@ -95,7 +98,7 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
                     JSONObject jsonObject = new JSONObject(content);
                     int status = jsonObject.getInt("status");
                     // Status 1 carries the page under "data". Status -1 sends the user to login
-                    // and closes this screen. Other values only show "msg".
+                    // and closes this screen. Other values show "msg" and stop the indicators.
                     if (status == 1) {
                         mEntity = JSON.parseObject(jsonObject.getString("data"), MyDuoBaoEntity.class);
                         // hasNext equal to 1 is the only value that enables loading more; anything
@@ -125,9 +128,13 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
                     }
                     else {
                         showToast(jsonObject.getString("msg"));
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mListView.stopRefresh();
+                    mListView.stopLoadMore();
                 }
             }
         });

@@ -218,20 +218,21 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Returns false and shows a dialog only when the count exceeds both the whole part of money
-     * and fb. For example, money "12.50" is cut to "12", so a count of 13 fails when fb is "5" and
-     * passes when fb is "20". Non-numeric strings throw NumberFormatException.
+     * Returns false and shows a dialog only when the count after one more add exceeds both the
+     * whole part of money and fb. For example, money "12.50" is cut to "12", so adding from 12 to
+     * 13 fails when fb is "5" and passes when fb is "20". Non-numeric strings throw
+     * NumberFormatException.
      */
     private boolean validateMoney() {
         if (mRemainMoney.contains(".")) {
             int position = mRemainMoney.indexOf(".");
             String substring = mRemainMoney.substring(0, position);
-            if (mCurrentNum > Float.valueOf(substring) && mCurrentNum > Float.valueOf(mDuoBaoMoney)) {
+            if (mCurrentNum + 1 > Float.valueOf(substring) && mCurrentNum + 1 > Float.valueOf(mDuoBaoMoney)) {
                 showDialog(getString(com.qualelia.app.R.string.app_hint_money_not_enough));
                 return false;
             }
         } else {
-            if (mCurrentNum > Float.valueOf(mRemainMoney) && mCurrentNum > Float.valueOf(mDuoBaoMoney)) {
+            if (mCurrentNum + 1 > Float.valueOf(mRemainMoney) && mCurrentNum + 1 > Float.valueOf(mDuoBaoMoney)) {
                 showDialog(getString(com.qualelia.app.R.string.app_hint_money_not_enough));
                 return false;
             }

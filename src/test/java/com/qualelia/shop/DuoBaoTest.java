@@ -1,6 +1,8 @@
 package com.qualelia.shop;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,16 @@ public class DuoBaoTest {
 		return a.getView(i + list.getHeaderViewsCount(), null, list);
 	}
 
+	/** The list's pull-to-refresh indicator shows (its header row's content). */
+	static boolean refreshing(XListView list) {
+		return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
+	}
+
+	/** The load-more text of the list's footer row. */
+	static TextView footer(XListView list) {
+		return (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+	}
+
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -120,6 +132,10 @@ public class DuoBaoTest {
 
 	/** Opens the round's detail, the cart with count-1 presses of "+", and the pay screen it submits to. */
 	static OrderPayActivity cart(String productId, int count) {
+		return open(shopCart(productId, count), R.id.btn_submit, OrderPayActivity.class);
+	}
+
+	static ShopCartActivity shopCart(String productId, int count) {
 		DuoBaoProductDetailActivity detail = start(DuoBaoProductDetailActivity.class,
 				new Intent().putExtra("productId", productId));
 		Await.until(() -> text(detail, R.id.product_title).length() > 0);
@@ -128,7 +144,7 @@ public class DuoBaoTest {
 			cart.findViewById(R.id.btn_add).performClick();
 		}
 		assertEquals(String.valueOf(count), text(cart, R.id.buy_number));
-		return open(cart, R.id.btn_submit, OrderPayActivity.class);
+		return cart;
 	}
 
 	@Test
@@ -231,6 +247,11 @@ public class DuoBaoTest {
 		all.findViewById(R.id.btn_pay).performClick();
 		Await.until(() -> "本期只剩9人次".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10, Store.balance(u), 1e-9);
+
+		login("13900000404", 5);
+		ShopCartActivity five = shopCart("5", 5);
+		five.findViewById(R.id.btn_add).performClick();
+		assertEquals("5", text(five, R.id.buy_number));
 	}
 
 	@Test
@@ -267,10 +288,13 @@ public class DuoBaoTest {
 		View first = row(list, 0);
 		assertEquals("千元智能手机", text(first, R.id.bao_title));
 		assertEquals("我已参与：12人次", text(first, R.id.my_attend_num));
-		TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
-		footer.performClick();
+		footer(list).performClick();
 		Await.until(() -> items(list) == 11);
-		assertEquals("查看更多", footer.getText().toString());
+		assertEquals("查看更多", footer(list).getText().toString());
+		getInstrumentation().callActivityOnPause(my);
+		getInstrumentation().callActivityOnResume(my);
+		Await.until(() -> items(list) != 11);
+		assertEquals(10, items(list));
 
 		first.findViewById(R.id.check_my_number).performClick();
 		Dialog numbers = ShadowDialog.getLatestDialog();
@@ -278,6 +302,36 @@ public class DuoBaoTest {
 		numbers.findViewById(R.id.tv_dialog_duobao_num_more).performClick();
 		MyDuoBaoNumberActivity all = start(MyDuoBaoNumberActivity.class, shadowOf(my).getNextStartedActivity());
 		assertEquals(12, page(all.findViewById(R.id.webView)).split("1000\\d{4}").length - 1);
+	}
+
+	@Test
+	public void refreshAndLoadMoreStopWhenTheServerRefusesOrFails() {
+		AttendRecordsActivity records = start(AttendRecordsActivity.class, new Intent().putExtra("productId", "7"));
+		Await.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refreshing(records.findViewById(R.id.list_duobao)));
+
+		DuoBaoActivity lottery = start(DuoBaoActivity.class, new Intent());
+		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+		home.findViewById(R.id.rb_tab_duobao).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		XListView[] lists = {lottery.findViewById(R.id.list_duobao), tabView(home).findViewById(R.id.list_duobao)};
+		Await.until(() -> items(lists[0]) == 10 && items(lists[1]) == 10);
+		login("13900000701", 0);
+		XListView mine = start(MyDuoBaoActivity.class, new Intent()).findViewById(R.id.list_duobao);
+		StubServer.down = true;
+		try {
+			for (XListView list : lists) {
+				list.autoRefresh();
+				Await.until(() -> !refreshing(list));
+				footer(list).performClick();
+				Await.until(() -> "查看更多".equals(footer(list).getText().toString()));
+			}
+			mine.autoRefresh();
+			Await.until(() -> !refreshing(mine));
+			assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StubServer.down = false;
+		}
 	}
 
 	@Test
