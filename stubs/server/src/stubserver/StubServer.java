@@ -22,6 +22,8 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -35,6 +37,8 @@ public class StubServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
 			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 	private static StubServer instance;
+	/** Actions (do=...) that answer a server error (500) while they are listed here. */
+	public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
 	private static final Store STORE = new Store();
 
 	private final Map<String, stubserver.Handler> actions = new HashMap<>();
@@ -114,7 +118,7 @@ public class StubServer {
 				String path = norm(r.path());
 				stubserver.Handler h = null;
 				if (path.equals("/api.php") && r.action() != null) {
-					h = actions.get(r.action());
+					h = FAILING.contains(r.action()) ? x -> new Reply(500, "text/plain; charset=utf-8", new byte[0]) : actions.get(r.action());
 				}
 				if (h == null) {
 					h = paths.get(path);

@@ -252,9 +252,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	    if (share_media.equals(SHARE_MEDIA.SINA)) {
 			access_token = mPreference.getString(ACCESS_TOKEN_SINA,"");
 		}else if (share_media.equals(SHARE_MEDIA.QQ)) {
-			access_token = mPreference.getString(ACCESS_TOKEN_QQ,"");
+			access_token = qqAccess_token = mPreference.getString(ACCESS_TOKEN_QQ,"");
 		}else if (share_media.equals(SHARE_MEDIA.WEIXIN)) {
-			access_token = mPreference.getString(ACCESS_TOKEN_WEIXIN,"");
+			access_token = weixinAccess_token = mPreference.getString(ACCESS_TOKEN_WEIXIN,"");
 		}
         if(isAuth && !TextUtils.isEmpty(access_token)){
         	 mShareAPI.getPlatformInfo(getActivity(), share_media, umDataListener);
@@ -344,8 +344,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				Weixinnickname = data.get(AUTH_USERNAME_WEIXIN);
 				WeixinopenId = data.get(AUTH_UID_WEIXIN);
 				Logger.d("weixinData", data.keySet().toString());
-				// weixinAccess_token is set only in umAuthListener.onComplete. When authorize()
-				// skipped OAuth, it keeps whatever it held before, which can be null.
+				// weixinAccess_token comes either from authorize() (the stored token) or from
+				// umAuthListener.onComplete.
 				startThirdLogin(2, WeixinopenId, weixinAccess_token, Weixinnickname, WeixinheadUrl);
 			}else if (platform.equals(SHARE_MEDIA.QQ)) {
 				QQopenId = data.get(AUTH_UID_QQ);

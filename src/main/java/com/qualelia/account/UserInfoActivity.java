@@ -149,6 +149,7 @@ public class UserInfoActivity extends BaseActivity
 		List<UserInfoModel> infos = LiteOrmInstance.getSingleInstance().query(UserInfoModel.class);
         if(infos.size()>0) {
             mUserInfoModel=infos.get(0);
+            mUserModel=mUserInfoModel;
             initView();
             UserModel.getUser().setmUserInfoModel(mUserInfoModel);
             UserInfoModel user = UserModel.getUser().getUserInfoModel();

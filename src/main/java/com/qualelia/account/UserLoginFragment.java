@@ -233,9 +233,9 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         if (type.equals(SHARE_MEDIA.SINA)) {
             access_token = mPreference.getString(ACCESS_TOKEN_SINA, "");
         } else if (type.equals(SHARE_MEDIA.QQ)) {
-            access_token = mPreference.getString(ACCESS_TOKEN_QQ, "");
+            access_token = qqAccess_token = mPreference.getString(ACCESS_TOKEN_QQ, "");
         } else if (type.equals(SHARE_MEDIA.WEIXIN)) {
-            access_token = mPreference.getString(ACCESS_TOKEN_WEIXIN, "");
+            access_token = weixinAccess_token = mPreference.getString(ACCESS_TOKEN_WEIXIN, "");
         }
         // access_token is one field shared by the three reads above. A type outside SINA, QQ and
         // WEIXIN leaves whatever value it already held.
@@ -327,6 +327,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
             } else if (type.equals(SHARE_MEDIA.QQ)) {
                 qqAccess_token = map.get(AUTH_TOKEN_QQ);
                 editor.putString(ACCESS_TOKEN_QQ, qqAccess_token);
+                editor.commit();
                 Logger.d("qqdata", map.keySet().toString());
             }
             // The profile is fetched only after the token for that platform has been read from the
@@ -377,8 +378,8 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
                 WeixinopenId = map.get(AUTH_UID_WEIXIN);
 
                 Logger.d("weixinData", map.toString());
-                // weixinAccess_token is assigned only in umAuthListener.onComplete. When authorize
-                // takes the shortcut path it holds whatever this instance last stored there.
+                // weixinAccess_token comes either from authorize (the stored token) or from
+                // umAuthListener.onComplete.
                 startThirdLogin(2, WeixinopenId, weixinAccess_token, Weixinnickname, WeixinheadUrl);
 
             } else if (type.equals(SHARE_MEDIA.QQ)) {

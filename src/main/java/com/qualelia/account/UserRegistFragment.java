@@ -242,6 +242,7 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
       }
 
       @Override public void onFailure(Throwable e, String errorResponse) {
+        isClickable = true;
         super.onFailure(e, errorResponse);
       }
 
@@ -348,12 +349,14 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
       }
 
       @Override public void onFailure(Throwable e, String errorResponse) {
+        isClickable = true;
         progressDialog.dismiss();
         super.onFailure(e, errorResponse);
       }
 
       @Override public void onSuccess(String content) {
         super.onSuccess(content);
+        isClickable = true;
         progressDialog.dismiss();
         Log.d("UserRegistFragment", content);
         try {

@@ -297,6 +297,13 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
+            public void onFailure(Throwable error, String content) {
+                dissmissProgressDialog();
+                isClickable = true;
+                super.onFailure(error, content);
+            }
+
+            @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 dissmissProgressDialog();
@@ -330,6 +337,13 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
             public void onStart() {
                 showProgressDialog(getString(com.qualelia.app.R.string.dialog_post));
                 super.onStart();
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                dissmissProgressDialog();
+                showToast(getString(com.qualelia.app.R.string.errcode_network_timeout_exception));
+                super.onFailure(error, content);
             }
 
             @Override

@@ -521,7 +521,7 @@ public class UserModel{
 				            	
 				            UserInfoModel userinfoModel = new UserInfoParse().parseJSON(object.getString("data"));
 								if(LiteOrmInstance.getSingleInstance().queryCount(UserInfoModel.class) > 0){
-									LiteOrmInstance.getSingleInstance().delete(userinfoModel);
+									LiteOrmInstance.getSingleInstance().delete(UserInfoModel.class);
 								}
 								
 								//缓存金额

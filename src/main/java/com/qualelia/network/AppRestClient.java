@@ -74,9 +74,10 @@ public class AppRestClient
 			client.get(getAbsoluteUrl(), params, new AsyncHttpResponseHandler()
 			{
 				@Override
-				public void onFailure(Throwable error, String content)
+				public void onFailure(int statusCode, Throwable error, String content)
 				{
-					super.onFailure(error, content);
+					super.onFailure(statusCode, error, content);
+					mHttpRequestAPI.OnAPIFail(statusCode, content);
 				}
 
 				@Override

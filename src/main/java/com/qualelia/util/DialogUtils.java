@@ -318,7 +318,7 @@ public class DialogUtils {
 	 * @return
 	 */
 	public int getRandomMessageId() {
-		int[] res = {};
+		int[] res = { R.string.dialog_post };
 		Random rand = new Random();
 		return res[Math.abs(rand.nextInt(res.length) % 10)];
 	}

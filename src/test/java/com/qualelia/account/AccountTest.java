@@ -19,6 +19,7 @@ import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.center.BindTelphoneActivity;
 import com.qualelia.geetest.GtDialog;
+import com.qualelia.widget.ProgressiveDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -151,6 +152,29 @@ public class AccountTest {
 	}
 
 	@Test
+	public void registerCodeCanBeAskedAgainAfterTheCaptchaFailed() {
+		AccountModule.CONFIG.put("use_geetest", 1);
+		StubServer.FAILING.add("getGeeTestStr");
+		try {
+			AccountActivity a = Robolectric.buildActivity(AccountActivity.class).setup().get();
+			a.findViewById(R.id.btn_regist).performClick();
+			View regist = shown(a, UserRegistFragment.class);
+			type(regist, R.id.user_telphone, "13900000009");
+			regist.findViewById(R.id.btn_count_down).performClick();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			Await.until(() -> !loading.isShowing());
+			StubServer.FAILING.remove("getGeeTestStr");
+			regist.findViewById(R.id.btn_count_down).performClick();
+			Await.until(() -> ShadowDialog.getLatestDialog() instanceof GtDialog && ShadowDialog.getLatestDialog().isShowing());
+			((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+			Await.until(() -> Store.code("13900000009") != null);
+		} finally {
+			StubServer.FAILING.remove("getGeeTestStr");
+			AccountModule.CONFIG.put("use_geetest", 0);
+		}
+	}
+
+	@Test
 	public void weixinLoginBindsPhoneThenFinishesWithOk() {
 		AccountActivity a = Robolectric.buildActivity(AccountActivity.class).setup().get();
 		a.findViewById(R.id.iv_oauth_weixin).performClick();
@@ -173,6 +197,17 @@ public class AccountTest {
 		User u = Store.byPhone("13900000006");
 		assertEquals("2", u.profile.get("loginfrom"));
 		assertEquals(u.token, prefs().getString("token", ""));
+	}
+
+	@Test
+	public void weixinLoginAgainSendsTheStoredToken() {
+		AccountActivity first = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		first.findViewById(R.id.iv_oauth_weixin).performClick();
+		Await.until(() -> shadowOf(first).getNextStartedActivityForResult() != null);
+		AccountActivity a = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		a.findViewById(R.id.iv_oauth_weixin).performClick();
+		Await.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+		assertEquals("weixin-token-0001", shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("token"));
 	}
 
 	@Test
@@ -211,6 +246,32 @@ public class AccountTest {
 		Await.until(r::isFinishing);
 		assertEquals("newpass", u.password);
 		assertEquals("", prefs().getString("token", ""));
+	}
+
+	@Test
+	public void resetPasswordFailuresCloseTheProgressAndLetTheUserRetry() {
+		Store.register("13900000010", "secret1", null);
+		UserResetPwdActivity r = Robolectric.buildActivity(UserResetPwdActivity.class).setup().get();
+		View root = r.getWindow().getDecorView();
+		settle(r);
+		StubServer.FAILING.add("SetCodeWithGeetest");
+		StubServer.FAILING.add("FindPwd");
+		try {
+			type(root, R.id.user_telphone, "13900000010");
+			root.findViewById(R.id.btn_count_down).performClick();
+			Await.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressiveDialog && !ShadowDialog.getLatestDialog().isShowing());
+			StubServer.FAILING.remove("SetCodeWithGeetest");
+			sendCode(root, "13900000010");
+			type(root, R.id.user_pwd, "newpass");
+			type(root, R.id.user_pwd_confirm, "newpass");
+			root.findViewById(R.id.btn_confirm).performClick();
+			Await.until(() -> "网络连接超时，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(r.isFinishing());
+		} finally {
+			StubServer.FAILING.remove("SetCodeWithGeetest");
+			StubServer.FAILING.remove("FindPwd");
+		}
 	}
 
 	@Test

@@ -109,6 +109,21 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void sexIsSentWhenTheRefreshFailed() {
+		open("13811110009");
+		StubServer.FAILING.add("SelfInfo");
+		try {
+			UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+			a.findViewById(R.id.rl_userinfo_sex).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_female).performClick();
+			Await.until(() -> "女".equals(text(a, R.id.tv_userinfo_sex)));
+			assertEquals("女", user.profile.get("sex"));
+		} finally {
+			StubServer.FAILING.remove("SelfInfo");
+		}
+	}
+
+	@Test
 	public void avatarFromTheAlbumIsUploaded() {
 		UserInfoActivity a = open("13811110002");
 		a.findViewById(R.id.rl_member_portrait).performClick();

@@ -208,6 +208,7 @@ public class HttpDownloader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		Logger2.info(logTag, "this.block:" + blockSize + " this.fileSize:"
@@ -227,36 +228,43 @@ public class HttpDownloader {
 				download2();
 			} else {
 				setErrorState(responseCode, null);
+				ResultDispatcher.dispatch(errorCode, handler, errorMessage, buildResult());
 
 			}
 		} catch (SocketTimeoutException e) {
 			Logger2.info(logTag, "SocketTimeoutException");
 			Logger2.logException(e);
 			setErrorState(504, null);
+			ResultDispatcher.dispatch(errorCode, handler, errorMessage, buildResult());
 			finished = true;
 		} catch (SocketException e) {
 			Logger2.info(logTag, "SocketException");
 			setErrorState(100002, null);
+			ResultDispatcher.dispatch(errorCode, handler, errorMessage, buildResult());
 			Logger2.logException(e);
 			finished = true;
 		} catch (UnsupportedEncodingException e) {
 			Logger2.info(logTag, "UnsupportedEncodingException");
 			Logger2.logException(e);
 			setErrorState(100003, null);
+			ResultDispatcher.dispatch(errorCode, handler, errorMessage, buildResult());
 			finished = true;
 		} catch (IOException e) {
 			Logger2.info(logTag, "IOException");
 			setErrorState(100005, null);
+			ResultDispatcher.dispatch(errorCode, handler, errorMessage, buildResult());
 			Logger2.logException(e);
 			finished = true;
 		} catch (RuntimeException e) {
 			Logger2.info(logTag, "RuntimeException");
 			setErrorState(100006, e);
+			ResultDispatcher.dispatch(errorCode, handler, errorMessage, buildResult());
 			Logger2.logException(e);
 			finished = true;
 		} catch (Exception e) {
 			Logger2.logException(e);
 			setErrorState(100030, e);
+			ResultDispatcher.dispatch(errorCode, handler, errorMessage, buildResult());
 		}
 	}
 
@@ -374,7 +382,7 @@ public class HttpDownloader {
 				}
 			}
 		} catch (Exception e) {
-			setErrorState(100006, null);
+			notifyFailure();
 			cancel();
 			e.printStackTrace();
 		}
