@@ -318,7 +318,8 @@ public class DuoBaoTest {
 		Await.until(() -> items(lists[0]) == 10 && items(lists[1]) == 10);
 		login("13900000701", 0);
 		XListView mine = start(MyDuoBaoActivity.class, new Intent()).findViewById(R.id.list_duobao);
-		StubServer.down = true;
+		StubServer.FAILING.add("ProductList");
+		StubServer.FAILING.add("ProductMylist");
 		try {
 			for (XListView list : lists) {
 				list.autoRefresh();
@@ -330,7 +331,7 @@ public class DuoBaoTest {
 			Await.until(() -> !refreshing(mine));
 			assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		} finally {
-			StubServer.down = false;
+			StubServer.FAILING.clear();
 		}
 	}
 
