@@ -19,9 +19,12 @@ import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -34,6 +37,8 @@ public class StubServer {
 
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
 			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+	/** Actions and paths answered with HTTP 503, as by a server that is down (a test adds and removes them). */
+	public static final Set<String> FAILING = Collections.synchronizedSet(new HashSet<>());
 	private static StubServer instance;
 	private static final Store STORE = new Store();
 
@@ -124,7 +129,8 @@ public class StubServer {
 						h = e.getValue();
 					}
 				}
-				reply = h == null ? new Reply(404, "text/plain; charset=utf-8", ("no route " + path).getBytes(StandardCharsets.UTF_8))
+				reply = FAILING.contains(path) || FAILING.contains(r.action()) ? new Reply(503, "text/plain; charset=utf-8", new byte[0])
+						: h == null ? new Reply(404, "text/plain; charset=utf-8", ("no route " + path).getBytes(StandardCharsets.UTF_8))
 						: toReply(h.handle(r));
 			} catch (Exception e) {
 				StringWriter w = new StringWriter();

@@ -525,6 +525,12 @@ public class BindTelphoneActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                dissmissProgressDialog();
+                super.onFailure(error, content);
+            }
         });
     }
 

@@ -147,6 +147,12 @@ public class ChangeTelphoneActivity extends BaseActivity implements View.OnClick
                     isClickable = true;
                 }
             }
+
+            @Override
+            public void onFailure(Throwable error) {
+                dissmissProgressDialog();
+                super.onFailure(error);
+            }
         });
     }
 
@@ -224,17 +230,15 @@ public class ChangeTelphoneActivity extends BaseActivity implements View.OnClick
                     if (status == 1) {
                         Constants.isUserChanced = true;
                         List<UserInfoModel> userInfo = LiteOrmInstance.getSingleInstance().query(UserInfoModel.class);
-                        // With no cached user row the activity stays open after a successful
-                        // change. Any status other than 1 closes it.
+                        // The activity closes after a successful change, with or without a cached
+                        // user row. Any status other than 1 keeps it open for another try.
                         if (userInfo.size() > 0) {
                             // Only the first stored row is updated, so a single cached user is
                             // assumed.
                             mUserInfo = userInfo.get(0);
                             mUserInfo.setPhone(newtelphone);
                             LiteOrmInstance.getSingleInstance().update(mUserInfo);
-                            finish();
                         }
-                    } else {
                         finish();
                     }
                 } catch (JSONException e) {

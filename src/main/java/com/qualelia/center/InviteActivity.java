@@ -73,7 +73,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     TextView mUserName;
     @BindView(com.qualelia.app.R.id.user_invite_code)
     TextView mUserCode;
-    private UserInfoModel mUserInfoModel;
+    private UserInfoModel mUserInfoModel = new UserInfoModel();//未存个人资料时各项为空
     private PlugIn.PlugInBean mPlugInBean;
     private UpdateVersionManager mUpdateVersionManager;
     private String mShareContent;
@@ -145,6 +145,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(userId)) {
             urlMail += userId;
         }
+        register_url = urlMail;//邀请链接未取到时用此注册链接
         mBtnSendLink.setOnClickListener(this);
         mUserCode.setOnClickListener(this);
         mNavTitle.setText(getString(com.qualelia.app.R.string.app_title_invite));
@@ -361,6 +362,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         if (text_share == 1) {
             if (TextUtils.equals(plateform_name, SHARE_MEDIA.WEIXIN_CIRCLE.name())) {
                 try {
+                    cmb.setText(shareType == 1 ? register_text + register_url : invite_text + (shareUrl.length() > 2 ? shareUrl.toString() : urlLink));
                     IntentWeiXinCircle(cmb.getText().toString());
                 }catch (Exception e){
                     Toast.makeText(this, "没有安装微信", Toast.LENGTH_LONG).show();

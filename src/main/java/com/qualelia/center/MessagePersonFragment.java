@@ -89,6 +89,7 @@ public class MessagePersonFragment extends BaseFragment implements
                     mContext.showToast(getString(R.string.errcode_network_unavailable));
                     return;
                 }
+                page = 1;
                 getMessgeList(true);
             } else {
                 Intent intent = new Intent(getActivity(), AccountActivity.class);
@@ -109,9 +110,12 @@ public class MessagePersonFragment extends BaseFragment implements
         RequestClient.post("MessageList", params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error) {
-                // A failed request only turns pull-to-refresh off. The refresh or load-more
-                // indicator is not stopped here.
-                mListView.setPullRefreshEnable(false);
+                // A failed request stops whichever indicator this request started.
+                if (isRefreshing) {
+                    mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
+                }
                 super.onFailure(error);
             }
 
@@ -121,10 +125,15 @@ public class MessagePersonFragment extends BaseFragment implements
                 Log.d("getMessageList", response);
                 try {
                     JSONObject obj = new JSONObject(response);
-                    // Status "0" shows the server message and leaves the list untouched. Any other
-                    // status is treated as success.
+                    // Status "0" shows the server message, stops the indicator and leaves the list
+                    // untouched. Any other status is treated as success.
                     if (obj.getString("status").equals("0")) {
                         mContext.showToast(obj.getString("msg"));
+                        if (isRefreshing) {
+                            mListView.stopRefresh();
+                        } else {
+                            mListView.stopLoadMore();
+                        }
                     } else {
                         MessageEntity entity = JSON.parseObject(obj.getString("data"), MessageEntity.class);
                         hasNext = entity.getHasNext();

@@ -51,12 +51,10 @@ public class MessageSysFragment extends BaseFragment implements
     private boolean isRefreshing;
 
     /**
-     * One shared instance is kept in a static field and returned on every later call.
+     * Each call builds a new fragment and overwrites mInstance, so each host has its own.
      */
     public static MessageSysFragment getInstance() {
-        if (mInstance == null) {
-            mInstance = new MessageSysFragment();
-        }
+        mInstance = new MessageSysFragment();
         return mInstance;
     }
 
@@ -71,7 +69,8 @@ public class MessageSysFragment extends BaseFragment implements
     public void findViewById(View view) {
         mListView.setOnItemClickListener(this);
         mListView.setXListViewListener(this);
-        // Load-more starts disabled. Nothing in this class turns it on.
+        // Load-more starts disabled. Each response turns it on when the server reports a next
+        // page.
         mListView.setPullLoadEnable(false);
         mMsgAdapter = new MessageAdapter(getActivity(), mMessageList,
                 R.layout.app_fragment_message_sys_item);
@@ -93,9 +92,9 @@ public class MessageSysFragment extends BaseFragment implements
         RequestClient.post("NoticesList", params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error) {
-                // Failure stops only the refresh header. A pending load-more indicator keeps
-                // running.
+                // Failure stops the refresh header and a pending load-more indicator.
                 mListView.stopRefresh();
+                mListView.stopLoadMore();
                 super.onFailure(error);
             }
 
@@ -107,6 +106,7 @@ public class MessageSysFragment extends BaseFragment implements
                     JSONObject obj = new JSONObject(response);
                     MessageEntity entity = JSON.parseObject(obj.getString("data"), MessageEntity.class);
                     hasNext = entity.getHasNext();
+                    mListView.setPullLoadEnable(hasNext == 1);
                     if (isRefreshing) {
                         mListView.stopRefresh();
                         mMessageList.clear();

@@ -113,6 +113,7 @@ public class ProfitAllFragment extends Fragment implements AdapterView.OnItemCli
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				if(!isResumed()){return;}
 				Toast.makeText(getActivity(), getString(R.string.errcode_network_response_timeout), Toast.LENGTH_SHORT).show();
 			}
 

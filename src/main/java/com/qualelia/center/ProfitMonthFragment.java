@@ -98,8 +98,10 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		
-		
+		// The pager may have shown this page before it had a host; load now.
+		if (getUserVisibleHint()) {
+			getMessgeList();
+		}
 	}
 
 	@Override
@@ -107,9 +109,9 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 
         super.setUserVisibleHint(isVisibleToUser);
 
-        // The list is fetched every time the page becomes visible, not once in onCreateView, so
-        // each return to this tab sends the request again.
-        if (isVisibleToUser) {
+        // The list is fetched every time the page becomes visible and has its host, not once in
+        // onCreateView, so each return to this tab sends the request again.
+        if (isVisibleToUser && mContext != null) {
         	getMessgeList();
         }
 	}

@@ -125,9 +125,10 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
 
   @Override
   public void onRefresh() {
-    // Without a network the request is skipped and only a toast is shown.
+    // Without a network the request is skipped: a toast is shown and the header stops.
     if (!mContext.isNetAvaiable()) {
       mContext.showToast(getString(R.string.errcode_network_unavailable));
+      mListView.stopRefresh();
       return;
     } else {
       pageNum = 1;

@@ -100,7 +100,7 @@ public class TelphoneValidateActivity extends BaseActivity implements View.OnCli
             @Override
             public void onStart() {
                 // The progress dialog opens before the request starts and is closed at the end of
-                // onSuccess.
+                // onSuccess, or in onFailure.
                 showProgressDialog(getString(com.qualelia.app.R.string.dialog_sending));
                 super.onStart();
             }
@@ -123,6 +123,12 @@ public class TelphoneValidateActivity extends BaseActivity implements View.OnCli
                 // parsed.
                 dissmissProgressDialog();
                 super.onSuccess(backdata);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                dissmissProgressDialog();
+                super.onFailure(error);
             }
         });
     }
@@ -161,6 +167,13 @@ public class TelphoneValidateActivity extends BaseActivity implements View.OnCli
                     showToast("验证失败!");
                 }
                 super.onSuccess(content);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                dissmissProgressDialog();
+                showToast("验证失败!");
+                super.onFailure(error);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.qualelia.Await;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.center.BindTelphoneActivity;
+import com.qualelia.center.ProfileTest;
 import com.qualelia.geetest.GtDialog;
 
 import org.junit.BeforeClass;
@@ -163,6 +164,8 @@ public class AccountTest {
 		settle(bind);
 		sendCode(root, "13900000006");
 		type(root, R.id.user_pwd, "secret6");
+		ProfileTest.failing("OauthLogin", () -> root.findViewById(R.id.btn_confirm).performClick());
+		assertFalse(bind.isFinishing());
 		root.findViewById(R.id.btn_confirm).performClick();
 		Await.until(bind::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());

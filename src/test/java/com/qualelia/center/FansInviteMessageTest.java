@@ -9,6 +9,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.bean.MessageBean;
 import com.qualelia.plug.UpdateVersionManagerTest;
+import com.qualelia.widget.refresh.XListView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -118,6 +122,82 @@ public class FansInviteMessageTest {
 	}
 
 	@Test
+	public void inviteOpensWithoutAStoredProfileOrLinkAndTheTimelineGetsTheInviteText() {
+		User u = ProfileTest.login("13822270000");
+		StubServer.FAILING.add("/share/getInvitationShareUrl.json");
+		try {
+			InviteActivity a = Robolectric.buildActivity(InviteActivity.class).setup().get();
+			a.findViewById(R.id.btn_send_link).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals("", text(a, R.id.user_invite_code));
+		} finally {
+			StubServer.FAILING.remove("/share/getInvitationShareUrl.json");
+		}
+		InviteActivity a = Robolectric.buildActivity(InviteActivity.class).setup().get();
+		Await.until(() -> !MainApp.getSharedPreferences().getString("invite_url", "").isEmpty());
+		a.onShareClick(3, "WEIXIN_CIRCLE");
+		String shared = shadowOf(a).getNextStartedActivity().getStringExtra("Kdescription");
+		assertTrue(shared, shared.contains(u.inviteCode) && shared.endsWith("do=Regist_new&spreadid=" + u.id));
+	}
+
+	@Test
+	public void personalMessagesStartAgainAtPageOneAndARefreshStopsWhenTheServerFails() {
+		User u = ProfileTest.login("13822280000");
+		for (int i = 1; i <= 12; i++) {
+			Store.message(u, "消息" + i, "内容" + i);
+		}
+		ActivityController<MessageActivity> m = Robolectric.buildActivity(MessageActivity.class).setup();
+		XListView p = (XListView) list(m.get(), MessagePersonFragment.class);
+		Await.until(() -> rows(p).getCount() == 10);
+		footer(p).performClick();
+		Await.until(() -> rows(p).getCount() == 12);
+		ViewPager pager = m.get().findViewById(R.id.viewPager);
+		pager.setCurrentItem(1, false);
+		pager.setCurrentItem(0, false);
+		Await.until(() -> rows(p).getCount() == 10);
+		assertEquals("消息12", ((MessageBean) rows(p).getItem(0)).getTitle());
+
+		StubServer.FAILING.add("MessageList");
+		try {
+			p.autoRefresh();
+			Await.until(() -> ((ViewGroup) p.getAdapter().getView(0, null, p)).getChildAt(0).getVisibility() == View.GONE);
+		} finally {
+			StubServer.FAILING.remove("MessageList");
+		}
+		m.destroy();
+	}
+
+	@Test
+	public void noticesLoadMoreAndASecondMessagesScreenHasItsOwnList() {
+		while (Store.messages(null).size() <= 10) {
+			Store.message(null, "公告", "内容");
+		}
+		ProfileTest.login("13822290000");
+		ActivityController<MessageActivity> first = Robolectric.buildActivity(MessageActivity.class).setup();
+		ActivityController<MessageActivity> m = Robolectric.buildActivity(MessageActivity.class).setup();
+		ListView n = list(m.get(), MessageSysFragment.class);
+		assertTrue(n != list(first.get(), MessageSysFragment.class));
+		Await.until(() -> rows(n).getCount() == 10);
+		assertEquals(View.VISIBLE, footer(n).getVisibility());
+		StubServer.FAILING.add("NoticesList");
+		try {
+			footer(n).performClick();
+			Await.until(() -> "查看更多".equals(((TextView) footer(n)).getText().toString()));
+		} finally {
+			StubServer.FAILING.remove("NoticesList");
+		}
+		footer(n).performClick();
+		Await.until(() -> rows(n).getCount() == Store.messages(null).size());
+		m.destroy();
+		first.destroy();
+	}
+
+	/** The list's "load more" text (the footer row's only child). */
+	private static View footer(ListView list) {
+		return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+	}
+
+	@Test
 	public void readingAMessageOrNoticeLowersOnlyTheReadersUnreadCount() throws Exception {
 		User other = ProfileTest.login("13822260000");
 		int othersUnread = unread(other.token);
@@ -126,7 +206,7 @@ public class FansInviteMessageTest {
 		Store.message(u, "邀请奖励", "好友已注册");
 		ActivityController<MessageActivity> m = Robolectric.buildActivity(MessageActivity.class).setup();
 		ListView p = list(m.get(), MessagePersonFragment.class), n = list(m.get(), MessageSysFragment.class);
-		Await.until(() -> rows(p).getCount() == 2 && rows(n).getCount() == Store.messages(null).size());
+		Await.until(() -> rows(p).getCount() == 2 && rows(n).getCount() == Math.min(10, Store.messages(null).size()));
 		int unread = unread(u.token);
 		p.performItemClick(null, 1, 1);
 		Await.until(() -> ((MessageBean) rows(p).getItem(0)).getStatus() == 1);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +23,7 @@ import com.qualelia.Await;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
+import com.qualelia.widget.refresh.XListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,6 +113,27 @@ public class IncomeDetailsTest {
 		untilPage(c.get(), 0, "已完成");
 		Await.until(() -> !page(c.get(), 1).contains("10.00元"));
 		assertEquals(10.0, Store.balance(u), 0.001);
+	}
+
+	@Test
+	public void aFailureAfterLeavingOrARefreshWithoutNetworkEndsQuietly() {
+		logIn("13900000105");
+		StubServer.FAILING.add("AllList");
+		try {
+			ActivityController<ProfitDetailReadingActivity> c = Robolectric.buildActivity(ProfitDetailReadingActivity.class).setup();
+			((ViewPager) c.get().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+			c.pause().stop().destroy();
+			call("AllList", new RequestParams()); // by then the page's own request has failed too
+		} finally {
+			StubServer.FAILING.remove("AllList");
+		}
+
+		TakeMoneyRecordsActivity r = Robolectric.buildActivity(TakeMoneyRecordsActivity.class).setup().get();
+		shadowOf((ConnectivityManager) r.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		XListView list = pageView(r, 0).findViewById(R.id.profit_read_list);
+		list.autoRefresh();
+		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.bean.UserInfoModel;
 import com.qualelia.util.LiteOrmInstance;
+import com.qualelia.widget.ProgressiveDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -204,5 +205,37 @@ public class ProfileTest {
 		Await.until(v::isFinishing);
 		assertEquals("1", user.profile.get("voice_phone"));
 		assertEquals("验证成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aWrongCodeOrAFailedRequestLeavesThePhoneScreensOpenAndUsable() {
+		open("13811110009");
+		ChangeTelphoneActivity t = next(ChangeTelphoneActivity.class, R.id.rl_member_telphone);
+		failing("SetCode", () -> t.findViewById(R.id.btn_count_down).performClick());
+		type(t, R.id.user_code, "000000");
+		type(t, R.id.user_new_telphone, "13811117777");
+		t.findViewById(R.id.btn_confirm).performClick();
+		Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(t.isFinishing());
+
+		TelphoneValidateActivity v = next(TelphoneValidateActivity.class, R.id.rl_member_telphone_validate);
+		failing("SetVoiceCode", () -> v.findViewById(R.id.voice_btn_get_code).performClick());
+		type(v, R.id.voice_code, "123456");
+		failing("VoicePhone", () -> v.findViewById(R.id.btn_confirm).performClick());
+		assertEquals("验证失败!", ShadowToast.getTextOfLatestToast());
+		assertFalse(v.isFinishing());
+	}
+
+	/** Taps while the server fails the action, then waits until the progress dialog the tap opened has closed. */
+	public static void failing(String action, Runnable tap) {
+		StubServer.FAILING.add(action);
+		try {
+			ShadowDialog.reset();
+			tap.run();
+			Await.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressiveDialog)
+					&& ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressiveDialog && d.isShowing()));
+		} finally {
+			StubServer.FAILING.remove(action);
+		}
 	}
 }
