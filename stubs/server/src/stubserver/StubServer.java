@@ -19,11 +19,12 @@ import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -36,9 +37,9 @@ public class StubServer {
 
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
 			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+	/** Actions and paths answered with HTTP 503, as by a server that is down (a test adds and removes them). */
+	public static final Set<String> FAILING = Collections.synchronizedSet(new HashSet<>());
 	private static StubServer instance;
-	/** Actions (do=...) that answer a server error (500) while they are listed here. */
-	public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
 	private static final Store STORE = new Store();
 
 	private final Map<String, stubserver.Handler> actions = new HashMap<>();
@@ -118,7 +119,7 @@ public class StubServer {
 				String path = norm(r.path());
 				stubserver.Handler h = null;
 				if (path.equals("/api.php") && r.action() != null) {
-					h = FAILING.contains(r.action()) ? x -> new Reply(500, "text/plain; charset=utf-8", new byte[0]) : actions.get(r.action());
+					h = actions.get(r.action());
 				}
 				if (h == null) {
 					h = paths.get(path);
@@ -128,7 +129,8 @@ public class StubServer {
 						h = e.getValue();
 					}
 				}
-				reply = h == null ? new Reply(404, "text/plain; charset=utf-8", ("no route " + path).getBytes(StandardCharsets.UTF_8))
+				reply = FAILING.contains(path) || FAILING.contains(r.action()) ? new Reply(503, "text/plain; charset=utf-8", new byte[0])
+						: h == null ? new Reply(404, "text/plain; charset=utf-8", ("no route " + path).getBytes(StandardCharsets.UTF_8))
 						: toReply(h.handle(r));
 			} catch (Exception e) {
 				StringWriter w = new StringWriter();
