@@ -35,6 +35,8 @@ public class StubServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
 			.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 	private static StubServer instance;
+	/** While true every request is answered 503, as by a server that is down (for the app's failure handlers). */
+	public static volatile boolean down;
 	private static final Store STORE = new Store();
 
 	private final Map<String, stubserver.Handler> actions = new HashMap<>();
@@ -124,7 +126,8 @@ public class StubServer {
 						h = e.getValue();
 					}
 				}
-				reply = h == null ? new Reply(404, "text/plain; charset=utf-8", ("no route " + path).getBytes(StandardCharsets.UTF_8))
+				reply = down ? new Reply(503, "text/plain; charset=utf-8", new byte[0])
+						: h == null ? new Reply(404, "text/plain; charset=utf-8", ("no route " + path).getBytes(StandardCharsets.UTF_8))
 						: toReply(h.handle(r));
 			} catch (Exception e) {
 				StringWriter w = new StringWriter();

@@ -55,6 +55,8 @@ public class NewsAdapter extends CommonAdapter<NewsListBean> {
 		} else {
 			newsTag.setVisibility(View.INVISIBLE);
 			adGet.setVisibility(View.GONE);
+			newsContent.setText("");
+			timeAuditTextView.setText("");
 		}
 		helper.setImageUrl(R.id.news_image, item.getLogo());
 	}

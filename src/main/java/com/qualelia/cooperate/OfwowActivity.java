@@ -87,16 +87,18 @@ public class OfwowActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Back steps through the page history first. With no history left, or for any key other than
-     * back, the activity finishes. Returning true consumes every key event.
+     * Back steps through the page history first, and with no history left the activity finishes.
+     * Other keys keep their usual work.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //如果按下的是回退键且历史记录里确实还有页面
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebview.canGoBack()) {
             mWebview.goBack();
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

@@ -595,6 +595,13 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume starts a new location client each time
+		managerLocaiton.stopLocation();
+	}
+
+	@Override
 	public void onLoadMore() {
 		if (!mContext.isNetAvaiable()) {
 			mListView.stopLoadMore();
@@ -768,6 +775,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 			public void onSuccess(String content) {
 				Gson gson = new Gson();
 				Map<String, Map<String, Integer>> map = gson.fromJson(content, new TypeToken<Map<String, Map<String, Integer>>>(){}.getType());
+				if (map == null) {
+					return;
+				}
 				String channelName = AppUtils.getChannelName(mContext);
 
 				// A channel without its own entry falls back to the "other" config. The entry is
@@ -777,7 +787,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 				}else {
 					platform = map.get("other");
 				}
-				if (Integer.valueOf(0).equals(platform.get("show"))){
+				if (platform != null && Integer.valueOf(0).equals(platform.get("show"))){
 					mLayoutActivity.setVisibility(View.GONE);
 				}
 			}

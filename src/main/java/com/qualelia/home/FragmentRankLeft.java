@@ -87,18 +87,19 @@ public class FragmentRankLeft extends BaseFragment {
 			@Override
 			public void onFailure(Throwable e) {
 				super.onFailure(e);
+				((BaseActivity) mContext).dissmissProgressDialog();
 				// The reply can arrive after the fragment has left the foreground, so the toast
-				// and dialog are only touched while it is resumed.
+				// is only shown while it is resumed.
 				if (isResumed()) {
 					((BaseActivity) mContext)
 							.showToast(getString(R.string.errcode_network_timeout_exception));
-					((BaseActivity) mContext).dissmissProgressDialog();
 				}
 			}
 
 			@Override
 			public void onSuccess(String resultStr) {
 				super.onSuccess(resultStr);
+				((BaseActivity) mContext).dissmissProgressDialog();
 
 				// Replies that arrive while the fragment is not resumed are dropped, and the list
 				// keeps its old rows.
@@ -106,7 +107,6 @@ public class FragmentRankLeft extends BaseFragment {
 					return;
 
 				try {
-					((BaseActivity) mContext).dissmissProgressDialog();
 					JSONObject root = new JSONObject(resultStr);
 					int status = root.getInt("status");
 					// Status 1 carries data. Status -1 shows the server "msg" and opens

@@ -86,7 +86,7 @@ public class FragmentRankRight extends BaseFragment {
                     mRankList.addAll(mRankEntity.getMonth_invite_list());
 
                     mAdapter.notifyDataSetChanged();
-                    String app_one_item_month_invite = getString(R.string.app_one_item_month_invite);
+                    String app_one_item_month_invite = mContext.getString(R.string.app_one_item_month_invite);
 
                     mRankRight.setText(StringUtils.getRedFont(mRankEntity
                             .getMonth_mycount().getMycount(),

@@ -54,6 +54,8 @@ public class MainEntrance extends Activity implements AMapLocationListener {//Ma
         // Runtime permissions exist only from API 23. Earlier versions grant them at install.
         if (Build.VERSION.SDK_INT >= 23) { // 6.0才用动态权限
             initPermission();
+        } else {
+            new LocationManager(this).init(this);
         }
 
 
@@ -83,7 +85,8 @@ public class MainEntrance extends Activity implements AMapLocationListener {//Ma
     private final int SDK_PERMISSION_REQUEST = 127;
 
     /**
-     * Requests only the permissions not yet granted. Nothing is requested when all are granted.
+     * Requests only the permissions not yet granted. Nothing is requested when all are granted,
+     * and location then starts at once.
      */
     @TargetApi(23)
     private void initPermission() {
@@ -106,6 +109,8 @@ public class MainEntrance extends Activity implements AMapLocationListener {//Ma
         String tmpList[] = new String[toApplyList.size()];
         if (!toApplyList.isEmpty()) {
             requestPermissions(toApplyList.toArray(tmpList), SDK_PERMISSION_REQUEST);
+        } else {
+            new LocationManager(this).init(this);
         }
 
     }
@@ -139,8 +144,8 @@ public class MainEntrance extends Activity implements AMapLocationListener {//Ma
                 Uri uri = intent.getData();
                 String dataStr = uri.getQueryParameter("data");
                 if (dataStr != null) {
-                    isJump = true;
                     loadToNewsDetail(dataStr);
+                    isJump = true;
                 }
             }
         } catch (Exception e) {

@@ -118,7 +118,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
     private String token;
     private String weixindomain = "";
     private String sharefrom = "";
-    private static String shareArticleId;
+    private String shareArticleId;
     private String shareArticleTitle;
     private String shareImageUrl;
     private TextView mTitle;
@@ -170,6 +170,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
         mSP = MainApp.getSharedPreferences();
         token = mSP.getString("token", "");
         userId = mSP.getString("user_id", "");
+        shareArticleId = getIntent().getStringExtra(NEWSDETAIL_SHARE_ID);
         mTitle = (TextView) findViewById(com.qualelia.app.R.id.nav_title);
         mRightBtn.setOnClickListener(this);
         mBack.setOnClickListener(this); // 点击监听
@@ -261,7 +262,6 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
 
     private void initData() {
 
-        shareArticleId = NewsDetailActivity.shareArticleId;
         shareArticleTitle = getIntent().getStringExtra(NEWSDETAIL_SHARE_TITLE);
         shareImageUrl = getIntent().getStringExtra(NEWSDETAIL_SHARE_IMAGEURL);
         mNewsBean = (NewsListBean) getIntent().getSerializableExtra("news_bean");
@@ -413,7 +413,6 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
     public static Intent buildIntent(Context context, String url, String title,
                                      boolean showRight, String shareArticleId, String shareArticleTitle,
                                      String shareImageUrl) {
-        NewsDetailActivity.shareArticleId = shareArticleId;
         Intent intent = new Intent(context, NewsDetailActivity.class);
         intent.putExtra("news_url", url);
         intent.putExtra("title", title);
@@ -427,7 +426,6 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
     public static Intent buildIntent(Context context, String url, String title,
                                      boolean showRight, String shareArticleId, String shareArticleTitle,
                                      String shareImageUrl, boolean show_profit, NewsListBean newsBean) {
-        NewsDetailActivity.shareArticleId = shareArticleId;
         Intent intent = new Intent(context, NewsDetailActivity.class);
         intent.putExtra("show_profit", show_profit);
         intent.putExtra("news_url", url);
@@ -717,6 +715,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
             builder.show();
         } else {
             Intent i = new Intent(AppConfig.PLUG_ACTION, Uri.parse(plugin.url_scheme));
+            i.setPackage(plugin.package_name);
             if (type.equals(SHARE_MEDIA.WEIXIN.name())) {
                 i.putExtra("type", 1);
             } else if (type.equals(SHARE_MEDIA.WEIXIN_CIRCLE.name())) {

@@ -75,7 +75,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     showDialog("发布内容不能为空！");
                 } else if(TextUtils.isEmpty(proxyUserMoney)){
                     showDialog("发布金额不能为空！");
-                } else if(Integer.valueOf(proxyUserMoney)<500){
+                } else if(Double.valueOf(proxyUserMoney)<500){
                     showDialog("发布金额需大于500元！");
                 }else {
                     // Network state is checked only after every field passes validation.

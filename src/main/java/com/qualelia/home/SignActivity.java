@@ -391,6 +391,15 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 						super.onSuccess(content);
 
 					}
+
+					@Override
+					public void onFailure(Throwable error) {
+						if (error != null) {
+							showToast(error.toString());
+						}
+						dissmissProgressDialog();
+						super.onFailure(error);
+					}
 				});
 
 	}

@@ -51,9 +51,10 @@ public class UmShareActivity extends Activity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// This runs on every focus gain, so the board opens again each time the window regains
-		// focus, for example after returning from a share.
-		if (hasFocus) {
+		// The board opens on a focus gain only when no share is under way; each outcome of the
+		// share resets sharing, so the board comes again after a share.
+		if (hasFocus && !sharing) {
+			sharing = true;
 			UMImage imageurl = new UMImage(this, imageUrl);
 			UMWeb web = new UMWeb(url);
 			web.setTitle(title);

@@ -88,10 +88,13 @@ public class Banner extends RelativeLayout implements ViewPager.OnPageChangeList
 	}
 
 	/**
-	 * The first advance comes after 1 second, then one every 2 seconds. Each call creates its own
-	 * executor, and stop() shuts down only the latest one.
+	 * The first advance comes after 1 second, then one every 2 seconds. Each call shuts down the
+	 * earlier executor and creates its own, which stop() shuts down.
 	 */
 	public void start() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 2,
 				TimeUnit.SECONDS);

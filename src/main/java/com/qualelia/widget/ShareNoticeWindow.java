@@ -95,7 +95,10 @@ public class ShareNoticeWindow {
 	 */
 	public void setLongTime(int time) {
 		this.time = time;
-		 // Each call creates a new Timer.
+		 // Each call cancels the earlier Timer and creates a new one.
+		if (timer != null) {
+			timer.cancel();
+		}
 		 timer = new Timer();
 		timer.schedule(new TimerTask() {
 			

@@ -163,6 +163,9 @@ public class ToastView {
      */
     public void setLongTime(int time) {
         this.time = time;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
 

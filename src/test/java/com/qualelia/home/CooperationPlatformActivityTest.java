@@ -1,9 +1,11 @@
 package com.qualelia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +38,9 @@ public class CooperationPlatformActivityTest {
 		OfwowActivity wall = Robolectric.buildActivity(OfwowActivity.class, ofwow).setup().get();
 		WebView web = (WebView) wall.findViewById(com.dalrozo.vj.R.id.webview);
 		assertEquals(AppConfig.OFWOW_URL + "&device_key=42&member_id=42", shadowOf(web).getLastLoadedUrl());
+		// a volume key keeps the wall open and does its own work
+		assertFalse(wall.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(wall.isFinishing());
 
 		shadowOf(list).performItemClick(1);
 		Intent dr = shadowOf(a).getNextStartedActivity();

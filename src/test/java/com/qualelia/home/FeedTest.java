@@ -103,4 +103,19 @@ public class FeedTest {
 		expired.findViewById(R.id.home_sign).performClick();
 		assertEquals(AccountActivity.class.getName(), Home.nextName(expired));
 	}
+
+	@Test
+	public void aRowReusedForAnArticleWithoutRewardShowsNoCountOrTime() {
+		HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+		NewsAdapter rows = rows(home);
+		Await.until(() -> rows.getCount() == 5);
+		int plain = 0;
+		while (!"3".equals(rows.getItem(plain).getArticle_reader())) {
+			plain++;
+		}
+		XListView list = home.findViewById(R.id.listview);
+		View row = rows.getView(plain, rows.getView(plain == 0 ? 1 : plain - 1, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_throw_time)).getText().toString());
+	}
 }

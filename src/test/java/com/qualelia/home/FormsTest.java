@@ -85,4 +85,16 @@ public class FormsTest {
 		assertEquals("800", f.get("money"));
 		assertEquals(before + 1, HomeModule.RELEASES.size());
 	}
+
+	@Test
+	public void publishOfAnAmountBeyondTheIntRangeIsSent() {
+		login("13900008003");
+		PublishActivity a = Robolectric.buildActivity(PublishActivity.class).setup().get();
+		fill(a, R.id.proxy_username, "王五");
+		fill(a, R.id.proxy_user_tel, "13900008003");
+		fill(a, R.id.proxy_user_company, "年度推广");
+		fill(a, R.id.proxy_money, "3000000000");
+		a.findViewById(R.id.btn_submit).performClick();
+		Await.until(() -> ShadowDialog.getLatestDialog() != null && dialogText().startsWith("发布成功"));
+	}
 }

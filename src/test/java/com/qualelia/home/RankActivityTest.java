@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -62,5 +64,18 @@ public class RankActivityTest {
 		shadowOf(inviters).populateItems();
 		assertEquals("139****8302", text(inviters.getChildAt(0), R.id.rank_user));
 		assertEquals("5", text(inviters.getChildAt(0), R.id.rank_right));
+	}
+
+	@Test
+	public void repliesAfterTheUserLeftCloseTheProgressDialog() {
+		MainApp.getSharedPreferences().edit().putString("token", Store.login(Store.register("13900008321", "123456", null))).commit();
+		TextView invites;
+		// the server answers once the user has left: it waits for the store this test holds
+		synchronized (Store.class) {
+			ActivityController<RankActivity> c = Robolectric.buildActivity(RankActivity.class).setup();
+			invites = (TextView) c.get().getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rank_right);
+			c.pause().stop().destroy();
+		}
+		Await.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing() && invites.length() > 0);
 	}
 }

@@ -89,4 +89,17 @@ public class ShareTest {
 		ProfitDetailReadingActivity income = Robolectric.buildActivity(ProfitDetailReadingActivity.class).setup().get();
 		Await.until(() -> String.join("|", Home.texts(income.getWindow().getDecorView())).contains("|分享文章 冬季家常菜：萝卜炖排骨|微博分享|"));
 	}
+
+	@Test
+	public void anArticleOpenedUnderAnotherSharesItsOwnId() {
+		User u = Home.login("13800000504");
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		NewsDetailActivity first = openArticle(ARTICLE_1);
+		openArticle("{\"article_id\":\"3\",\"title\":\"冬季家常菜：萝卜炖排骨\",\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"3\"}");
+		first.findViewById(R.id.nav_right).performClick();
+		Await.until(() -> dialogText().startsWith("分享成功"));
+		assertEquals("分享文章 早起的五个好习惯", Store.entries(u).get(0).note);
+	}
 }

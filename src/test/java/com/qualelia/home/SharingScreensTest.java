@@ -59,4 +59,17 @@ public class SharingScreensTest {
 		Robolectric.buildActivity(UmShareActivity.class, intent).setup().windowFocusChanged(true);
 		Await.until(() -> "share ok".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void shareScreenOpensItsBoardOnceWhenItsWindowRegainsFocus() {
+		Intent intent = new Intent(MainApp.getInst(), UmShareActivity.class).putExtra("url", "http://wx.newsshare.example/a/1")
+				.putExtra("title", "早起的五个好习惯");
+		UmShareActivity a = Robolectric.buildActivity(UmShareActivity.class, intent).setup().get();
+		// the board takes the focus, and the user closes it before any share
+		a.onWindowFocusChanged(true);
+		a.onWindowFocusChanged(false);
+		a.onWindowFocusChanged(true);
+		Await.until(() -> "share ok".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -73,5 +74,22 @@ public class SignActivityTest {
 		Await.until(() -> "已签到".equals(((Button) again.findViewById(R.id.btn_sign)).getText().toString()));
 		assertEquals(1, Store.entries(u).size());
 		assertEquals(0.10, Store.balance(u), 1e-9);
+	}
+
+	@Test
+	public void aFailedSignClosesTheProgressDialog() {
+		login("13900008203");
+		SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
+		Await.until(() -> ((TextView) a.findViewById(R.id.sign_policy)).length() > 0
+				&& ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		int toasts = ShadowToast.shownToastCount();
+		StubServer.down = true;
+		try {
+			a.findViewById(R.id.btn_sign).performClick();
+			Await.until(() -> ShadowToast.shownToastCount() > toasts);
+		} finally {
+			StubServer.down = false;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -95,5 +96,30 @@ public class StartTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://api.backend.example/api.php?") && url.contains("do=ArticleInfo") && url.contains("article_id=1"));
 		assertEquals("分享赚钱", ((TextView) page.findViewById(R.id.nav_right)).getText().toString());
+	}
+
+	@Test
+	public void aLinkWithoutArticleDataStartsAsUsual() {
+		MainEntrance splash = Robolectric.buildActivity(MainEntrance.class, Home.link("不是文章")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void withThePermissionsHeldTheSplashStoresTheCity() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.READ_PHONE_STATE);
+		System.setProperty("amap.lat", "30.27");
+		System.setProperty("amap.lng", "120.15");
+		System.setProperty("amap.city", "杭州市");
+		try {
+			Robolectric.buildActivity(MainEntrance.class).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("杭州市", MainApp.getSharedPreferences().getString("city", ""));
+		} finally {
+			System.clearProperty("amap.lat");
+			System.clearProperty("amap.lng");
+			System.clearProperty("amap.city");
+		}
 	}
 }
