@@ -1,7 +1,8 @@
 // Stand-in for the app's server: the ad server of the offer-wall SDK (com.sellevo.dr, issue 10), under /drsdk/ on
 // drsdk.example. Page layouts by page id (data/drsdk/space_<id>.json, sent as written), images from data/drsdk/ with
-// Last-Modified (304 when If-Modified-Since matches), /show with the Set-Cookie token the SDK keeps and sends back,
-// and the SDK's reports (click, open_app, try_report, download_report, install_report, crash_report) recorded.
+// Last-Modified (304 when If-Modified-Since matches), /show with a Set-Cookie token when the request sends none (the
+// SDK keeps it and sends it back), and the SDK's reports (click, open_app, try_report, download_report, install_report,
+// crash_report) recorded.
 package stubserver;
 
 import static stubserver.StubServer.map;
@@ -42,7 +43,9 @@ public class SdkModule {
 		s.path("/drsdk/show", r -> {
 			record("show", r);
 			Reply reply = new Reply(200, "application/json; charset=utf-8", "{\"status\":1}".getBytes(StandardCharsets.UTF_8));
-			reply.headers.put("Set-Cookie", "drtoken=" + UUID.randomUUID().toString().replace("-", ""));
+			if (r.p("token") == null || r.p("token").isEmpty()) {
+				reply.headers.put("Set-Cookie", "drtoken=" + UUID.randomUUID().toString().replace("-", ""));
+			}
 			return reply;
 		});
 		for (String report : new String[] {"click", "open_app", "try_report", "download_report", "install_report", "crash_report"}) {

@@ -110,7 +110,7 @@ public final class AnimationAction extends ActionBase {
                         fromYScale = keys != null ? Float.parseFloat(keys[2])
                                 : 0F;
                         toYScale = keys != null ? Float.parseFloat(keys[3])
-                                : 0F;
+                                : 1F;
                         int pivotXType = keys != null ? Integer
                                 .parseInt(keys[4]) : Animation.RELATIVE_TO_SELF;
                         float pivotXValue = keys != null ? Float

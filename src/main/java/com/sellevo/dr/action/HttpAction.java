@@ -20,7 +20,8 @@ import java.util.Map;
 public final class HttpAction extends ActionBase implements Listener {
 	/**
 	 * One HttpAction instance serves every runner, so these fields hold only the latest request,
-	 * and each execute overwrites them.
+	 * and each execute overwrites them; sendRequest hands the response to a copy of them, so
+	 * requests of other runners in flight at the same time answer to their own runner.
 	 */
 	private ActionRunner actionRunner = null;
 	private boolean async = false;
@@ -210,7 +211,12 @@ public final class HttpAction extends ActionBase implements Listener {
 			if (!async) {
 				actionRunner.suspended = true;
 			}
-			actionRunner.host.getEngine().load(url, timeout, this);
+			HttpAction request = new HttpAction();
+			request.actionRunner = actionRunner;
+			request.async = async;
+			request.resultKey = resultKey;
+			request.resultType = resultType;
+			actionRunner.host.getEngine().load(url, timeout, request);
 		}
 	}
 }

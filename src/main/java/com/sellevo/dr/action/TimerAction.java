@@ -44,7 +44,10 @@ public final class TimerAction extends ActionBase {
             if (scheduledRunner == null)
                 return false;
             final Timer timer = new Timer();
-            actionRunner.host.getTimers().put(timerId, timer);
+            final Object oTimer = actionRunner.host.getTimers().put(timerId, timer);
+            if (oTimer != null) {
+                ((Timer) oTimer).cancel();
+            }
             timer.schedule(new TimerRunnerTask(this, scheduledRunner), delay,
                     period);
             return true;

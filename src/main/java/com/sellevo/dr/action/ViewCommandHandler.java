@@ -144,9 +144,9 @@ public final class ViewCommandHandler extends ActionBase {
 		String script = (String) paramList.get(2);
 		
 		ActionView v = (ActionView) findView(target, runner);
-		// A view without runners, or without a runner under this script name, is a no-op that
-		// still returns true.
-		if(v.getActionRunners() == null) {
+		// A missing view, a view without runners, or a view without a runner under this script
+		// name, is a no-op that still returns true.
+		if(v == null || v.getActionRunners() == null) {
 		    return true;
 		}
 		ActionRunner r = (ActionRunner) v.getActionRunners().get(script);
@@ -216,7 +216,7 @@ public final class ViewCommandHandler extends ActionBase {
     private static void runScript(String script, String id, ActionRunner runner) {
 	View target = findView(id, runner);
 	ActionView v = (ActionView) target;
-	if(v.getActionRunners() == null) {
+	if(v == null || v.getActionRunners() == null) {
 	    return;
 	}
 	

@@ -41,12 +41,19 @@ public class ConfigStore {
     /**
      * 追加write数据
      */
-    public final void saveProperty(String fileName, String key, String value) {
+    public final synchronized void saveProperty(String fileName, String key, String value) {
         String name = StringEncoder.encode(fileName);
         String path = DiskCache.getTimesDir() + name;
         Properties prop = new Properties();
         OutputStream output = null;
         try {
+            // 先读出该文件已有的数据，只与之合并
+            cache.clear();
+            if (DiskCache.fileExists(path)) {
+                InputStream in = new FileInputStream(path);
+                prop.load(in);
+                in.close();
+            }
             output = new FileOutputStream(path);
             prop.setProperty(key, value);
 

@@ -117,6 +117,7 @@ public class ResourceLoader implements ResponseCallback {
     public final void onResponse(Listener listener, String key, Object object, int type) {
         // 对返回结果进行验证
         if (listener != null) {
+            requests.remove(key);
             if (DRUtil.isEmpty(object) || type == INVALID_TYPE) {
                 if (!(key.contains("/click") || key.contains("/open_app")
                         || key.contains("/try_report")
@@ -127,7 +128,6 @@ public class ResourceLoader implements ResponseCallback {
                 }
                 return;
             }
-            requests.remove(key);
 
             if (object instanceof Bitmap) {
                 bitmaps.put(key, object);

@@ -99,7 +99,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 		p_Writer.println(" VersionName:null");
 		p_Writer.println(" Debug:Unkown");
 	    }
-	    p_Writer.println(" imei:" + ((TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId());
+	    try {
+		p_Writer.println(" imei:" + ((TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId());
+	    } catch (Exception e) {
+		p_Writer.println(" imei:null");
+	    }
 
 	    p_Writer.println(" Board:" + DownloadRequest.getSystemProperty("ro.product.board", "unknown"));
 	    p_Writer.println(" ro.bootloader:" + DownloadRequest.getSystemProperty("ro.bootloader", "unknown"));

@@ -150,7 +150,7 @@ public final class HttpUtil implements Listener {
 			if (DRUtil.isImageUrl(url)) {
 				ConfigStore configStore = ConfigStore.getInstance();
 				Header header = httpResponse.getFirstHeader("Last-Modified");
-				configStore.saveProperty(url, "lastModified", header.getValue());
+				if (header != null) configStore.saveProperty(url, "lastModified", header.getValue());
 				configStore.saveProperty(url, "time", System.currentTimeMillis() + "");
 			} else {  //广告相关逻辑
 				ConfigStore configStore = ConfigStore.getInstance();
@@ -161,7 +161,7 @@ public final class HttpUtil implements Listener {
 				// 点击
 				if(url.contains("/show")) {
 					Header header = httpResponse.getFirstHeader("Set-Cookie");
-					configStore.saveProperty("TOKEN", "token", header.getValue());
+					if (header != null) configStore.saveProperty("TOKEN", "token", header.getValue());
 				}
 			}
 			

@@ -10,6 +10,7 @@ import com.sellevo.dr.crash.DownloadRequest;
 import com.sellevo.dr.store.Logger2;
 import com.sellevo.dr.store.DRUtil;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -116,7 +117,9 @@ public final class RequestTask implements Runnable {
 				if (entity != null) {
 					if (entity instanceof HttpEntity) {
 						// decodeStream returns null when the stream is not a decodable image.
-						result = BitmapFactory.decodeStream(((HttpEntity)entity).getContent());
+						InputStream in = ((HttpEntity)entity).getContent();
+						result = BitmapFactory.decodeStream(in);
+						in.close();
 					} else if(entity instanceof Bitmap) {
 						result = entity;
 					}

@@ -263,6 +263,9 @@ public final class PageLoader extends BindingContext implements Listener {
 					DRSdk.layoutScreen(context);
 				}
 			}
+		} else {
+			dismissLoadingDialog();
+			getSdkInterface().didViewOpen(null);
 		}
 		
 	}

@@ -51,13 +51,15 @@ public final class FileDownloader implements Runnable {
 	 * 开启下载功能
 	 * **/
 	public final void run() {
+		InputStream inputStream = null;
+		RandomAccessFile accessFile = null;
 		try {
 			HttpEntity entity = HttpUtil.get(new DownloadRequest(url));
 
 			if (entity == null || !entity.isStreaming())
 				throw new Exception("HttpEntity is null or HttpEntity isn't a Stream");
 
-			InputStream inputStream = entity.getContent();
+			inputStream = entity.getContent();
 			if (inputStream == null)
 				throw new Exception("HttpEntity getContent is null");
 
@@ -82,14 +84,15 @@ public final class FileDownloader implements Runnable {
 
 			String dd = String.format(Locale.getDefault(), "%.2f %s", size, unit);
 
-			RandomAccessFile accessFile = new RandomAccessFile(targetFile, "rw");
+			accessFile = new RandomAccessFile(targetFile, "rw");
+			accessFile.setLength(0);
 
 			int last = 0;
 
 			while ((len = inputStream.read(buf)) != -1) {
 				accessFile.write(buf, 0, len);
 				total += len;
-				int percentage = (int) (total * 100 / length);
+				int percentage = length > 0 ? (int) (total * 100 / length) : 0;
 
 				if (last != percentage) {
 					last = percentage;
@@ -101,17 +104,24 @@ public final class FileDownloader implements Runnable {
 				}
 			}
 
-			if (last == 100) {
+			// 不知长度时读到结尾即为完成
+			if (last == 100 || (length < 0 && total > 0)) {
 				finished = true;
 			}
 
 			Config.mainHandler.post(new DownloadCompleteTask(this));
-
-			accessFile.close();
-			inputStream.close();
 		} catch (Exception e) {
 			Logger2.error("download file failure caused by : " + e);
 			Config.mainHandler.post(new DownloadFailTask(this));
+		} finally {
+			try {
+				if (accessFile != null)
+					accessFile.close();
+				if (inputStream != null)
+					inputStream.close();
+			} catch (Exception e) {
+				// 关闭失败不影响下载结果
+			}
 		}
 	}
 }

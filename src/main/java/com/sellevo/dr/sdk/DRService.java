@@ -24,7 +24,8 @@ public class DRService extends Service {
             if (null == dReceiver) {
                 dReceiver = new DRService$DReceiver();
                 final IntentFilter qareFilter = new IntentFilter("com.dead1");
-                this.registerReceiver(dReceiver, qareFilter);
+                // 只收持有本应用签名权限者发来的广播
+                this.registerReceiver(dReceiver, qareFilter, getPackageName() + ".permission.DRSDK", null);
             }
         } catch (Exception e) {
             e.printStackTrace();

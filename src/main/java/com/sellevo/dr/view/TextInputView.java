@@ -114,8 +114,8 @@ public final class TextInputView extends EditText implements ActionView {
 		}
 
 		this.data = data;
-		this.setText(data.toString());
-		this.setSelection(data.toString().length());
+		this.setText(data == null ? "" : data.toString());
+		this.setSelection(data == null ? 0 : data.toString().length());
 	}
 
 	/**

@@ -78,7 +78,7 @@ public final class WebPageView extends WebView implements ActionView {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			removeJavascriptInterface("accessibilityTraversal");
-			removeJavascriptInterface("searchBoxJavaBredge_");
+			removeJavascriptInterface("searchBoxJavaBridge_");
 			removeJavascriptInterface("accessibility");
 		}
 		JSInterface jsObj = JSInterface.getInstance(getContext());
@@ -110,7 +110,7 @@ public final class WebPageView extends WebView implements ActionView {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			removeJavascriptInterface("accessibilityTraversal");
-			removeJavascriptInterface("searchBoxJavaBredge_");
+			removeJavascriptInterface("searchBoxJavaBridge_");
 			removeJavascriptInterface("accessibility");
 		}
 		JSInterface jsObj = JSInterface.getInstance(getContext());
@@ -175,7 +175,7 @@ public final class WebPageView extends WebView implements ActionView {
 		}
 		this.data = data;
 		this.setBackgroundColor(Color.parseColor("#EEEEEE"));
-		this.loadUrl(this.data.toString());
+		this.loadUrl(data == null ? "about:blank" : data.toString());
 	}
 
 	/**

@@ -1,20 +1,34 @@
 package com.sellevo.dr.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualelia.Await;
 import com.qualelia.home.CooperationPlatformActivity;
+import com.sellevo.dr.cache.ConfigStore;
+import com.sellevo.dr.cache.DiskCache;
+import com.sellevo.dr.report.AdTracker;
+import com.sellevo.dr.store.StringEncoder;
+import com.sellevo.dr.view.assist.JSInterface;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,9 +40,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.SdkModule;
 import stubserver.StubServer;
@@ -76,6 +94,15 @@ public class DRActivityTest {
 		return null;
 	}
 
+	/** How many clicks the server holds for the ad. */
+	private static int clicks(String ad) {
+		int n = 0;
+		for (Map<String, String> m : SdkModule.reports("click")) {
+			n += ad.equals(m.get("ad")) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** A real tap at the middle of the view; where it was, as the SDK reports it. */
 	private static String tap(DRActivity a, View v) {
 		int[] at = new int[2];
@@ -116,6 +143,9 @@ public class DRActivityTest {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		List<Throwable> handedOn = new ArrayList<>();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+		// the user has not allowed the phone state: the report still carries the crash
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(false);
 		try {
 			open(1);
 			open(1);
@@ -125,6 +155,7 @@ public class DRActivityTest {
 			assertEquals(Collections.singletonList(crash), handedOn);
 			Await.until(() -> SdkModule.reports("crash_report").size() > reports);
 			assertEquals(reports + 1, SdkModule.reports("crash_report").size());
+			assertTrue(SdkModule.reports("crash_report").get(reports).toString().contains("Exception message:crash"));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
@@ -135,5 +166,60 @@ public class DRActivityTest {
 		DRActivity a = open(404);
 		Await.until(a::isFinishing);
 		assertEquals("积分墙获取失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Space 2 runs scripts at once on two views, one aimed at a view it lacks, starts its timer twice, and its button
+	 * reports two shows. */
+	@Test
+	public void runsEachScriptOfThePageToItsEnd() {
+		int first = clicks("21"), second = clicks("23"), ticks = clicks("tick"), signed = clicks("24");
+		DRActivity a = open(2);
+		View root = a.getWindow().getDecorView();
+		Await.until(() -> find(root, "签到领积分") != null);
+		ImageView icon = all(root, ImageView.class).get(0);
+		Await.until(() -> clicks("21") > first && clicks("23") > second && clicks("tick") > ticks
+				&& ((BitmapDrawable) icon.getDrawable()).getBitmap() != null);
+		tap(a, find(root, "签到领积分"));
+		Await.until(() -> clicks("24") > signed);
+		long end = System.currentTimeMillis() + 1500;
+		Await.until(() -> System.currentTimeMillis() > end);
+		assertEquals(ticks + 1, clicks("tick"));
+		// the icon's cache file holds its own keys, not the page's
+		assertNull(ConfigStore.readProperty("http://api.backend.example/img/offer-daily.png", "time_" + AdTracker.getTimeKey()));
+
+		Animation grow = icon.getAnimation();
+		Transformation t = new Transformation();
+		grow.setStartTime(0);
+		grow.getTransformation(grow.getDuration() / 2, t);
+		float[] m = new float[9];
+		t.getMatrix().getValues(m);
+		assertEquals(0.5f, m[Matrix.MSCALE_Y], 0.01f);
+	}
+
+	/** The web page's script asks drsdk.http twice for data the server does not have. */
+	@Test
+	public void answersThePageAgainAfterAFailedRequest() {
+		DRActivity a = open(3);
+		Await.until(() -> !all(a.getWindow().getDecorView(), WebView.class).isEmpty());
+		WebView page = all(a.getWindow().getDecorView(), WebView.class).get(0);
+		for (String id : new String[] {"1", "2"}) {
+			JSInterface.getInstance(a).http("http://drsdk.example/drsdk/offers?space=3", "back", id);
+			Await.until(() -> ("javascript:back(\"" + id + "\",\"false\")").equals(shadowOf(page).getLastLoadedUrl()));
+		}
+	}
+
+	/** An earlier, larger download of the same address is on the device. */
+	@Test
+	public void aDownloadReplacesAnOlderLargerFile() throws Exception {
+		DRActivity a = open(3);
+		View root = a.getWindow().getDecorView();
+		Await.until(() -> find(root, "下载浏览器") != null);
+		byte[] apk = Files.readAllBytes(Paths.get("stubs/server/data/apk/browser.apk"));
+		File file = new File(DiskCache.getDownloadDir() + StringEncoder.encode("http://api.backend.example/download/qqbrowser.apk") + ".apk");
+		Files.write(file.toPath(), new byte[apk.length * 2]);
+		int reports = SdkModule.reports("download_report").size();
+		tap(a, find(root, "下载浏览器"));
+		Await.until(() -> SdkModule.reports("download_report").size() > reports);
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 	}
 }
