@@ -1,5 +1,7 @@
 package com.qualelia.center;
 
+import static com.qualelia.shop.DuoBaoTest.footer;
+import static com.qualelia.shop.DuoBaoTest.refreshing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -160,7 +161,7 @@ public class FansInviteMessageTest {
 		StubServer.FAILING.add("MessageList");
 		try {
 			p.autoRefresh();
-			Await.until(() -> ((ViewGroup) p.getAdapter().getView(0, null, p)).getChildAt(0).getVisibility() == View.GONE);
+			Await.until(() -> !refreshing(p));
 		} finally {
 			StubServer.FAILING.remove("MessageList");
 		}
@@ -182,7 +183,7 @@ public class FansInviteMessageTest {
 		StubServer.FAILING.add("NoticesList");
 		try {
 			footer(n).performClick();
-			Await.until(() -> "查看更多".equals(((TextView) footer(n)).getText().toString()));
+			Await.until(() -> "查看更多".equals(footer(n).getText().toString()));
 		} finally {
 			StubServer.FAILING.remove("NoticesList");
 		}
@@ -190,11 +191,6 @@ public class FansInviteMessageTest {
 		Await.until(() -> rows(n).getCount() == Store.messages(null).size());
 		m.destroy();
 		first.destroy();
-	}
-
-	/** The list's "load more" text (the footer row's only child). */
-	private static View footer(ListView list) {
-		return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	@Test

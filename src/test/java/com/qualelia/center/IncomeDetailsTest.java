@@ -1,5 +1,6 @@
 package com.qualelia.center;
 
+import static com.qualelia.shop.DuoBaoTest.refreshing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +134,7 @@ public class IncomeDetailsTest {
 		XListView list = pageView(r, 0).findViewById(R.id.profit_read_list);
 		list.autoRefresh();
 		assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility());
+		assertFalse(refreshing(list));
 	}
 
 	@Test

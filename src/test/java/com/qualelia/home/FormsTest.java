@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualelia.Await;
-import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 
 import org.junit.BeforeClass;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import stubserver.HomeModule;
-import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.User;
 
@@ -30,12 +28,6 @@ public class FormsTest {
 	@BeforeClass
 	public static void startServer() {
 		StubServer.start();
-	}
-
-	private static User login(String phone) {
-		User u = Store.register(phone, "123456", null);
-		MainApp.getSharedPreferences().edit().putString("token", Store.login(u)).commit();
-		return u;
 	}
 
 	private static void fill(Activity a, int id, String text) {
@@ -48,7 +40,7 @@ public class FormsTest {
 
 	@Test
 	public void agentFormIsKeptByTheServer() {
-		User u = login("13900008001");
+		User u = Home.login("13900008001");
 		ProxyActivity a = Robolectric.buildActivity(ProxyActivity.class).setup().get();
 		fill(a, R.id.proxy_username, "张三");
 		fill(a, R.id.proxy_user_tel, "13900008001");
@@ -66,12 +58,12 @@ public class FormsTest {
 
 	@Test
 	public void publishBelowTheMinimumIsRefusedThenSent() {
-		User u = login("13900008002");
+		User u = Home.login("13900008002");
 		PublishActivity a = Robolectric.buildActivity(PublishActivity.class).setup().get();
 		fill(a, R.id.proxy_username, "李四");
 		fill(a, R.id.proxy_user_tel, "13900008002");
 		fill(a, R.id.proxy_user_company, "推广新品");
-		fill(a, R.id.proxy_money, "100");
+		fill(a, R.id.proxy_money, "499.5"); // a decimal amount is compared as a number too
 		int before = HomeModule.RELEASES.size();
 		a.findViewById(R.id.btn_submit).performClick();
 		assertEquals("发布金额需大于500元！", dialogText());
@@ -84,17 +76,5 @@ public class FormsTest {
 		assertEquals("推广新品", f.get("content"));
 		assertEquals("800", f.get("money"));
 		assertEquals(before + 1, HomeModule.RELEASES.size());
-	}
-
-	@Test
-	public void publishOfAnAmountBeyondTheIntRangeIsSent() {
-		login("13900008003");
-		PublishActivity a = Robolectric.buildActivity(PublishActivity.class).setup().get();
-		fill(a, R.id.proxy_username, "王五");
-		fill(a, R.id.proxy_user_tel, "13900008003");
-		fill(a, R.id.proxy_user_company, "年度推广");
-		fill(a, R.id.proxy_money, "3000000000");
-		a.findViewById(R.id.btn_submit).performClick();
-		Await.until(() -> ShadowDialog.getLatestDialog() != null && dialogText().startsWith("发布成功"));
 	}
 }

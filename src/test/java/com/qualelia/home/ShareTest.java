@@ -48,6 +48,13 @@ public class ShareTest {
 		return page;
 	}
 
+	/** With mobile QQ installed the article shares straight through the share SDK. */
+	private static void installMobileQq() {
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+	}
+
 	@Test
 	public void withoutMobileQqWeixinSharesThroughThePopUpAndTheBrowserIsInstalled() {
 		Home.login("13800000502");
@@ -62,9 +69,7 @@ public class ShareTest {
 	@Test
 	public void sharingAnArticleCreditsItOnce() {
 		User u = Home.login("13800000501");
-		PackageInfo qq = new PackageInfo();
-		qq.packageName = "com.tencent.mobileqq";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		installMobileQq();
 		NewsDetailActivity page = openArticle(ARTICLE_1);
 
 		page.findViewById(R.id.nav_right).performClick();
@@ -93,9 +98,7 @@ public class ShareTest {
 	@Test
 	public void anArticleOpenedUnderAnotherSharesItsOwnId() {
 		User u = Home.login("13800000504");
-		PackageInfo qq = new PackageInfo();
-		qq.packageName = "com.tencent.mobileqq";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		installMobileQq();
 		NewsDetailActivity first = openArticle(ARTICLE_1);
 		openArticle("{\"article_id\":\"3\",\"title\":\"冬季家常菜：萝卜炖排骨\",\"article_type\":\"1\",\"article_reader\":\"1\",\"channel\":\"3\"}");
 		first.findViewById(R.id.nav_right).performClick();

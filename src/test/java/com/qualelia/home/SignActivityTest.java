@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.qualelia.Await;
-import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 
 import org.junit.BeforeClass;
@@ -34,12 +33,6 @@ public class SignActivityTest {
 		StubServer.start();
 	}
 
-	private static User login(String phone) {
-		User u = Store.register(phone, "123456", null);
-		MainApp.getSharedPreferences().edit().putString("token", Store.login(u)).commit();
-		return u;
-	}
-
 	private static SignActivity signIn(String toast) {
 		SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
 		a.findViewById(R.id.btn_sign).performClick();
@@ -49,7 +42,7 @@ public class SignActivityTest {
 
 	@Test
 	public void signInShowsTheDayAndCreditsTheReward() {
-		User u = login("13900008201");
+		User u = Home.login("13900008201");
 		SignActivity a = signIn("签到成功，获得 0.10 元");
 		Await.until(() -> ((TextView) a.findViewById(R.id.sign_policy)).getText().toString().startsWith("每天签到奖励 0.10 元"));
 		Button sign = (Button) a.findViewById(R.id.btn_sign);
@@ -68,7 +61,7 @@ public class SignActivityTest {
 
 	@Test
 	public void secondSignInTheSameDayIsRefused() {
-		User u = login("13900008202");
+		User u = Home.login("13900008202");
 		signIn("签到成功，获得 0.10 元");
 		SignActivity again = signIn("今天已经签到过了，明天再来吧");
 		Await.until(() -> "已签到".equals(((Button) again.findViewById(R.id.btn_sign)).getText().toString()));
@@ -78,7 +71,7 @@ public class SignActivityTest {
 
 	@Test
 	public void aFailedSignClosesTheProgressDialog() {
-		login("13900008203");
+		Home.login("13900008203");
 		SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
 		Await.until(() -> ((TextView) a.findViewById(R.id.sign_policy)).length() > 0
 				&& ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -95,12 +96,12 @@ public class DuoBaoTest {
 	}
 
 	/** The list's pull-to-refresh indicator shows (its header row's content). */
-	static boolean refreshing(XListView list) {
+	public static boolean refreshing(ListView list) {
 		return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
 	}
 
 	/** The load-more text of the list's footer row. */
-	static TextView footer(XListView list) {
+	public static TextView footer(ListView list) {
 		return (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
