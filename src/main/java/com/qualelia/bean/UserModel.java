@@ -229,8 +229,6 @@ public class UserModel{
 	}
 	public String getNickname() {
 		
-		nickname = nickname;
-		
 		return this.nickname;
 	}
 
@@ -571,7 +569,6 @@ public class UserModel{
 		this.isLog = isLog;
 	}
 	public String getToken() {
-		TextUtils.isEmpty(token);
 		return token;
 	}
 	/**
