@@ -1,7 +1,6 @@
 package com.qualelia.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.qualelia.app.R;
 import com.qualelia.bean.DuoBaoRecordsBean;
@@ -22,7 +21,6 @@ public class DuoBaoRecordAdapter extends CommonAdapter<DuoBaoRecordsBean>{
 		// so it is not localised.
 		helper.setText(R.id.user_attend_count, "参与了"+item.getProduct_num()+"人次");
 		helper.setText(R.id.user_attend_time, item.getStarttime());
-		ImageView iView = helper.getView(R.id.user_image);
 		// The avatar is loaded through the circular-image helper, so it is drawn round.
 		helper.setCircleImageUrl(R.id.user_image, item.getIcon());
 	}
