@@ -45,8 +45,8 @@ public class MyRecordsAdapter extends CommonAdapter<MyRecordsBean> {
 		ImageView statusImage = helper.getView(R.id.bao_status);
 		TextView toNeed = helper.getView(R.id.product_all_need);
 		LinearLayout winLayout = helper.getView(R.id.layout_winner);
-		RelativeLayout layout1 = helper.getView(R.id.bao_need_top);
-		RelativeLayout layout2 = helper.getView(R.id.bao_need_bottom);
+		RelativeLayout needTopLayout = helper.getView(R.id.bao_need_top);
+		RelativeLayout needBottomLayout = helper.getView(R.id.bao_need_bottom);
 		ProgressBar progressBar = helper.getView(R.id.bao_progress);
 		// Progress is the sold share of total_num as a percentage. For example, total "100" and
 		// left "25" give (100 - 25) / 100 * 100 = 75. A non-numeric count throws, and the bar then
@@ -70,24 +70,24 @@ public class MyRecordsAdapter extends CommonAdapter<MyRecordsBean> {
 			if (item.getLucky().equals("1")) {// 中奖了
 				statusImage.setVisibility(View.VISIBLE);
 				statusImage.setImageResource(R.drawable.icon_prize_win);
-				layout1.setVisibility(View.GONE);
-				layout2.setVisibility(View.GONE);
+				needTopLayout.setVisibility(View.GONE);
+				needBottomLayout.setVisibility(View.GONE);
 				winLayout.setVisibility(View.VISIBLE);
 				toNeed.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 			} else if (item.getLucky().equals("2")) {// 没中奖
 				winLayout.setVisibility(View.VISIBLE);
-				layout2.setVisibility(View.GONE);
+				needBottomLayout.setVisibility(View.GONE);
 				statusImage.setVisibility(View.VISIBLE);
 				toNeed.setVisibility(View.VISIBLE);
 				statusImage.setImageResource(R.drawable.icon_prize_no);
-				layout1.setVisibility(View.GONE);
+				needTopLayout.setVisibility(View.GONE);
 				progressBar.setVisibility(View.GONE);
 			} else {// 夺宝中
 				progressBar.setVisibility(View.VISIBLE);
-				layout1.setVisibility(View.VISIBLE);
+				needTopLayout.setVisibility(View.VISIBLE);
 				winLayout.setVisibility(View.GONE);
-				layout2.setVisibility(View.VISIBLE);
+				needBottomLayout.setVisibility(View.VISIBLE);
 				toNeed.setVisibility(View.GONE);
 				statusImage.setVisibility(View.GONE);
 			}
