@@ -117,8 +117,7 @@ public class AddressEditFragment extends BaseFragment implements OnClickListener
                 mEditText.setKeyListener(new NumberKeyListener() {
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] c = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
-                        return c;
+                        return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
                     }
 
                     @Override
@@ -134,8 +133,7 @@ public class AddressEditFragment extends BaseFragment implements OnClickListener
                 mEditText.setKeyListener(new NumberKeyListener() {
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] c = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
-                        return c;
+                        return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
                     }
 
                     @Override

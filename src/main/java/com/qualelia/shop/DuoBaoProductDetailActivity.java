@@ -119,8 +119,7 @@ public class DuoBaoProductDetailActivity extends BaseActivity implements View.On
                     // Status 1 carries the product under "data". Status -1 sends the user to the
                     // login screen and closes this one. Any other value only shows "msg".
                     if (status == 1) {
-                        ProductListBean bean = JSON.parseObject(jsonObject.getString("data"), ProductListBean.class);
-                        mProductBean = bean;
+                        mProductBean = JSON.parseObject(jsonObject.getString("data"), ProductListBean.class);
                         // mProductBean stays null until this succeeds, and the attend button
                         // checks for that.
                         initData();
