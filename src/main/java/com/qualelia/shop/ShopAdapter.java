@@ -30,7 +30,7 @@ public class ShopAdapter extends CommonAdapter<ProductListBean> {
         holder.setText(R.id.pubish_time, item.getStarttime());
         holder.setText(R.id.bao_need_time, String.valueOf(item.getTotal_num()));
         holder.setText(R.id.bao_remain_time, String.valueOf(item.getLeave_num()));
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.bao_progress);
+        ProgressBar progressBar = holder.getView(R.id.bao_progress);
         // Integer percent, rounded down: 37 sold of 120 gives 3700 / 120 = 30. A total_num of 0
         // throws ArithmeticException.
         int progress = item.getProcess_num() * 100 / item.getTotal_num();
