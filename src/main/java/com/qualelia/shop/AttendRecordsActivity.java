@@ -54,10 +54,6 @@ public class AttendRecordsActivity extends BaseActivity implements View.OnClickL
     private DuoBaoRecordAdapter mAdapter;
     private String productId;
     private int pageNum = 1;
-    /**
-     * Must stay equal to the "page_length" value sent in getData, because onLoadMore derives the
-     * next page number from it.
-     */
     private int pageSize = 10;
 
     private List<DuoBaoRecordsBean> mRecordsList = new ArrayList<>();
@@ -90,7 +86,7 @@ public class AttendRecordsActivity extends BaseActivity implements View.OnClickL
         params.put("product_id",productId);
         params.put("token",token);
         params.put("pageNum",String.valueOf(pageNum));
-        params.put("page_length","10");
+        params.put("page_length",String.valueOf(pageSize));
         RequestClient.get("ProductRecord",params,new AsyncHttpResponseHandler(){
             @Override
             public void onStart() {

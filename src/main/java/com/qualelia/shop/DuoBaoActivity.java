@@ -60,9 +60,6 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
      * onLoadMore recomputes it from the item count.
      */
     private int pageNum = 1;
-    /**
-     * onLoadMore divides by a literal 10, so that divisor has to change together with this value.
-     */
     private int pageSize = 10;
     private List<ProductListBean> mShopList = new ArrayList<>();
     // 是否是第一次进入
@@ -264,7 +261,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
         if (isNetAvaiable()) {
             // Next page from the loaded count, e.g. 20 items gives page 3 and 25 items also gives
             // page 3.
-            pageNum = mShopList.size() / 10 + 1;
+            pageNum = mShopList.size() / pageSize + 1;
             initData(false);
         } else {
             showToast(getString(R.string.errcode_network_unavailable));

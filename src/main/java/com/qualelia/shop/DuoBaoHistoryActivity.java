@@ -250,8 +250,8 @@ public class DuoBaoHistoryActivity extends BaseActivity implements View.OnClickL
             mListView.stopLoadMore();
         } else {
             // Next page from the loaded count, e.g. 10 items gives page 2 and 15 gives page 2
-            // again. The 10 has to match pageSize.
-            pageNum = mShopList.size() / 10 + 1;
+            // again.
+            pageNum = mShopList.size() / pageSize + 1;
             initData(false);
         }
 

@@ -201,9 +201,8 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // The next page is derived from the records already held, assuming full pages of 10. For
-        // 25 records, 25 / 10 + 1 = 3. The 10 is a literal, so it must change together with
-        // pageSize.
-        pageNum = mRecords.size() / 10 + 1;
+        // 25 records, 25 / 10 + 1 = 3.
+        pageNum = mRecords.size() / pageSize + 1;
         initData(false);
     }
 }
