@@ -17,6 +17,7 @@ import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseActivity;
 import com.qualelia.bean.DuoBaoEntity;
 import com.qualelia.bean.DuoBaoRecordsBean;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.Util;
 import com.qualelia.widget.refresh.XListView;
 import com.dalrozo.vj.R;
@@ -130,7 +131,7 @@ public class AttendRecordsActivity extends BaseActivity implements View.OnClickL
                         // Request code 1001 is matched in onActivityResult to reload the list
                         // after login.
                         Intent intent = new Intent(AttendRecordsActivity.this,AccountActivity.class);
-                        startActivityForResult(intent,1001);
+                        startActivityForResult(intent,Constants.INTENT_LOGIN);
                     }
                     // A reply without a page (any status but 1) stops the refresh or load-more indicator too.
                     if(object.getInt("status")!=1){
@@ -173,7 +174,7 @@ public class AttendRecordsActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads from the first page only when the login screen returns RESULT_OK.
-        if(requestCode == 1001&&resultCode ==RESULT_OK){
+        if(requestCode == Constants.INTENT_LOGIN&&resultCode ==RESULT_OK){
             pageNum = 1;
             getData(true);
         }

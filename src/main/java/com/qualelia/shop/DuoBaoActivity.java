@@ -20,6 +20,7 @@ import com.qualelia.base.BaseActivity;
 import com.qualelia.bean.ProductBean;
 import com.qualelia.bean.ProductListBean;
 import com.qualelia.bean.WinnerBean;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.Logger;
 import com.qualelia.util.ScreenUtils;
 import com.qualelia.util.Util;
@@ -163,7 +164,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
                     } else if (object.getInt("status") == -1) {
                         showToast(object.getString("msg"));
                         Intent intent = new Intent(DuoBaoActivity.this, AccountActivity.class);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constants.INTENT_LOGIN);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -233,7 +234,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the login screen started at 1001 reloads the first page.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.INTENT_LOGIN && resultCode == RESULT_OK) {
             if (isNetAvaiable()) {
                 pageNum = 1;
                 initData(true);

@@ -17,6 +17,7 @@ import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseActivity;
 import com.qualelia.bean.ProductHistoryBean;
 import com.qualelia.bean.ProductHistoryEntity;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.Util;
 import com.qualelia.widget.refresh.XListView;
 import com.dalrozo.vj.R;
@@ -120,7 +121,7 @@ public class DuoBaoHistoryActivity extends BaseActivity implements View.OnClickL
                     } else if (object.getInt("status") == -1) {
                         showToast(object.getString("msg"));
                         Intent intent = new Intent(DuoBaoHistoryActivity.this, AccountActivity.class);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constants.INTENT_LOGIN);
                     }
                 } catch (JSONException e) {
                     // A malformed response still stops the indicator the caller started, so it
@@ -141,7 +142,7 @@ public class DuoBaoHistoryActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful login from request 1001 the first page is fetched again; no network
         // check is made here.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.INTENT_LOGIN && resultCode == RESULT_OK) {
             pageNum = 1;
             initData(true);
         }
