@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.qualelia.app.R;
 import com.qualelia.base.BaseFragment;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.StringUtils;
 
 /**
@@ -126,7 +127,7 @@ public class AddressEditFragment extends BaseFragment implements OnClickListener
                     }
                 });
                 // Characters past 11 are dropped as they are typed.
-                mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+                mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constants.MOBILE_LEN)});
                 break;
             case ADDRESS_TYPE_POST_CODE:
                 mTitle.setText("邮政编码");
