@@ -49,7 +49,7 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
     @BindView(com.qualelia.app.R.id.empty)
     RelativeLayout mEmptyView;
 
-    private MyRecordsAdapter mShopAdapter;
+    private MyRecordsAdapter mRecordsAdapter;
 
     private String productId;
 
@@ -115,7 +115,7 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             mRecords.addAll(mEntity.getList_info());
                         }
-                        mShopAdapter.notifyDataSetChanged();
+                        mRecordsAdapter.notifyDataSetChanged();
                         mListView.stopRefresh();
                         mListView.stopLoadMore();
                     }
@@ -152,8 +152,8 @@ public class MyDuoBaoActivity extends BaseActivity implements View.OnClickListen
         mNavTitle.setText(getString(com.qualelia.app.R.string.app_title_my_duobao));
 
         mListView.setXListViewListener(this);
-        mShopAdapter = new MyRecordsAdapter(this, mRecords, com.qualelia.app.R.layout.item_duobao_my);
-        mListView.setAdapter(mShopAdapter);
+        mRecordsAdapter = new MyRecordsAdapter(this, mRecords, com.qualelia.app.R.layout.item_duobao_my);
+        mListView.setAdapter(mRecordsAdapter);
         mListView.setEmptyView(mEmptyView);
         // Load-more starts disabled and is enabled only after a response reports another page.
         mListView.setPullLoadEnable(false);
