@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.qualelia.app.R;
 import com.qualelia.base.BaseFragment;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.StringUtils;
 
 /**
@@ -117,8 +118,7 @@ public class AddressEditFragment extends BaseFragment implements OnClickListener
                 mEditText.setKeyListener(new NumberKeyListener() {
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] c = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
-                        return c;
+                        return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
                     }
 
                     @Override
@@ -127,15 +127,14 @@ public class AddressEditFragment extends BaseFragment implements OnClickListener
                     }
                 });
                 // Characters past 11 are dropped as they are typed.
-                mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+                mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constants.MOBILE_LEN)});
                 break;
             case ADDRESS_TYPE_POST_CODE:
                 mTitle.setText("邮政编码");
                 mEditText.setKeyListener(new NumberKeyListener() {
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] c = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
-                        return c;
+                        return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
                     }
 
                     @Override

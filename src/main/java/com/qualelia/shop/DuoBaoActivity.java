@@ -20,6 +20,7 @@ import com.qualelia.base.BaseActivity;
 import com.qualelia.bean.ProductBean;
 import com.qualelia.bean.ProductListBean;
 import com.qualelia.bean.WinnerBean;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.Logger;
 import com.qualelia.util.ScreenUtils;
 import com.qualelia.util.Util;
@@ -60,9 +61,6 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
      * onLoadMore recomputes it from the item count.
      */
     private int pageNum = 1;
-    /**
-     * onLoadMore divides by a literal 10, so that divisor has to change together with this value.
-     */
     private int pageSize = 10;
     private List<ProductListBean> mShopList = new ArrayList<>();
     // 是否是第一次进入
@@ -166,7 +164,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
                     } else if (object.getInt("status") == -1) {
                         showToast(object.getString("msg"));
                         Intent intent = new Intent(DuoBaoActivity.this, AccountActivity.class);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constants.INTENT_LOGIN);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -236,7 +234,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the login screen started at 1001 reloads the first page.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.INTENT_LOGIN && resultCode == RESULT_OK) {
             if (isNetAvaiable()) {
                 pageNum = 1;
                 initData(true);
@@ -264,7 +262,7 @@ public class DuoBaoActivity extends BaseActivity implements View.OnClickListener
         if (isNetAvaiable()) {
             // Next page from the loaded count, e.g. 20 items gives page 3 and 25 items also gives
             // page 3.
-            pageNum = mShopList.size() / 10 + 1;
+            pageNum = mShopList.size() / pageSize + 1;
             initData(false);
         } else {
             showToast(getString(R.string.errcode_network_unavailable));
