@@ -24,7 +24,6 @@ import com.qualelia.adapter.NewsAdapter;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.AppConfigEntity;
 import com.qualelia.bean.BannerBean;
@@ -269,7 +268,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 			case R.id.home_invite: {
 				// Each login-gated entry returns to the login screen before tracking, so no event
 				// is logged for guests.
-				if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+				if (!mContext.isLoginValid(mContext.token)) {
 					startActivity(new Intent(mContext, AccountActivity.class));
 					return;
 				}
@@ -279,7 +278,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 				break;
 			}
 			case R.id.home_rank: {
-				if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+				if (!mContext.isLoginValid(mContext.token)) {
 					startActivity(new Intent(mContext, AccountActivity.class));
 					return;
 				}
@@ -289,7 +288,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 				break;
 			}
 			case R.id.home_sign: {
-				if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+				if (!mContext.isLoginValid(mContext.token)) {
 					startActivity(new Intent(mContext, AccountActivity.class));
 					return;
 				}
@@ -300,7 +299,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 			}
 			// 合作平台
 			case R.id.home_activity: {
-				if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+				if (!mContext.isLoginValid(mContext.token)) {
 					startActivity(new Intent(mContext, AccountActivity.class));
 					return;
 				}
@@ -331,8 +330,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		// method, relies on it already being assigned.
 		homeService = new HomeService(mContext);
 		RequestParams params = new RequestParams();
-		if (((BaseActivity) mContext).token != null) {
-			params.put("token", ((BaseActivity) mContext).token);
+		if (mContext.token != null) {
+			params.put("token", mContext.token);
 		}
 		// A refresh always restarts from cursor "0" and replaces the list. A load-more sends the
 		// last page's prev_id so the server continues in descending order.
@@ -465,14 +464,14 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		// ArticleList sends page_length.
 		if (!TextUtils.isEmpty(channel_id) && channel_id.equals("13")) {
 			params.put("do", "ArticleExclusive");
-			if (((BaseActivity) mContext).token != null) {
-				params.put("token", ((BaseActivity) mContext).token);
+			if (mContext.token != null) {
+				params.put("token", mContext.token);
 				params.put("class_id", channel_id);
 			}
 		} else {
 			params.put("do", "ArticleList");
 			if (!TextUtils.isEmpty(channel_id)) {
-				params.put("token", ((BaseActivity) mContext).token);
+				params.put("token", mContext.token);
 				params.put("class_id", channel_id);
 			} else {
 				params.put("class_id", "");
@@ -642,8 +641,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 			RequestParams params = new RequestParams();
 			params.put("do", "ArticleInfo");
 			params.put("article_id", mNewsListBean.getArticle_id());
-			if (!TextUtils.isEmpty(((BaseActivity) mContext).token)) {
-				params.put("token", ((BaseActivity) mContext).token);
+			if (!TextUtils.isEmpty(mContext.token)) {
+				params.put("token", mContext.token);
 			}
 			HashMap<String, Object> hashMap = new HashMap<>();
 			hashMap.put("文章id", mNewsListBean.getArticle_id());
@@ -717,8 +716,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 	/** 获取通知消息*/
 	public void getMsgNum() {
 		RequestParams params = new RequestParams();
-		if (!TextUtils.isEmpty(((BaseActivity) mContext).token)) {
-			params.put("token", ((BaseActivity) mContext).token);
+		if (!TextUtils.isEmpty(mContext.token)) {
+			params.put("token", mContext.token);
 		}
 
 		RequestClient.get("NoreadNums", params, new AsyncHttpResponseHandler() {

@@ -24,7 +24,6 @@ import com.qualelia.account.UserInfoActivity;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.UserInfoModel;
 import com.qualelia.bean.UserModel;
@@ -229,7 +228,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         // Either a missing profile or an empty token on the host activity shows the login button
         // and zero counts.
         if (mUserInfo == null
-                || TextUtils.isEmpty(((BaseActivity) mContext).token)) {
+                || TextUtils.isEmpty(mContext.token)) {
 
             mLoginBtn.setVisibility(View.VISIBLE);
             mUserName.setVisibility(View.GONE);
@@ -295,14 +294,14 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 setIntent(MessageActivity.class);
                 break;
             case R.id.me_fans_num:
-                if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+                if (!mContext.isLoginValid(mContext.token)) {
                     setIntent(AccountActivity.class);
                     return;
                 }
                 setIntent(FansActiviy.class);
                 break;
             case R.id.me_wallet_remain:
-                if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+                if (!mContext.isLoginValid(mContext.token)) {
                     setIntent(AccountActivity.class);
                     return;
                 }
@@ -310,7 +309,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.layout_me_info:
-                if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+                if (!mContext.isLoginValid(mContext.token)) {
                     setIntent(AccountActivity.class);
                     return;
                 }
@@ -328,7 +327,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.layout_me_feedback:
-                if (!mContext.isLoginValid(((BaseActivity) mContext).token)) {
+                if (!mContext.isLoginValid(mContext.token)) {
                     setIntent(AccountActivity.class);
                     return;
                 }
@@ -362,8 +361,8 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     public void getMsgNum() {
         RequestParams params = new RequestParams();
         // The token is added only when present; the request still goes out without it.
-        if (!TextUtils.isEmpty(((BaseActivity) mContext).token)) {
-            params.put("token", ((BaseActivity) mContext).token);
+        if (!TextUtils.isEmpty(mContext.token)) {
+            params.put("token", mContext.token);
         }
         RequestClient.get("NoreadNums", params,
                 new AsyncHttpResponseHandler() {

@@ -19,7 +19,6 @@ import com.qualelia.account.UserLoginFragment;
 import com.qualelia.adapter.ProfitAdapter;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.ProfitTodayBean;
 import com.qualelia.bean.ProfitTodayEntity;
@@ -90,7 +89,7 @@ public class FragmentProfit extends BaseFragment implements
         mBack.setVisibility(View.GONE);
         // Assumes mContext is a BaseActivity. An empty activity token makes getProfit return
         // without a request.
-        getProfit(((BaseActivity)mContext).token);
+        getProfit(mContext.token);
         return view;
     }
 
@@ -149,7 +148,7 @@ public class FragmentProfit extends BaseFragment implements
     public void onResume() {
         // Login validity is checked against the activity's token, but the request sends the token
         // stored in shared preferences.
-        if(mContext.isLoginValid(((BaseActivity)mContext).token))
+        if(mContext.isLoginValid(mContext.token))
             getProfit(MainApp.getSharedPreferences().getString("token", ""));
         else {
             emptyData();

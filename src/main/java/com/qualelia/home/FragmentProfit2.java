@@ -21,7 +21,6 @@ import com.qualelia.account.UserLoginFragment;
 import com.qualelia.adapter.ProfitViewPagerAdapter;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.ProfitTodayBean;
 import com.qualelia.bean.ProfitTodayEntity;
@@ -109,7 +108,7 @@ public class FragmentProfit2 extends BaseFragment implements
         // reset runs right away, and a later successful response overwrites it.
         if(isVisibleToUser){
             String token = MainApp.getSharedPreferences().getString("token", "");
-            getProfit(((BaseActivity)mContext).token);
+            getProfit(mContext.token);
             if(TextUtils.isEmpty(token))
                 emptyData();
 
@@ -174,9 +173,9 @@ public class FragmentProfit2 extends BaseFragment implements
 
     @Override
     public void onResume() {
-        if(mContext.isLoginValid(((BaseActivity)mContext).token)) {
+        if(mContext.isLoginValid(mContext.token)) {
             MainApp.getSharedPreferences().getString("token", "");
-            getProfit(((BaseActivity)mContext).token);
+            getProfit(mContext.token);
         } else {
             emptyData();
 

@@ -15,7 +15,6 @@ import com.qualelia.account.AccountActivity;
 import com.qualelia.adapter.RankAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.RankBean;
 import com.qualelia.bean.RankEntity;
@@ -74,24 +73,24 @@ public class FragmentRankLeft extends BaseFragment {
 	private void getRankList() {
 		RequestParams params = new RequestParams();
 
-		params.put("token", ((BaseActivity) mContext).token);
+		params.put("token", mContext.token);
 
 		RequestClient.get("Rank", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
-				((BaseActivity) mContext).showProgressDialog();
+				mContext.showProgressDialog();
 				super.onStart();
 			}
 
 			@Override
 			public void onFailure(Throwable e) {
 				super.onFailure(e);
-				((BaseActivity) mContext).dissmissProgressDialog();
+				mContext.dissmissProgressDialog();
 				// The reply can arrive after the fragment has left the foreground, so the toast
 				// is only shown while it is resumed.
 				if (isResumed()) {
-					((BaseActivity) mContext)
+					mContext
 							.showToast(getString(R.string.errcode_network_timeout_exception));
 				}
 			}
@@ -99,7 +98,7 @@ public class FragmentRankLeft extends BaseFragment {
 			@Override
 			public void onSuccess(String resultStr) {
 				super.onSuccess(resultStr);
-				((BaseActivity) mContext).dissmissProgressDialog();
+				mContext.dissmissProgressDialog();
 
 				// Replies that arrive while the fragment is not resumed are dropped, and the list
 				// keeps its old rows.
@@ -132,7 +131,7 @@ public class FragmentRankLeft extends BaseFragment {
 								app_one_item_total_income);
 						mRankLeft.setText(spanned);
 					} else if (status == -1) {
-						((BaseActivity) mContext).showToast(root
+						mContext.showToast(root
 								.getString("msg"));
 						Intent intent = new Intent(getActivity(),
 								AccountActivity.class);

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.qualelia.adapter.RankAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.RankBean;
 import com.qualelia.bean.RankEntity;
@@ -60,7 +59,7 @@ public class FragmentRankRight extends BaseFragment {
 
     private void getRankList() {
         RequestParams params = new RequestParams();
-        params.put("token", ((BaseActivity) mContext).token);
+        params.put("token", mContext.token);
         // Uses the "Joinus" endpoint and shows no progress dialog.
         RequestClient.get("Joinus", params, new AsyncHttpResponseHandler() {
 

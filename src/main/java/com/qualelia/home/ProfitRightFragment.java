@@ -16,7 +16,6 @@ import com.qualelia.adapter.ProfitAdapter;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.bean.ProfitTodayBean;
 import com.qualelia.bean.ProfitTodayEntity;
 import com.qualelia.widget.ScrollTabHolderFragment;
@@ -70,8 +69,8 @@ public class ProfitRightFragment extends ScrollTabHolderFragment{
 		super.setUserVisibleHint(isVisibleToUser);
 		// This runs on every switch to this tab, so each visit sends a new request.
 		if (isVisibleToUser) {
-			// The host must be a BaseActivity, or this cast throws.
-			getProfit(((BaseActivity)mContext).token);
+			// mContext is the host BaseActivity, cast once when the fragment attaches.
+			getProfit(mContext.token);
 		}
 	}
 	
@@ -81,7 +80,7 @@ public class ProfitRightFragment extends ScrollTabHolderFragment{
 			return;
 		}
 		RequestParams mParams = new RequestParams();
-		mParams.put("token", ((BaseActivity)mContext).token);
+		mParams.put("token", mContext.token);
 		RequestClient.get("FansList",mParams, new AsyncHttpResponseHandler(){
 			
 
@@ -106,7 +105,7 @@ public class ProfitRightFragment extends ScrollTabHolderFragment{
 					editor.putString("token", "");
 					editor.commit();
 					Intent logIntent = new Intent(mContext,AccountActivity.class);
-					((BaseActivity)mContext).showDialog2(((BaseActivity)mContext).getString(R.string.dialog_title_other_login), logIntent);
+					mContext.showDialog2(mContext.getString(R.string.dialog_title_other_login), logIntent);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
