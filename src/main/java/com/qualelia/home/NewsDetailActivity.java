@@ -777,7 +777,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
                                                 .getInstance()
                                                 .showDialog(
                                                         NewsDetailActivity.this,
-                                                        msg.toString());
+                                                        msg);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -87,7 +87,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		mNavTitle.setText(getString(com.qualelia.app.R.string.app_title_sign));
 		Date curdate = new Date();
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy年MM月dd日");
-		String dataStr = fmt.format(curdate).toString();
+		String dataStr = fmt.format(curdate);
 		mCurDate.setText(dataStr);
 		// An empty list draws the current month before either request answers, so the grid is
 		// never blank while loading.

@@ -78,7 +78,7 @@ public class XiaoMiPushMessageReceiver extends PushMessageReceiver {
             String content = message.getContent();
             // A missing "extra" key yields null, which the TextUtils.isEmpty check below
             // tolerates.
-            String extras = (String) message.getExtra().get("extra");
+            String extras = message.getExtra().get("extra");
             Intent msgIntent = new Intent("com.qualelia.app.MESSAGE_RECEIVED_ACTION");
             // The unread count in "msg_num" goes up by one per forwarded message. For example, 3
             // becomes 4. commit() writes synchronously before the broadcast.
@@ -115,7 +115,7 @@ public class XiaoMiPushMessageReceiver extends PushMessageReceiver {
     private void handleMessage(Context context, String message) {
         try {
             // Content must be JSON. Parse failures and unknown categories open nothing.
-            JSONObject messajsonObject = new JSONObject(message.toString());
+            JSONObject messajsonObject = new JSONObject(message);
             String category = messajsonObject.optString("category");//推送类型
             String link = messajsonObject.optString("link");
             String articleId = messajsonObject.optString("articleId");//文章ID
