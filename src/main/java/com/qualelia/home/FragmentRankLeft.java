@@ -120,9 +120,6 @@ public class FragmentRankLeft extends BaseFragment {
 						mAdapter.notifyDataSetChanged();
 						String app_one_item_total_income = getString(R.string.app_one_item_total_income);
 
-						String info = mRankEntity.getMycount().getHarvest();
-						String num = mRankEntity.getMycount().getOrder();
-
 						// Builds the header from the harvest and order figures plus the income
 						// text resource.
 						Spanned spanned = StringUtils.getRedFont(mRankEntity

@@ -345,7 +345,6 @@ public class InviteNowActivity extends BaseActivity implements View.OnClickListe
                         break;
                     }
 
-                    UMImage image2 = image;
                     UMWeb web = new UMWeb(shareUrl);
                     web.setTitle(text);
                     web.setDescription(text);

@@ -592,10 +592,9 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
     private static String insertImageToSystem(Context contentResolver,
                                               String pathName, String url) {
         try {
-            String mime = MediaStore.Images.Media.insertImage(
+            return MediaStore.Images.Media.insertImage(
                     contentResolver.getContentResolver(), url, pathName,
                     pathName);
-            return mime;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -769,9 +768,6 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
                                     String msg = jsonObject
                                             .getString("msg");
                                     // H5的页面回调不用Message 直接DialogUtils
-                                    Message ms = new Message();
-                                    ms.obj = msg;
-                                    ms.what = SHARE_LOGIN_SUCCESS;
                                     if (!isFinishing())
                                         DialogUtils
                                                 .getInstance()

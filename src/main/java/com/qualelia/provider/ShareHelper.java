@@ -11,9 +11,7 @@ public class ShareHelper {
 		Cursor cur = context.getContentResolver().query(ContentProviderShare.mUris, null, null, null, MySqlLiteHelper.SHAREID + " desc");
 		if (cur != null && cur.getCount() > 0) {
 			while (cur.moveToNext()) {
-				int appIdColumn = cur.getColumnIndex(MySqlLiteHelper.SHAREAPPID);
 				int shareId = cur.getInt(cur.getColumnIndex(MySqlLiteHelper.SHAREID));
-				String mUri = ContentProviderShare.mUri;
 				contentValues.put(MySqlLiteHelper.SHAREID, shareId);
 				context.getContentResolver().update(ContentProviderShare.mUris, contentValues, null, null);
 			}

@@ -61,7 +61,6 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		ImageView view = new ImageView(mContext);
 		container.addView(data.get(position));
 		return data.get(position);
 	}

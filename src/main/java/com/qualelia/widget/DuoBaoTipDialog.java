@@ -108,7 +108,6 @@ public class DuoBaoTipDialog extends BaseDialog {
 		mDuoBaoNumMore = (TextView) mView.findViewById(R.id.tv_dialog_duobao_num_more);
 		mDuoBaoNum = (TextView) mView.findViewById(R.id.tv_dialog_duobao_num);
 		mPositiveBtn = (Button) mView.findViewById(R.id.btn_dialog_action);
-		mPositiveBtn = (Button) mView.findViewById(R.id.btn_dialog_action);
 		return mView;
 	}
 
