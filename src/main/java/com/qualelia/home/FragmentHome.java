@@ -135,7 +135,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		// The header has to be added before setAdapter. Older ListView implementations reject
 		// addHeaderView after an adapter is set.
 		mListView.addHeaderView(header);
-		mAdapter = new NewsAdapter(getActivity(), mList2, R.layout.item_news2);
+		mAdapter = new NewsAdapter(getActivity(), mNewsList, R.layout.item_news2);
 		mListView.setAdapter(mAdapter);
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(false);
@@ -166,7 +166,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		getBanner();
 
 		/** 判断运营平台有没有开启*/
-		isLoadingPlatform();
+		loadPlatform();
 	}
 
 	private HomeService homeService;
@@ -305,7 +305,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 				}
 				AppUtils.trackEvent(mContext, "合作平台");
 				Intent intent = new Intent(mContext, CooperationPlatformActivity.class);
-				// The platform map picked in isLoadingPlatform is handed over as JSON. Before that
+				// The platform map picked in loadPlatform is handed over as JSON. Before that
 				// response arrives, it is still the empty map.
 				intent.putExtra("platform",new Gson().toJson(platform));
 				startActivity(intent);
@@ -321,7 +321,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		super.onSaveInstanceState(outState);
 	}
 
-	private List<NewsListBean> mList2 = new ArrayList<NewsListBean>();
+	private List<NewsListBean> mNewsList = new ArrayList<NewsListBean>();
 	private String city = "";
 	private String province = "";
 
@@ -337,12 +337,12 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		// last page's prev_id so the server continues in descending order.
 		if (isRefreshing) {
 			params.put("sort", "asc");
-			if (mList2 != null && !mList2.isEmpty()) {
+			if (mNewsList != null && !mNewsList.isEmpty()) {
 				params.put("article_id", "0");
 			}
 		} else {
 			params.put("sort", "desc");
-			if (mList2 != null && !mList2.isEmpty() && !mPrevId.equals("0")) {
+			if (mNewsList != null && !mNewsList.isEmpty() && !mPrevId.equals("0")) {
 				params.put("article_id", mPrevId);
 			}
 			// This is set before the request goes out so onLoadMore refuses overlapping pages.
@@ -385,7 +385,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 					boolean isSuccess = new JSONObject(content).getString("status").equals("1");
 					if (isSuccess) {
 						String jsonStr = new JSONObject(content).getString("data");
-						// An empty data array leaves mList2 unchanged. Only the adapter is
+						// An empty data array leaves mNewsList unchanged. Only the adapter is
 						// notified.
 						if (jsonStr.equals("[]")) {
 							mAdapter.notifyDataSetChanged();
@@ -407,7 +407,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 						// Both branches take the new prev_id, but only a refresh discards the old
 						// rows before the new page is appended.
 						if (isRefreshing) {
-							mList2.clear();
+							mNewsList.clear();
 							mAdapter.notifyDataSetChanged();
 
 							mPrevId = mNewsBean.getPrev_id();
@@ -416,7 +416,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 						}
 
 						if (mNewsBean.getList_data() != null && mNewsBean.getList_data().size() > 0) {
-							mList2.addAll(mNewsBean.getList_data());
+							mNewsList.addAll(mNewsBean.getList_data());
 							mAdapter.notifyDataSetChanged();
 						}
 					} else {
@@ -531,11 +531,11 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 							mListView.setPullLoadEnable(true);
 						}
 						if (isRefreshing) {
-							mList2.clear();
+							mNewsList.clear();
 							mAdapter.notifyDataSetChanged();
 						}
 						if (mNewsBean.getList_info().size() > 0) {
-							mList2.addAll(mNewsBean.getList_info());
+							mNewsList.addAll(mNewsBean.getList_info());
 							mAdapter.notifyDataSetChanged();
 						}
 					} else {
@@ -574,8 +574,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		getMsgNum();
 
 		/** 定位*/
-		managerLocaiton = new LocationManager(getActivity());
-		managerLocaiton.init(this);
+		mLocationManager = new LocationManager(getActivity());
+		mLocationManager.init(this);
 		if (TextUtils.isEmpty(city)){
 			city = MainApp.getSharedPreferences().getString("city", "");
 			province = MainApp.getSharedPreferences().getString("province", "");
@@ -597,7 +597,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 	public void onPause() {
 		super.onPause();
 		// onResume starts a new location client each time
-		managerLocaiton.stopLocation();
+		mLocationManager.stopLocation();
 	}
 
 	@Override
@@ -607,7 +607,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		} else {
 			// Nothing is paged before the first refresh has filled the list. A page already in
 			// flight also ends this pull at once.
-			if (mList2 == null || mList2.isEmpty()) {
+			if (mNewsList == null || mNewsList.isEmpty()) {
 				mListView.stopLoadMore();
 				return;
 			}
@@ -623,7 +623,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
 		if (pos >= 0) {
 			// The list has two rows above the first news row (the pull-refresh header and the
-			// item_header view), so tapping row 5 opens mList2[3]. Row 1 maps to item 0 here, and
+			// item_header view), so tapping row 5 opens mNewsList[3]. Row 1 maps to item 0 here, and
 			// row 0 is clamped to item 0 below.
 			int position = pos - 2;
 			if (position == -1) {
@@ -634,10 +634,10 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 			}
 			// A position equal to the list size is the load-more footer row, which has no bean
 			// behind it.
-			if (position == mList2.size()) {
+			if (position == mNewsList.size()) {
 				return;
 			}
-			mNewsListBean = mList2.get(position);
+			mNewsListBean = mNewsList.get(position);
 			RequestParams params = new RequestParams();
 			params.put("do", "ArticleInfo");
 			params.put("article_id", mNewsListBean.getArticle_id());
@@ -746,7 +746,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		});
 	}
 
-	private LocationManager managerLocaiton;
+	private LocationManager mLocationManager;
 
 	@Override
 	public void onLocationChanged(AMapLocation locationInfo) {
@@ -763,12 +763,12 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 		mEditor.putString("province", province);
 		mEditor.commit();
 		//如果得到正确定位，停止定位
-		managerLocaiton.stopLocation();
+		mLocationManager.stopLocation();
 		onRefresh();
 	}
 
 	private Map<String,Integer> platform = new HashMap<>();
-	private void isLoadingPlatform(){
+	private void loadPlatform(){
 		RequestClient.getNew("v1/api/taskConfig",new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(String content) {
