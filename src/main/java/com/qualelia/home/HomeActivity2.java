@@ -427,10 +427,10 @@ public class HomeActivity2 extends FragmentGroupActivity implements RadioGroup.O
                         try {
                             final JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("status") == 1) {
-                                AlertDialog.Builder alerdilog = new AlertDialog.Builder(mContext);
-                                alerdilog.setTitle(jsonObject.getString("msg"));
-                                alerdilog.setMessage(jsonObject.getJSONObject("data").getString("msg"));
-                                alerdilog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                                builder.setTitle(jsonObject.getString("msg"));
+                                builder.setMessage(jsonObject.getJSONObject("data").getString("msg"));
+                                builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog,
                                                                 int which) {
@@ -442,7 +442,7 @@ public class HomeActivity2 extends FragmentGroupActivity implements RadioGroup.O
                                                         String app_name = url_split[url_split.length-1];
                                                         mDialog = new DownloadDialog(mContext);
                                                         mDialog.show();
-                                                        downLoadFile1(url, app_name);
+                                                        downloadFile(url, app_name);
                                                     }
 
                                                 } catch (JSONException e) {
@@ -452,7 +452,7 @@ public class HomeActivity2 extends FragmentGroupActivity implements RadioGroup.O
                                             }
                                         }
                                 );
-                                alerdilog.setNegativeButton("下次再说",new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("下次再说",new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (dialog != null) {
@@ -464,7 +464,7 @@ public class HomeActivity2 extends FragmentGroupActivity implements RadioGroup.O
                                         }
                                     }
                                 });
-                                alerdilog.show();
+                                builder.show();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -475,10 +475,10 @@ public class HomeActivity2 extends FragmentGroupActivity implements RadioGroup.O
 
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message mHandler) {
-            mDialog.setProgress(mHandler.arg1);
+        public void handleMessage(Message msg) {
+            mDialog.setProgress(msg.arg1);
             //下载完成后，将进度条对话框从屏幕上移除
-            if (mHandler.arg1 == 100 && mDialog != null && mDialog.isShowing()) {
+            if (msg.arg1 == 100 && mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
 
@@ -502,7 +502,7 @@ public class HomeActivity2 extends FragmentGroupActivity implements RadioGroup.O
     }
 
 
-    private void downLoadFile1(String remoteUrl, final String appName) {
+    private void downloadFile(String remoteUrl, final String appName) {
         Request request = new Request.Builder().url(remoteUrl).build();
         Call call = new OkHttpClient().newCall(request);
         call.enqueue(new Callback() {
