@@ -584,16 +584,16 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
     /**
      * 将图片文件插入系统相册
      *
-     * @param contentResolver
+     * @param context
      * @param pathName        图片名称及描述
      * @param url             图片文件路径
      * @return 图片的 uri 字符串，失败返回空串
      */
-    private static String insertImageToSystem(Context contentResolver,
+    private static String insertImageToSystem(Context context,
                                               String pathName, String url) {
         try {
             return MediaStore.Images.Media.insertImage(
-                    contentResolver.getContentResolver(), url, pathName,
+                    context.getContentResolver(), url, pathName,
                     pathName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -936,8 +936,8 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
         if (TextUtils.isEmpty(shareImageUrl)) {
             String path = Environment.getExternalStorageDirectory().getPath() + "/Download";
             String filename = System.currentTimeMillis() + "_share.png";
-            String s = CopyFileUtils.copyFile(NewsDetailActivity.this, "share_default_logo.png", path, filename);
-            Uri imageUrl = Uri.fromFile(new File(s));
+            String imagePath = CopyFileUtils.copyFile(NewsDetailActivity.this, "share_default_logo.png", path, filename);
+            Uri imageUrl = Uri.fromFile(new File(imagePath));
             Intent intent = new Intent();
             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
             intent.setComponent(comp);
@@ -970,7 +970,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
      * @param fileAddress
      * @return 图片，失败返回 null
      */
-    public Bitmap GetImageInputStream(String fileAddress) {
+    public Bitmap getNetworkBitmap(String fileAddress) {
         URL url;
         HttpURLConnection connection = null;
         Bitmap bitmap = null;
@@ -989,7 +989,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
         return bitmap;
     }
 
-    public String SavaImage(Bitmap bitmap, String path) {
+    public String saveImage(Bitmap bitmap, String path) {
         File file = new File(path);
         if (!file.exists()) {//如果文件夹不存在创建文件夹
             file.mkdir();
@@ -1029,7 +1029,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
 
         @Override
         protected Void doInBackground(String... params) {
-            bitmap = GetImageInputStream(params[0]);
+            bitmap = getNetworkBitmap(params[0]);
 
 
             return null;
@@ -1041,9 +1041,9 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
             super.onPostExecute(result);
             //保存为图片并调用微信分享图片功能
             String path = Environment.getExternalStorageDirectory().getPath() + "/Download";
-            String s = SavaImage(bitmap, path);
+            String imagePath = saveImage(bitmap, path);
             ArrayList<Uri> imageUrls = new ArrayList<Uri>();
-            Uri imageUrl = Uri.fromFile(new File(s));
+            Uri imageUrl = Uri.fromFile(new File(imagePath));
 
             Intent intent = new Intent();
             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
@@ -1059,7 +1059,7 @@ public class NewsDetailActivity extends FragmentGroupActivity implements
                 System.out.println("[newsapp:share:weixin] sdk gt than 22 use media store. ");
                 // 需要inserImage获取uri权限
                 try {
-                    String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), s, "fc.jpg", null);
+                    String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), imagePath, "fc.jpg", null);
                     imageUrl = Uri.parse(uri);
                     imageUrls.add(imageUrl);
                 } catch (FileNotFoundException e) {
