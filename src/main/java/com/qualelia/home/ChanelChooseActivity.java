@@ -126,8 +126,8 @@ public class ChanelChooseActivity extends  BaseActivity implements
 				JSONObject jsonObject = new JSONObject(content);
 				// A missing "data" key throws JSONException, which is caught below; the other grid
 				// then stays empty.
-				String className = jsonObject.getString("data");
-				List<ChannelItem> otherItems = JSON.parseArray(className, ChannelItem.class);
+				String data = jsonObject.getString("data");
+				List<ChannelItem> otherItems = JSON.parseArray(data, ChannelItem.class);
 				for (int i = otherItems.size() - 1; i >= 0; i--) {
 					ChannelItem channelItem = otherItems.get(i);
 					// Ids and order ids start at 3: the first server item gets 3, the second 4,
@@ -222,7 +222,7 @@ public class ChanelChooseActivity extends  BaseActivity implements
 							userAdapter.setVisible(true);
 							userAdapter.notifyDataSetChanged();
 							otherAdapter.remove();
-						} catch (Exception localException) {
+						} catch (Exception e) {
 						}
 					}
 				}, 50L);

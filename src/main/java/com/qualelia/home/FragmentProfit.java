@@ -45,7 +45,7 @@ public class FragmentProfit extends BaseFragment implements
     LinearLayout mEmptyView;
 
     private View headerView;
-    private PagerSlidingTabStrip mProitTab;
+    private PagerSlidingTabStrip mProfitTab;
     private List<ProfitTodayBean> mNewsList = new ArrayList<>();
 
     private ProfitAdapter mAdapter;
@@ -72,7 +72,7 @@ public class FragmentProfit extends BaseFragment implements
         View view = inflater.inflate(R.layout.fragment_profit, null);
         headerView = inflater.inflate(R.layout.item_profit_header, null);
         mBtnTakeCash = (TextView) headerView.findViewById(R.id.nav_right);
-        mProitTab = (PagerSlidingTabStrip) headerView.findViewById(R.id.profit_tab);
+        mProfitTab = (PagerSlidingTabStrip) headerView.findViewById(R.id.profit_tab);
         // The back id comes from the com.dalrozo.vj R class, not the app's R.
         mBack = (ImageView) headerView.findViewById(com.dalrozo.vj.R.id.back);
         mBack.setVisibility(View.GONE);
