@@ -228,9 +228,9 @@ public class UpdateVersionManager {
                 break;
             case DOWNLOAD_FINISH:
                 // 安装文件
-                String str = msg.obj.toString();
-                String str1[] = str.split(",");
-                installApk(str1[0], str1[1]);
+                String pathAndName = msg.obj.toString();
+                String parts[] = pathAndName.split(",");
+                installApk(parts[0], parts[1]);
 
                 break;
             default:

@@ -82,9 +82,9 @@ public class XiaoMiPushMessageReceiver extends PushMessageReceiver {
             Intent msgIntent = new Intent("com.qualelia.app.MESSAGE_RECEIVED_ACTION");
             // The unread count in "msg_num" goes up by one per forwarded message. For example, 3
             // becomes 4. commit() writes synchronously before the broadcast.
-            int mNotificationCount = MainApp.getSharedPreferences().getInt("msg_num", 0);
+            int msgNum = MainApp.getSharedPreferences().getInt("msg_num", 0);
             SharedPreferences.Editor editor = MainApp.getSharedPreferences().edit();
-            editor.putInt("msg_num", mNotificationCount + 1);
+            editor.putInt("msg_num", msgNum + 1);
             editor.commit();
             msgIntent.putExtra("message", content);
             // Extras are attached only if they parse as a non-empty JSON object. Otherwise the
@@ -115,10 +115,10 @@ public class XiaoMiPushMessageReceiver extends PushMessageReceiver {
     private void handleMessage(Context context, String message) {
         try {
             // Content must be JSON. Parse failures and unknown categories open nothing.
-            JSONObject messajsonObject = new JSONObject(message);
-            String category = messajsonObject.optString("category");//推送类型
-            String link = messajsonObject.optString("link");
-            String articleId = messajsonObject.optString("articleId");//文章ID
+            JSONObject messageJson = new JSONObject(message);
+            String category = messageJson.optString("category");//推送类型
+            String link = messageJson.optString("link");
+            String articleId = messageJson.optString("articleId");//文章ID
 
             if (categoryEnum.article.name().equals(category)) {//到文章详情
                 getArticleDetails(articleId, context);

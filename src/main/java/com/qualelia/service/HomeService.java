@@ -99,10 +99,10 @@ public class HomeService {
      */
     public void getAppConfig(final OnRequestSuccessListener mListener) {
 
-        RequestParams todayRp = new RequestParams();
-        Logger.d("getAppConfig", todayRp.toString());
+        RequestParams params = new RequestParams();
+        Logger.d("getAppConfig", params.toString());
 
-        RequestClient.getNew("app/config.json", todayRp, new AsyncHttpResponseHandler() {
+        RequestClient.getNew("app/config.json", params, new AsyncHttpResponseHandler() {
 
             private AppConfigEntity mAppConfigEntity;
 

@@ -55,11 +55,11 @@ public class UmShareActivity extends Activity {
 		// share resets sharing, so the board comes again after a share.
 		if (hasFocus && !sharing) {
 			sharing = true;
-			UMImage imageurl = new UMImage(this, imageUrl);
+			UMImage thumb = new UMImage(this, imageUrl);
 			UMWeb web = new UMWeb(url);
 			web.setTitle(title);
 			web.setDescription(text);
-			web.setThumb(imageurl);
+			web.setThumb(thumb);
 			new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
 					SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE).withMedia(web).setCallback(umShareListener)
 					.open();
@@ -78,11 +78,11 @@ public class UmShareActivity extends Activity {
 				}
 
 			}
-			UMImage imageurl = new UMImage(UmShareActivity.this, imageUrl);
+			UMImage thumb = new UMImage(UmShareActivity.this, imageUrl);
 			UMWeb web = new UMWeb(url);
 			web.setTitle(title);// 标题
 			web.setDescription(text);// 描述
-			web.setThumb(imageurl);
+			web.setThumb(thumb);
 
 			new ShareAction(UmShareActivity.this).setPlatform(share_media).withMedia(web)
 					.setCallback(umShareListener).share();
