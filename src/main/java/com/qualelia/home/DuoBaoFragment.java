@@ -21,6 +21,7 @@ import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.ProductBean;
 import com.qualelia.bean.ProductListBean;
 import com.qualelia.bean.WinnerBean;
+import com.qualelia.constant.Constants;
 import com.qualelia.shop.AboutDuoBaoActivity;
 import com.qualelia.shop.MyDuoBaoActivity;
 import com.qualelia.shop.ShopAdapter;
@@ -162,7 +163,7 @@ public class DuoBaoFragment extends BaseFragment implements View.OnClickListener
                     } else if (status == -1) {
                         baseActivity.showToast(obj.getString("msg"));
                         Intent intent = new Intent(baseActivity, AccountActivity.class);
-                        startActivityForResult(intent,1001);
+                        startActivityForResult(intent,Constants.INTENT_LOGIN);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -231,7 +232,7 @@ public class DuoBaoFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001&&resultCode== Activity.RESULT_OK){ //登录
+        if (requestCode == Constants.INTENT_LOGIN&&resultCode== Activity.RESULT_OK){ //登录
             if (baseActivity.isNetAvaiable()) {
                 pageNum = 1;
                 initData(true);
