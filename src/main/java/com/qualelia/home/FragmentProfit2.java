@@ -207,7 +207,7 @@ public class FragmentProfit2 extends BaseFragment implements
             title.add("粉丝收益："+mTodayEntity.getFans_sum());
             // A new adapter is created for each response. Its pages live in the child fragment
             // manager.
-            ProfitViewPagerAdapter adapter = new ProfitViewPagerAdapter(getChildFragmentManager(),title);;
+            ProfitViewPagerAdapter adapter = new ProfitViewPagerAdapter(getChildFragmentManager(),title);
             mViewPager.setAdapter(adapter);
             mProfitTab.setViewPager(mViewPager);
             mProfitNum.setText(mTodayEntity.getSum_money());

@@ -38,7 +38,7 @@ public class ProfitRightFragment extends ScrollTabHolderFragment{
 	 * This is the instance the adapter is built with. It is refilled in place and never
 	 * reassigned.
 	 */
-	private List<ProfitTodayBean> mNewsList = new ArrayList<ProfitTodayBean>();;
+	private List<ProfitTodayBean> mNewsList = new ArrayList<ProfitTodayBean>();
 	@BindView(R.id.list_profit)
 	ListView mListView;
 	@BindView(R.id.layout_empty)
