@@ -42,10 +42,10 @@ public class BrowserFragment extends WandaBrowser {
 			// The base client decides first; this class handles the URL only when the base
 			// declines it.
 			boolean override = super.shouldOverrideUrlLoading(view, url);
-			String[] code = url.split("://");
+			String[] parts = url.split("://");
 			mWebView = view;
 			if (!override) {
-				if(TextUtils.equals(code[0],"http")||TextUtils.equals(code[0],"https")) {
+				if(TextUtils.equals(parts[0],"http")||TextUtils.equals(parts[0],"https")) {
 					view.loadUrl(url);
 				}
 				// Other schemes the base did not handle are dropped: true is returned and nothing

@@ -87,8 +87,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		mNavTitle.setText(getString(com.qualelia.app.R.string.app_title_sign));
 		Date curdate = new Date();
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy年MM月dd日");
-		String dataStr = fmt.format(curdate);
-		mCurDate.setText(dataStr);
+		String dateStr = fmt.format(curdate);
+		mCurDate.setText(dateStr);
 		// An empty list draws the current month before either request answers, so the grid is
 		// never blank while loading.
 		initCalendar(new ArrayList<String>());
@@ -363,9 +363,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 										.getString("sign_day");
 								String days = jObject.getJSONObject("data")
 										.getString("days");
-								String[] Days = days.split(",");
+								String[] dayArray = days.split(",");
 								List<String> list = new ArrayList<String>();
-								list.addAll(Arrays.asList(Days));
+								list.addAll(Arrays.asList(dayArray));
 								initCalendar(list);
 								mSignDay.setText(StringUtils.getFormatText(
 										SignActivity.this,
