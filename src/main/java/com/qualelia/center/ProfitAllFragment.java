@@ -105,7 +105,7 @@ public class ProfitAllFragment extends Fragment implements AdapterView.OnItemCli
 		startActivity(intent);
 	}
 
-	private void getMessgeList() {
+	private void getProfitList() {
 		RequestParams params = new RequestParams();
 		params.put("token", mContext.token);
 		Logger.d("allProfit",params.toString());
@@ -175,7 +175,7 @@ public class ProfitAllFragment extends Fragment implements AdapterView.OnItemCli
 		super.onResume();
 		// Every resume sends a new AllList request, so the data reloads each time the page
 		// returns.
-		getMessgeList();
+		getProfitList();
 		MobclickAgent.onPageStart(TAG);
 	}
 

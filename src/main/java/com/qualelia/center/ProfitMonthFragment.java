@@ -100,7 +100,7 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 		super.onViewCreated(view, savedInstanceState);
 		// The pager may have shown this page before it had a host; load now.
 		if (getUserVisibleHint()) {
-			getMessgeList();
+			getProfitList();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
         // The list is fetched every time the page becomes visible and has its host, not once in
         // onCreateView, so each return to this tab sends the request again.
         if (isVisibleToUser && mContext != null) {
-        	getMessgeList();
+        	getProfitList();
         }
 	}
 	
@@ -127,7 +127,7 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
         startActivity(it);
 	}
 
-	private void getMessgeList() {
+	private void getProfitList() {
 
 		RequestParams p = new RequestParams();
 		p.put("token", mContext.token);

@@ -60,11 +60,11 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
         mListView.setEmptyView(mEmptyView);
         // Loading more stays off until a response reports hasNext == 1; onLoadMore does nothing.
         mListView.setPullLoadEnable(false);
-        getMessgeList();
+        getProfitList();
         
 	}
 
-	private void getMessgeList() {
+	private void getProfitList() {
 
 		RequestParams p = new RequestParams();
 		p.put("token", ((BaseActivity) mContext).token);
@@ -136,7 +136,7 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 			
 			return;
 		}
-		getMessgeList();
+		getProfitList();
 		
 		
 	}	

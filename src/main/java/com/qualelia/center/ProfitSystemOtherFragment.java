@@ -72,14 +72,14 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
         mListView.setEmptyView(mEmptyView);
         mListView.setPullLoadEnable(false);//上拉加载
         mListView.setXListViewListener(this);
-        getMessgeList(true);
+        getProfitList(true);
     }
 
     /**
      * When isRefreshing is true the rows are replaced; when false they are appended. mContext must
      * be a BaseActivity or the cast throws ClassCastException.
      */
-    private void getMessgeList(final boolean isRefreshing) {
+    private void getProfitList(final boolean isRefreshing) {
 
         RequestParams params = new RequestParams();
         params.put("token", ((BaseActivity) mContext).token);
@@ -163,7 +163,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
         }else{
             pageNum = 1;
             mListView.setRefreshTime(Util.getCurrentTime());
-            getMessgeList(true);
+            getProfitList(true);
         }
     }
 
@@ -175,7 +175,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
         }else{
             // Page size is taken as 10 rows, e.g. 25 rows loaded gives 25/10+1 = 3.
             pageNum = mMonthList.size()/10+1;
-            getMessgeList(false);
+            getProfitList(false);
         }
     }
 }

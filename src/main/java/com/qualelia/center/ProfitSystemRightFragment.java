@@ -66,10 +66,10 @@ public class ProfitSystemRightFragment extends BaseFragment {
         mListView.setEmptyView(mEmptyView);
         mListView.setPullLoadEnable(false);
 
-        getMessgeList(true);
+        getProfitList(true);
     }
 
-    private void getMessgeList(final boolean isRefreshing) {
+    private void getProfitList(final boolean isRefreshing) {
 
         RequestParams params = new RequestParams();
         // mContext must be a BaseActivity or this cast throws ClassCastException.

@@ -78,7 +78,7 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
     mListView.setPullLoadEnable(false);
   }
 
-  private void getMessgeList() {
+  private void getRecordList() {
     RequestParams params = new RequestParams();
     // This cast requires the host context to be a BaseActivity; any other host throws
     // ClassCastException.
@@ -132,7 +132,7 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
       return;
     } else {
       pageNum = 1;
-      getMessgeList();
+      getRecordList();
     }
   }
 
@@ -148,7 +148,7 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
   @Override
   public void onResume() {
     super.onResume();
-    getMessgeList();
+    getRecordList();
     MobclickAgent.onPageStart(TAG);
   }
 

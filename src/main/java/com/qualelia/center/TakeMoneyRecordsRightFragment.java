@@ -88,7 +88,7 @@ public class TakeMoneyRecordsRightFragment extends BaseFragment {
 
     }
 
-    private void getMessgeList() {
+    private void getRecordList() {
         RequestParams params = new RequestParams();
         params.put("token", ((BaseActivity) mContext).token);
         // The token is read from the hosting activity, so the fragment must be attached to a
@@ -136,7 +136,7 @@ public class TakeMoneyRecordsRightFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The list is fetched again each time the fragment resumes.
-        getMessgeList();
+        getRecordList();
         MobclickAgent.onPageStart(TAG);
     }
 }
