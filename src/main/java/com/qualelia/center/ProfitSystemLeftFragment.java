@@ -40,7 +40,7 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 	@BindView(R.id.total_profit)TextView mTotalMoney;
 	@BindView(R.id.empty)LinearLayout mEmptyView;
 	@BindView(R.id.profit_read_list)XListView mListView;
-	private List<ProfitSystemBean> mMonthList = new ArrayList<ProfitSystemBean>(); 
+	private List<ProfitSystemBean> mProfitList = new ArrayList<ProfitSystemBean>(); 
 	private ProfitSystemAdapter mSystemAdapter;
 	private static ProfitSystemLeftFragment mInstance;
 
@@ -55,7 +55,7 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 	public void findViewById(View view) {
 		
 		mListView.setXListViewListener(this);
-		mSystemAdapter = new ProfitSystemAdapter(getActivity(), mMonthList,  R.layout.app_activity_profit_system_list_item2); 
+		mSystemAdapter = new ProfitSystemAdapter(getActivity(), mProfitList,  R.layout.app_activity_profit_system_list_item2); 
         mListView.setAdapter(mSystemAdapter);
         mListView.setEmptyView(mEmptyView);
         // Loading more stays off until a response reports hasNext == 1; onLoadMore does nothing.
@@ -108,8 +108,8 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
                     	List<ProfitSystemBean> list = JSON.parseArray(object.getJSONObject("data").getString("list_info"),ProfitSystemBean.class );
                     	// Unlike the other screens, the list is always replaced, even when the
                     	// reply holds an empty list.
-                    	mMonthList.clear();
-                        mMonthList.addAll(list);
+                    	mProfitList.clear();
+                        mProfitList.addAll(list);
                         mSystemAdapter.notifyDataSetChanged();       
                     } else {
                     	mContext.showToast(msg);

@@ -50,7 +50,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
     private int page =1;
     private int paegNum;
     private ProfitOtherSystemAdapter mSystemAdapter;
-    private List<ProfitSystemBean> mMonthList = new ArrayList<ProfitSystemBean>();
+    private List<ProfitSystemBean> mProfitList = new ArrayList<ProfitSystemBean>();
 
     @Override
     public View inflaterView(LayoutInflater inflater) {
@@ -63,10 +63,10 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
 
     @Override
     public void findViewById(View view) {
-        // The adapter is built over mMonthList itself, so the later clear/addAll plus
+        // The adapter is built over mProfitList itself, so the later clear/addAll plus
         // notifyDataSetChanged updates rows in place. Assigning a new list to the field would
         // detach it from the adapter.
-        mSystemAdapter = new ProfitOtherSystemAdapter(getActivity(), mMonthList,
+        mSystemAdapter = new ProfitOtherSystemAdapter(getActivity(), mProfitList,
                 R.layout.app_activity_profit_system_list_item2);
         mListView.setAdapter(mSystemAdapter);
         mListView.setEmptyView(mEmptyView);
@@ -121,12 +121,12 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
                         // A refresh clears the old rows first; load-more keeps them and appends.
                         if(isRefreshing){
                             mListView.stopRefresh();
-                            mMonthList.clear();
+                            mProfitList.clear();
                         }else{
                             mListView.stopLoadMore();
                         }
 
-                        mMonthList.addAll(list);
+                        mProfitList.addAll(list);
                         mSystemAdapter.notifyDataSetChanged();
 
                     } else {
@@ -174,7 +174,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
             mListView.stopLoadMore();
         }else{
             // Page size is taken as 10 rows, e.g. 25 rows loaded gives 25/10+1 = 3.
-            pageNum = mMonthList.size()/10+1;
+            pageNum = mProfitList.size()/10+1;
             getProfitList(false);
         }
     }

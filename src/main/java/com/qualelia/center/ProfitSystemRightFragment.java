@@ -47,7 +47,7 @@ public class ProfitSystemRightFragment extends BaseFragment {
 
     private ProfitRightSystemAdapter mSystemAdapter;
     private int page =1;
-    private List<ProfitSystemBean> mMonthList = new ArrayList<ProfitSystemBean>();
+    private List<ProfitSystemBean> mProfitList = new ArrayList<ProfitSystemBean>();
 
     @Override
     public View inflaterView(LayoutInflater inflater) {
@@ -59,8 +59,8 @@ public class ProfitSystemRightFragment extends BaseFragment {
 
     @Override
     public void findViewById(View view) {
-        // The adapter wraps mMonthList directly. Keep mutating this list rather than replacing it.
-        mSystemAdapter = new ProfitRightSystemAdapter(getActivity(), mMonthList,
+        // The adapter wraps mProfitList directly. Keep mutating this list rather than replacing it.
+        mSystemAdapter = new ProfitRightSystemAdapter(getActivity(), mProfitList,
                 R.layout.app_activity_profit_system_list_item2);
         mListView.setAdapter(mSystemAdapter);
         mListView.setEmptyView(mEmptyView);
@@ -108,9 +108,9 @@ public class ProfitSystemRightFragment extends BaseFragment {
                                 ProfitSystemBean.class);
 
                         // Each successful response replaces every row.
-                        mMonthList.clear();
+                        mProfitList.clear();
 
-                        mMonthList.addAll(list);
+                        mProfitList.addAll(list);
                         mSystemAdapter.notifyDataSetChanged();
 
                     } else {

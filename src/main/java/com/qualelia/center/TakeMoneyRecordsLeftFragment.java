@@ -43,8 +43,8 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
   @BindView(R.id.empty) LinearLayout mEmptyView;
 
   private int page = 1, pageNum;
-  private TakeMoneyRecordsAdapter mSystemAdapter;
-  private List<MoneyRecordsBean> mMonthList = new ArrayList<>();
+  private TakeMoneyRecordsAdapter mRecordAdapter;
+  private List<MoneyRecordsBean> mRecordList = new ArrayList<>();
 
 
   /**
@@ -70,9 +70,9 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
   public void findViewById(View view) {
     mLayoutTotalProfit.setVisibility(View.GONE);
     mListView.setXListViewListener(this);
-    mSystemAdapter = new TakeMoneyRecordsAdapter(getActivity(), mMonthList,
+    mRecordAdapter = new TakeMoneyRecordsAdapter(getActivity(), mRecordList,
         R.layout.app_activity_money_records_list_item);
-    mListView.setAdapter(mSystemAdapter);
+    mListView.setAdapter(mRecordAdapter);
     mListView.setEmptyView(mEmptyView);
     // Load-more is disabled here, and onLoadMore only stops the footer.
     mListView.setPullLoadEnable(false);
@@ -111,9 +111,9 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
                       MoneyRecordsBean.class);
                   // The list is cleared and refilled in place, because the adapter holds this same
                   // list object.
-                  mMonthList.clear();
-                  mMonthList.addAll(array);
-                  mSystemAdapter.notifyDataSetChanged();
+                  mRecordList.clear();
+                  mRecordList.addAll(array);
+                  mRecordAdapter.notifyDataSetChanged();
                 }
               } catch (JSONException e) {
                 e.printStackTrace();

@@ -44,11 +44,11 @@ public class TakeMoneyRecordsRightFragment extends BaseFragment {
     LinearLayout mEmptyView;
     @BindView(R.id.layout_total_profit)
     RelativeLayout mLayoutTotalProfit;
-    private TakeMoneyRecordsAdapter mSystemAdapter;
+    private TakeMoneyRecordsAdapter mRecordAdapter;
 
     private int page = 1;
     // 记录数据集合
-    private List<MoneyRecordsBean> mMonthList = new ArrayList<MoneyRecordsBean>();
+    private List<MoneyRecordsBean> mRecordList = new ArrayList<MoneyRecordsBean>();
 
 
     private static TakeMoneyRecordsRightFragment mInstance;
@@ -79,9 +79,9 @@ public class TakeMoneyRecordsRightFragment extends BaseFragment {
     public void findViewById(View view) {
         // The list layout is shared, so its total-profit header is hidden for this tab.
         mLayoutTotalProfit.setVisibility(View.GONE);
-        mSystemAdapter = new TakeMoneyRecordsAdapter(getActivity(), mMonthList, R.layout.app_activity_money_records_list_item_right);
+        mRecordAdapter = new TakeMoneyRecordsAdapter(getActivity(), mRecordList, R.layout.app_activity_money_records_list_item_right);
 
-        mListView.setAdapter(mSystemAdapter);
+        mListView.setAdapter(mRecordAdapter);
         mListView.setEmptyView(mEmptyView);
         // Load-more is off because a single response carries the whole list.
         mListView.setPullLoadEnable(false);
@@ -115,9 +115,9 @@ public class TakeMoneyRecordsRightFragment extends BaseFragment {
                     // The rows are replaced rather than appended, so reloading on every resume
                     // never duplicates them. A missing "data" or "list_info" key ends in the catch
                     // and leaves the old rows shown.
-                    mMonthList.clear();
-                    mMonthList.addAll(list);
-                    mSystemAdapter.notifyDataSetChanged();
+                    mRecordList.clear();
+                    mRecordList.addAll(list);
+                    mRecordAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
