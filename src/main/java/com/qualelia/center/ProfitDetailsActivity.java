@@ -95,28 +95,28 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
     	
 		// Converts the displayed date into the request form: year, month and day with Chinese
 		// separators become yyyy-MM-dd.
-		SimpleDateFormat sdf01 = new SimpleDateFormat("yyyy年MM月dd日");
-    	SimpleDateFormat sdf02 = new SimpleDateFormat("yyyy-MM-dd");
-    	Date date01;
-    	String source=null;
-		// On a ParseException, source stays null and is sent as the "date" parameter.
+		SimpleDateFormat shownFormat = new SimpleDateFormat("yyyy年MM月dd日");
+    	SimpleDateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd");
+    	Date day;
+    	String requestDate=null;
+		// On a ParseException, requestDate stays null and is sent as the "date" parameter.
 		try {
-			date01 = sdf01.parse(date);
-			source = sdf02.format(date01);
+			day = shownFormat.parse(date);
+			requestDate = requestFormat.format(day);
 		} catch (ParseException e) {
 		}  
     	
 		RequestParams todayParam = new RequestParams();
 		todayParam.put("token", token);
-		todayParam.put("date", source);
+		todayParam.put("date", requestDate);
 		Logger.d("todayParam", todayParam.toString());
 		RequestClient.get("dayHarvestList", todayParam, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(Throwable arg0) {
+            public void onFailure(Throwable error) {
                 if(mTodayList.size()>0){
                 } 
-                super.onFailure(arg0);
+                super.onFailure(error);
             }
 
             @Override
@@ -125,11 +125,11 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
                 
                 try {
-                    JSONObject object = new JSONObject(arg0);
+                    JSONObject object = new JSONObject(content);
                     String msg = object.getString("msg");
                     String status = object.getString("status");
                     // Only status "1" is handled; any other status leaves the screen unchanged.

@@ -119,10 +119,10 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row's date becomes the "date" extra that ProfitDetailsActivity reads and parses.
-		ProfitMonthBean msgBean = (ProfitMonthBean)parent.getItemAtPosition(position);
+		ProfitMonthBean monthBean = (ProfitMonthBean)parent.getItemAtPosition(position);
 		
 		Intent it = new Intent();
-        it.putExtra("date", msgBean.getDate());
+        it.putExtra("date", monthBean.getDate());
         it.setClass(getActivity(), ProfitDetailsActivity.class);
         startActivity(it);
 	}
@@ -134,8 +134,8 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 		RequestClient.get("MonList", p, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(Throwable arg0) {
-            	super.onFailure(arg0);
+            public void onFailure(Throwable error) {
+            	super.onFailure(error);
             	// Results that arrive after the fragment stops being resumed are dropped, so no
             	// toast is shown off screen.
             	if(!isResumed()){
@@ -151,16 +151,16 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
                 // Same guard as in onFailure: the views are not touched once the fragment is no
                 // longer resumed.
                 if(!isResumed()){
 					return;
 				}
-                Log.d("getProfitMonthList", arg0);
+                Log.d("getProfitMonthList", content);
                 try {
-                    JSONObject object = new JSONObject(arg0);
+                    JSONObject object = new JSONObject(content);
 
                     String status = object.getString("status");
                     String msg = object.getString("msg");

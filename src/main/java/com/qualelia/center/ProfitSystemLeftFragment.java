@@ -71,11 +71,11 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 		RequestClient.get("InviteListV2", p, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(Throwable arg0) {
+            public void onFailure(Throwable error) {
             	// Pull-to-refresh is switched off after any reply, success or failure.
             	mListView.setPullRefreshEnable(false);
-            	mContext.showToast(arg0.toString());
-            	super.onFailure(arg0);
+            	mContext.showToast(error.toString());
+            	super.onFailure(error);
 
             }
 
@@ -85,12 +85,12 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
-                Log.d("getProfitTodayList", arg0);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                Log.d("getProfitTodayList", content);
                 mListView.setPullRefreshEnable(false);
                 try {
-                    JSONObject object = new JSONObject(arg0);
+                    JSONObject object = new JSONObject(content);
                     String status = object.getString("status");
                     String msg = object.getString("msg");
                     // total_money and hasNext are read before status is checked, so a reply
