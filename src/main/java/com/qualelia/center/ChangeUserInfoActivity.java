@@ -124,8 +124,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                 mHobby.setKeyListener(new NumberKeyListener() {
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] numbers = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
-                        return numbers;
+                        return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
                     }
 
 

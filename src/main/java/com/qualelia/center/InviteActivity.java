@@ -260,7 +260,6 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         if(shareType==2) {
-            String newurl = urlLink;
             if (share_media == SHARE_MEDIA.SINA) {
                 if (shareUrl.length()>2) {
                     UMWeb umWeb = new UMWeb(shareUrl.toString());
@@ -291,7 +290,6 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }else if(shareType==1){
-            String newurl = urlLink;
             if (share_media == SHARE_MEDIA.SINA) {
                     UMWeb umWeb = new UMWeb(register_url.toString());
                     umWeb.setThumb(mImage);

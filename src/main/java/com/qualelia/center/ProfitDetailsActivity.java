@@ -19,7 +19,6 @@ import com.qualelia.util.Util;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -171,7 +170,6 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
 	            mReadCount.setText(mTodayEntity.getRead_count()); 
 	        }
 	        
-	        DecimalFormat df = new DecimalFormat("#.00"); 
 	               
 	            mProfitNum.setText(Util.format4(Float.valueOf(mTodayEntity.getSum_money())));
 	        

@@ -24,7 +24,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,7 +167,6 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
                     // For any status other than "1", the server's msg is shown as a toast.
                     if (status.equals("1")) {
                     	mMonthEntity = JSON.parseObject(object.getString("data"), ProfitMonthEntity.class);
-                        ProfitMonthEntity profitDatail = mMonthEntity;
                         // Old rows are cleared only when the new list is non-empty, so an empty
                         // reply keeps the previous month's rows.
                         if(mMonthEntity.getList_info().size()>0){
@@ -208,7 +206,6 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 
 	        mReadCount.setText(mMonthEntity.getRead_count()); 
 	        
-	        DecimalFormat df = new DecimalFormat("#.00"); 
 	       
 	            mProfitNum.setText(Util.format4(Float.valueOf(mMonthEntity.getSum_money())));
 	       

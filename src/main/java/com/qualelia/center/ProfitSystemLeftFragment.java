@@ -95,8 +95,7 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
                     String msg = object.getString("msg");
                     // total_money and hasNext are read before status is checked, so a reply
                     // missing either one throws JSONException and is only logged.
-                    String totalmoney = object.getJSONObject("data").getString("total_money");
-                    mTotalMoney.setText(totalmoney);
+                    mTotalMoney.setText(object.getJSONObject("data").getString("total_money"));
                     if(object.getJSONObject("data").getInt("hasNext") == 1){
                     	 mListView.setPullLoadEnable(true);
                     	 

@@ -110,8 +110,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
                     // total_money is shown before status is checked, so it updates even when
                     // status is not "1". A missing data or total_money key throws JSONException
                     // and leaves the list unchanged.
-                    String moByMonth = object.getJSONObject("data").getString("total_money");
-                    mTotalMoney.setText(moByMonth);
+                    mTotalMoney.setText(object.getJSONObject("data").getString("total_money"));
 
                     if (status.equals("1")) {
                         List<ProfitSystemBean> list = JSON.parseArray(

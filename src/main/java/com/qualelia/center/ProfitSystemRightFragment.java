@@ -97,10 +97,9 @@ public class ProfitSystemRightFragment extends BaseFragment {
                     JSONObject object = new JSONObject(content);
                     String status = object.getString("status");
                     String msg = object.getString("msg");
-                    String moByMonth = object.getJSONObject("data").getString("total_money");
                     // The total is set regardless of status. A missing data or total_money key
                     // throws JSONException and leaves the rows untouched.
-                    mTotalMoney.setText(moByMonth);
+                    mTotalMoney.setText(object.getJSONObject("data").getString("total_money"));
 
                     if (status.equals("1")) {
                         List<ProfitSystemBean> list = JSON.parseArray(

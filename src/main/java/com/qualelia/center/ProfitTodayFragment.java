@@ -25,7 +25,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,7 +205,6 @@ public class ProfitTodayFragment extends BaseFragment {
             mReadCount.setText(mTodayEntity.getRead_count());
         }
 
-        DecimalFormat df = new DecimalFormat("#.00");
         // sum_money is parsed with Float.valueOf. A non-numeric value throws
         // NumberFormatException, which the JSONException handler does not catch.
         mProfitNum.setText(Util.format4(Float.valueOf(mTodayEntity.getSum_money())));
