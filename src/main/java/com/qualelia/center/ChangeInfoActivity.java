@@ -32,8 +32,7 @@ import java.util.List;
 public class ChangeInfoActivity extends BaseActivity implements View.OnClickListener {
     private TextView mNavTitle;
     /**
-     * The click handler compares typeInt with the literals 1 and 2, so these values must stay 1
-     * and 2.
+     * The values of the "type" extra. UserInfoActivity passes the literal 1 for the job list.
      */
     public static final int USER_JOB = 1;
     public static final int USER_HOBBY = 2;
@@ -89,10 +88,10 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                 String mContent = null;
                 // position indexes job or hobby directly. This holds because each adapter was
                 // built from the same array in the same order.
-                if (typeInt == 1) {
+                if (typeInt == USER_JOB) {
                     mContent = job[position];
                     params.put("professional", mContent);
-                } else if (typeInt == 2) {
+                } else if (typeInt == USER_HOBBY) {
                     mContent = hobby[position];
                     params.put("hobby", hobby[position]);
                 }
@@ -112,11 +111,11 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
                         // finish() only schedules the close, so the model and database updates
                         // below still run in this callback.
                         finish();
-                        if (typeInt == 1) {
+                        if (typeInt == USER_JOB) {
                             UserModel.getUser().getUserInfoModel().setProfessional(finalMContent);
                             UserModel.getUser().getUserInfoModel().setProfessional_isedit("0");
                             LiteOrmInstance.getSingleInstance().update(UserModel.getUser().getUserInfoModel());
-                        } else if (typeInt == 2) {
+                        } else if (typeInt == USER_HOBBY) {
                             UserModel.getUser().getUserInfoModel().setHobby(finalMContent);
                             UserModel.getUser().getUserInfoModel().setHobby_isedit("0");
                             LiteOrmInstance.getSingleInstance().update(UserModel.getUser().getUserInfoModel());

@@ -3,6 +3,7 @@ package com.qualelia.center;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.NumberKeyListener;
 import android.view.View;
@@ -130,8 +131,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public int getInputType() {
-                        // An InputType value. 3 is TYPE_CLASS_PHONE, so the phone keypad is shown.
-                        return 3;
+                        // The phone keypad is shown.
+                        return InputType.TYPE_CLASS_PHONE;
                     }
                 });
                 mHobby.setHint("请输入邀请人的邀请码");
