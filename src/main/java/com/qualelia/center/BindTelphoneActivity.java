@@ -279,7 +279,7 @@ public class BindTelphoneActivity extends BaseActivity implements View.OnClickLi
     /*
      * 校验手机号码格式
      */
-    private void validateCode() {
+    private void validatePhoneNumber() {
         // Checks run in order: empty, length other than 11, then the pattern. Only the first
         // failure is shown and focuses the field. Input that passes shows nothing.
         RequestParams params = new RequestParams();
@@ -356,27 +356,27 @@ public class BindTelphoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void sendCode(Map<String, String> params) {
-        RequestParams paramss = new RequestParams();
+        RequestParams requestParams = new RequestParams();
         String mobile = mEditTelphone.getText().toString();
         // The countdown starts here, before the request. On status "1" it is started again.
         handler.sendEmptyMessage(0);
-        paramss.put("mobile", mobile);
+        requestParams.put("mobile", mobile);
         // isChecked is always sent as "0".
-        paramss.put("isChecked", "0");
+        requestParams.put("isChecked", "0");
 
         // 极验码
         if (useGeetest) {
             // These keys come from the map built in gtResult. A missing key is sent as null.
-            paramss.put("geetest_challenge", params.get("geetest_challenge"));
-            paramss.put("geetest_validate", params.get("geetest_validate"));
-            paramss.put("geetest_seccode", params.get("geetest_seccode"));
+            requestParams.put("geetest_challenge", params.get("geetest_challenge"));
+            requestParams.put("geetest_validate", params.get("geetest_validate"));
+            requestParams.put("geetest_seccode", params.get("geetest_seccode"));
         } else {
             // sms验证码
-            paramss.put("sms_sign", md5(smsSignStr + mobile));
+            requestParams.put("sms_sign", md5(smsSignStr + mobile));
         }
 
         // Both modes post to the same endpoint and differ only in the parameters.
-        RequestClient.get("SetCodeWithGeetest", paramss, new AsyncHttpResponseHandler() {
+        RequestClient.get("SetCodeWithGeetest", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

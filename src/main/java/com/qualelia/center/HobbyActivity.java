@@ -45,7 +45,7 @@ public class HobbyActivity extends BaseActivity implements AdapterView.OnItemCli
     ListView mListView;
 
     private List<HobbyBean> mHobbyList = new ArrayList<>();
-    private List<String> mHobblist = new ArrayList<>();
+    private List<String> mHobbyTitles = new ArrayList<>();
 
     private  HashMap<String, String> mSelectedHobby = new HashMap<>();
     private  HobbyAdapter mHobbyAdater;
@@ -76,11 +76,11 @@ public class HobbyActivity extends BaseActivity implements AdapterView.OnItemCli
     private void initView(){
 
         String[] strArray = getResources().getStringArray(com.qualelia.app.R.array.hobby);
-        mHobblist.addAll(Arrays.asList(strArray));
+        mHobbyTitles.addAll(Arrays.asList(strArray));
 
-        for (int i = 0;i < mHobblist.size();i++){
+        for (int i = 0;i < mHobbyTitles.size();i++){
             // Ids are 1-based positions as strings: the third array entry gets id "3".
-            HobbyBean item = new HobbyBean(String.valueOf(i + 1),mHobblist.get(i));
+            HobbyBean item = new HobbyBean(String.valueOf(i + 1),mHobbyTitles.get(i));
             mHobbyList.add(item);
         }
         mHobbyAdater = new HobbyAdapter(this, mHobbyList, com.qualelia.app.R.layout.item_hobby);
@@ -137,8 +137,8 @@ public class HobbyActivity extends BaseActivity implements AdapterView.OnItemCli
                 StringBuilder sb = new StringBuilder();
                 Iterator iterator = mSelectedHobby.entrySet().iterator();
                 while (iterator.hasNext()){
-                    Map.Entry map = (Map.Entry)iterator.next();
-                    sb.append(map.getValue() + ",");
+                    Map.Entry entry = (Map.Entry)iterator.next();
+                    sb.append(entry.getValue() + ",");
                 }
                 saveUserHobby(sb.toString());
                 break;

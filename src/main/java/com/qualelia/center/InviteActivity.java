@@ -425,8 +425,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         startActivity(intent);
     }
     @Override
-    public void onShareClick(int brotherPosition, String shareName) {
-        switch (brotherPosition) {
+    public void onShareClick(int flag, String shareName) {
+        switch (flag) {
             case 1:
                 JSKit jsKit = new JSKit(this);
                 Log.i("包名",package_name);

@@ -225,18 +225,18 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
      * @param money
      * @param phone
      */
-    private void HttpPickMoneyRequest(String dol, String method, String money, String phone,
+    private void HttpPickMoneyRequest(String action, String method, String money, String phone,
         String alipayno, String transfer) {
         RequestParams params = new RequestParams();
         if (method.equals("1")) {
             params.put("token", token);
-            params.put("do", dol);
+            params.put("do", action);
             params.put("method", method);
             params.put("money", money);
             params.put("mobile", phone);
         } else if (method.equals("2")) {
             params.put("token", token);
-            params.put("do", dol);
+            params.put("do", action);
             params.put("method", method);
             params.put("money", money);
             params.put("alipayno", alipayno);
