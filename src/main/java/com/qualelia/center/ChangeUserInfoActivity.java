@@ -225,7 +225,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                     } else {
                         DialogUtils.getInstance().displayMessageDialog(ChangeUserInfoActivity.this,
                                 com.qualelia.app.R.string.app_change_content);
-                        Logger.d("requestData", requestData.toString());
+                        Logger.d("requestData", requestData);
                         // Only nickname and inviter are mirrored into the local cache. Hobby, job
                         // and schooling are stored on the server only.
                         if (type == 4) {

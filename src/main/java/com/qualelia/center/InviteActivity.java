@@ -268,7 +268,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     umWeb.setDescription(invite_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
                 } else {
-                    UMWeb umWeb = new UMWeb(urlLink.toString());
+                    UMWeb umWeb = new UMWeb(urlLink);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(invite_text);
                     umWeb.setDescription(invite_text);
@@ -282,7 +282,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     umWeb.setDescription(invite_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
                 } else {
-                    UMWeb umWeb = new UMWeb(urlLink.toString());
+                    UMWeb umWeb = new UMWeb(urlLink);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(invite_text);
                     umWeb.setDescription(invite_text);
@@ -291,19 +291,19 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             }
         }else if(shareType==1){
             if (share_media == SHARE_MEDIA.SINA) {
-                    UMWeb umWeb = new UMWeb(register_url.toString());
+                    UMWeb umWeb = new UMWeb(register_url);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(register_text);
                     umWeb.setDescription(register_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
             }else if(share_media==SHARE_MEDIA.QQ||share_media== SHARE_MEDIA.QZONE){
-                    UMWeb umWeb = new UMWeb(register_url.toString());
+                    UMWeb umWeb = new UMWeb(register_url);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(register_text);
                     umWeb.setDescription(register_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
             } else {
-                    UMWeb umWeb = new UMWeb(register_url.toString());
+                    UMWeb umWeb = new UMWeb(register_url);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(register_text);
                     umWeb.setDescription(register_text);
