@@ -105,11 +105,11 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
 		} catch (ParseException e) {
 		}  
     	
-		RequestParams todayParam = new RequestParams();
-		todayParam.put("token", token);
-		todayParam.put("date", requestDate);
-		Logger.d("todayParam", todayParam.toString());
-		RequestClient.get("dayHarvestList", todayParam, new AsyncHttpResponseHandler() {
+		RequestParams dayParams = new RequestParams();
+		dayParams.put("token", token);
+		dayParams.put("date", requestDate);
+		Logger.d("todayParam", dayParams.toString());
+		RequestClient.get("dayHarvestList", dayParams, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(Throwable error) {
