@@ -3,6 +3,7 @@ package com.qualelia.center;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.NumberKeyListener;
 import android.view.View;
@@ -124,15 +125,14 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                 mHobby.setKeyListener(new NumberKeyListener() {
                     @Override
                     protected char[] getAcceptedChars() {
-                        char[] numbers = new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
-                        return numbers;
+                        return new char[]{'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
                     }
 
 
                     @Override
                     public int getInputType() {
-                        // An InputType value. 3 is TYPE_CLASS_PHONE, so the phone keypad is shown.
-                        return 3;
+                        // The phone keypad is shown.
+                        return InputType.TYPE_CLASS_PHONE;
                     }
                 });
                 mHobby.setHint("请输入邀请人的邀请码");
@@ -225,7 +225,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                     } else {
                         DialogUtils.getInstance().displayMessageDialog(ChangeUserInfoActivity.this,
                                 com.qualelia.app.R.string.app_change_content);
-                        Logger.d("requestData", requestData.toString());
+                        Logger.d("requestData", requestData);
                         // Only nickname and inviter are mirrored into the local cache. Hobby, job
                         // and schooling are stored on the server only.
                         if (type == 4) {

@@ -260,7 +260,6 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         if(shareType==2) {
-            String newurl = urlLink;
             if (share_media == SHARE_MEDIA.SINA) {
                 if (shareUrl.length()>2) {
                     UMWeb umWeb = new UMWeb(shareUrl.toString());
@@ -269,7 +268,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     umWeb.setDescription(invite_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
                 } else {
-                    UMWeb umWeb = new UMWeb(urlLink.toString());
+                    UMWeb umWeb = new UMWeb(urlLink);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(invite_text);
                     umWeb.setDescription(invite_text);
@@ -283,7 +282,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     umWeb.setDescription(invite_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
                 } else {
-                    UMWeb umWeb = new UMWeb(urlLink.toString());
+                    UMWeb umWeb = new UMWeb(urlLink);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(invite_text);
                     umWeb.setDescription(invite_text);
@@ -291,21 +290,20 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }else if(shareType==1){
-            String newurl = urlLink;
             if (share_media == SHARE_MEDIA.SINA) {
-                    UMWeb umWeb = new UMWeb(register_url.toString());
+                    UMWeb umWeb = new UMWeb(register_url);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(register_text);
                     umWeb.setDescription(register_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
             }else if(share_media==SHARE_MEDIA.QQ||share_media== SHARE_MEDIA.QZONE){
-                    UMWeb umWeb = new UMWeb(register_url.toString());
+                    UMWeb umWeb = new UMWeb(register_url);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(register_text);
                     umWeb.setDescription(register_text);
                     new ShareAction(this).setPlatform(share_media).withMedia(umWeb).share();
             } else {
-                    UMWeb umWeb = new UMWeb(register_url.toString());
+                    UMWeb umWeb = new UMWeb(register_url);
                     umWeb.setThumb(mImage);
                     umWeb.setTitle(register_text);
                     umWeb.setDescription(register_text);
@@ -427,8 +425,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         startActivity(intent);
     }
     @Override
-    public void onShareClick(int brotherPosition, String shareName) {
-        switch (brotherPosition) {
+    public void onShareClick(int flag, String shareName) {
+        switch (flag) {
             case 1:
                 JSKit jsKit = new JSKit(this);
                 Log.i("包名",package_name);

@@ -19,7 +19,6 @@ import com.qualelia.util.Util;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,28 +94,28 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
     	
 		// Converts the displayed date into the request form: year, month and day with Chinese
 		// separators become yyyy-MM-dd.
-		SimpleDateFormat sdf01 = new SimpleDateFormat("yyyy年MM月dd日");
-    	SimpleDateFormat sdf02 = new SimpleDateFormat("yyyy-MM-dd");
-    	Date date01;
-    	String source=null;
-		// On a ParseException, source stays null and is sent as the "date" parameter.
+		SimpleDateFormat shownFormat = new SimpleDateFormat("yyyy年MM月dd日");
+    	SimpleDateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd");
+    	Date day;
+    	String requestDate=null;
+		// On a ParseException, requestDate stays null and is sent as the "date" parameter.
 		try {
-			date01 = sdf01.parse(date);
-			source = sdf02.format(date01);
+			day = shownFormat.parse(date);
+			requestDate = requestFormat.format(day);
 		} catch (ParseException e) {
 		}  
     	
-		RequestParams todayParam = new RequestParams();
-		todayParam.put("token", token);
-		todayParam.put("date", source);
-		Logger.d("todayParam", todayParam.toString());
-		RequestClient.get("dayHarvestList", todayParam, new AsyncHttpResponseHandler() {
+		RequestParams dayParams = new RequestParams();
+		dayParams.put("token", token);
+		dayParams.put("date", requestDate);
+		Logger.d("todayParam", dayParams.toString());
+		RequestClient.get("dayHarvestList", dayParams, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(Throwable arg0) {
+            public void onFailure(Throwable error) {
                 if(mTodayList.size()>0){
                 } 
-                super.onFailure(arg0);
+                super.onFailure(error);
             }
 
             @Override
@@ -125,11 +124,11 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
                 
                 try {
-                    JSONObject object = new JSONObject(arg0);
+                    JSONObject object = new JSONObject(content);
                     String msg = object.getString("msg");
                     String status = object.getString("status");
                     // Only status "1" is handled; any other status leaves the screen unchanged.
@@ -171,7 +170,6 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
 	            mReadCount.setText(mTodayEntity.getRead_count()); 
 	        }
 	        
-	        DecimalFormat df = new DecimalFormat("#.00"); 
 	               
 	            mProfitNum.setText(Util.format4(Float.valueOf(mTodayEntity.getSum_money())));
 	        

@@ -24,7 +24,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +99,7 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 		super.onViewCreated(view, savedInstanceState);
 		// The pager may have shown this page before it had a host; load now.
 		if (getUserVisibleHint()) {
-			getMessgeList();
+			getProfitList();
 		}
 	}
 
@@ -112,30 +111,30 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
         // The list is fetched every time the page becomes visible and has its host, not once in
         // onCreateView, so each return to this tab sends the request again.
         if (isVisibleToUser && mContext != null) {
-        	getMessgeList();
+        	getProfitList();
         }
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row's date becomes the "date" extra that ProfitDetailsActivity reads and parses.
-		ProfitMonthBean msgBean = (ProfitMonthBean)parent.getItemAtPosition(position);
+		ProfitMonthBean monthBean = (ProfitMonthBean)parent.getItemAtPosition(position);
 		
 		Intent it = new Intent();
-        it.putExtra("date", msgBean.getDate());
+        it.putExtra("date", monthBean.getDate());
         it.setClass(getActivity(), ProfitDetailsActivity.class);
         startActivity(it);
 	}
 
-	private void getMessgeList() {
+	private void getProfitList() {
 
 		RequestParams p = new RequestParams();
 		p.put("token", mContext.token);
 		RequestClient.get("MonList", p, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(Throwable arg0) {
-            	super.onFailure(arg0);
+            public void onFailure(Throwable error) {
+            	super.onFailure(error);
             	// Results that arrive after the fragment stops being resumed are dropped, so no
             	// toast is shown off screen.
             	if(!isResumed()){
@@ -151,16 +150,16 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
                 // Same guard as in onFailure: the views are not touched once the fragment is no
                 // longer resumed.
                 if(!isResumed()){
 					return;
 				}
-                Log.d("getProfitMonthList", arg0);
+                Log.d("getProfitMonthList", content);
                 try {
-                    JSONObject object = new JSONObject(arg0);
+                    JSONObject object = new JSONObject(content);
 
                     String status = object.getString("status");
                     String msg = object.getString("msg");
@@ -168,7 +167,6 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
                     // For any status other than "1", the server's msg is shown as a toast.
                     if (status.equals("1")) {
                     	mMonthEntity = JSON.parseObject(object.getString("data"), ProfitMonthEntity.class);
-                        ProfitMonthEntity profitDatail = mMonthEntity;
                         // Old rows are cleared only when the new list is non-empty, so an empty
                         // reply keeps the previous month's rows.
                         if(mMonthEntity.getList_info().size()>0){
@@ -208,7 +206,6 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 
 	        mReadCount.setText(mMonthEntity.getRead_count()); 
 	        
-	        DecimalFormat df = new DecimalFormat("#.00"); 
 	       
 	            mProfitNum.setText(Util.format4(Float.valueOf(mMonthEntity.getSum_money())));
 	       

@@ -40,7 +40,7 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 	@BindView(R.id.total_profit)TextView mTotalMoney;
 	@BindView(R.id.empty)LinearLayout mEmptyView;
 	@BindView(R.id.profit_read_list)XListView mListView;
-	private List<ProfitSystemBean> mMonthList = new ArrayList<ProfitSystemBean>(); 
+	private List<ProfitSystemBean> mProfitList = new ArrayList<ProfitSystemBean>(); 
 	private ProfitSystemAdapter mSystemAdapter;
 	private static ProfitSystemLeftFragment mInstance;
 
@@ -55,27 +55,27 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 	public void findViewById(View view) {
 		
 		mListView.setXListViewListener(this);
-		mSystemAdapter = new ProfitSystemAdapter(getActivity(), mMonthList,  R.layout.app_activity_profit_system_list_item2); 
+		mSystemAdapter = new ProfitSystemAdapter(getActivity(), mProfitList,  R.layout.app_activity_profit_system_list_item2); 
         mListView.setAdapter(mSystemAdapter);
         mListView.setEmptyView(mEmptyView);
         // Loading more stays off until a response reports hasNext == 1; onLoadMore does nothing.
         mListView.setPullLoadEnable(false);
-        getMessgeList();
+        getProfitList();
         
 	}
 
-	private void getMessgeList() {
+	private void getProfitList() {
 
 		RequestParams p = new RequestParams();
 		p.put("token", ((BaseActivity) mContext).token);
 		RequestClient.get("InviteListV2", p, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onFailure(Throwable arg0) {
+            public void onFailure(Throwable error) {
             	// Pull-to-refresh is switched off after any reply, success or failure.
             	mListView.setPullRefreshEnable(false);
-            	mContext.showToast(arg0.toString());
-            	super.onFailure(arg0);
+            	mContext.showToast(error.toString());
+            	super.onFailure(error);
 
             }
 
@@ -85,18 +85,17 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                super.onSuccess(arg0);
-                Log.d("getProfitTodayList", arg0);
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                Log.d("getProfitTodayList", content);
                 mListView.setPullRefreshEnable(false);
                 try {
-                    JSONObject object = new JSONObject(arg0);
+                    JSONObject object = new JSONObject(content);
                     String status = object.getString("status");
                     String msg = object.getString("msg");
                     // total_money and hasNext are read before status is checked, so a reply
                     // missing either one throws JSONException and is only logged.
-                    String totalmoney = object.getJSONObject("data").getString("total_money");
-                    mTotalMoney.setText(totalmoney);
+                    mTotalMoney.setText(object.getJSONObject("data").getString("total_money"));
                     if(object.getJSONObject("data").getInt("hasNext") == 1){
                     	 mListView.setPullLoadEnable(true);
                     	 
@@ -108,8 +107,8 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
                     	List<ProfitSystemBean> list = JSON.parseArray(object.getJSONObject("data").getString("list_info"),ProfitSystemBean.class );
                     	// Unlike the other screens, the list is always replaced, even when the
                     	// reply holds an empty list.
-                    	mMonthList.clear();
-                        mMonthList.addAll(list);
+                    	mProfitList.clear();
+                        mProfitList.addAll(list);
                         mSystemAdapter.notifyDataSetChanged();       
                     } else {
                     	mContext.showToast(msg);
@@ -136,7 +135,7 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 			
 			return;
 		}
-		getMessgeList();
+		getProfitList();
 		
 		
 	}	

@@ -50,7 +50,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
     private int page =1;
     private int paegNum;
     private ProfitOtherSystemAdapter mSystemAdapter;
-    private List<ProfitSystemBean> mMonthList = new ArrayList<ProfitSystemBean>();
+    private List<ProfitSystemBean> mProfitList = new ArrayList<ProfitSystemBean>();
 
     @Override
     public View inflaterView(LayoutInflater inflater) {
@@ -63,23 +63,23 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
 
     @Override
     public void findViewById(View view) {
-        // The adapter is built over mMonthList itself, so the later clear/addAll plus
+        // The adapter is built over mProfitList itself, so the later clear/addAll plus
         // notifyDataSetChanged updates rows in place. Assigning a new list to the field would
         // detach it from the adapter.
-        mSystemAdapter = new ProfitOtherSystemAdapter(getActivity(), mMonthList,
+        mSystemAdapter = new ProfitOtherSystemAdapter(getActivity(), mProfitList,
                 R.layout.app_activity_profit_system_list_item2);
         mListView.setAdapter(mSystemAdapter);
         mListView.setEmptyView(mEmptyView);
         mListView.setPullLoadEnable(false);//上拉加载
         mListView.setXListViewListener(this);
-        getMessgeList(true);
+        getProfitList(true);
     }
 
     /**
      * When isRefreshing is true the rows are replaced; when false they are appended. mContext must
      * be a BaseActivity or the cast throws ClassCastException.
      */
-    private void getMessgeList(final boolean isRefreshing) {
+    private void getProfitList(final boolean isRefreshing) {
 
         RequestParams params = new RequestParams();
         params.put("token", ((BaseActivity) mContext).token);
@@ -110,8 +110,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
                     // total_money is shown before status is checked, so it updates even when
                     // status is not "1". A missing data or total_money key throws JSONException
                     // and leaves the list unchanged.
-                    String moByMonth = object.getJSONObject("data").getString("total_money");
-                    mTotalMoney.setText(moByMonth);
+                    mTotalMoney.setText(object.getJSONObject("data").getString("total_money"));
 
                     if (status.equals("1")) {
                         List<ProfitSystemBean> list = JSON.parseArray(
@@ -121,12 +120,12 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
                         // A refresh clears the old rows first; load-more keeps them and appends.
                         if(isRefreshing){
                             mListView.stopRefresh();
-                            mMonthList.clear();
+                            mProfitList.clear();
                         }else{
                             mListView.stopLoadMore();
                         }
 
-                        mMonthList.addAll(list);
+                        mProfitList.addAll(list);
                         mSystemAdapter.notifyDataSetChanged();
 
                     } else {
@@ -163,7 +162,7 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
         }else{
             pageNum = 1;
             mListView.setRefreshTime(Util.getCurrentTime());
-            getMessgeList(true);
+            getProfitList(true);
         }
     }
 
@@ -174,8 +173,8 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
             mListView.stopLoadMore();
         }else{
             // Page size is taken as 10 rows, e.g. 25 rows loaded gives 25/10+1 = 3.
-            pageNum = mMonthList.size()/10+1;
-            getMessgeList(false);
+            pageNum = mProfitList.size()/10+1;
+            getProfitList(false);
         }
     }
 }

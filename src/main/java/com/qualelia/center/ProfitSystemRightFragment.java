@@ -47,7 +47,7 @@ public class ProfitSystemRightFragment extends BaseFragment {
 
     private ProfitRightSystemAdapter mSystemAdapter;
     private int page =1;
-    private List<ProfitSystemBean> mMonthList = new ArrayList<ProfitSystemBean>();
+    private List<ProfitSystemBean> mProfitList = new ArrayList<ProfitSystemBean>();
 
     @Override
     public View inflaterView(LayoutInflater inflater) {
@@ -59,17 +59,17 @@ public class ProfitSystemRightFragment extends BaseFragment {
 
     @Override
     public void findViewById(View view) {
-        // The adapter wraps mMonthList directly. Keep mutating this list rather than replacing it.
-        mSystemAdapter = new ProfitRightSystemAdapter(getActivity(), mMonthList,
+        // The adapter wraps mProfitList directly. Keep mutating this list rather than replacing it.
+        mSystemAdapter = new ProfitRightSystemAdapter(getActivity(), mProfitList,
                 R.layout.app_activity_profit_system_list_item2);
         mListView.setAdapter(mSystemAdapter);
         mListView.setEmptyView(mEmptyView);
         mListView.setPullLoadEnable(false);
 
-        getMessgeList(true);
+        getProfitList(true);
     }
 
-    private void getMessgeList(final boolean isRefreshing) {
+    private void getProfitList(final boolean isRefreshing) {
 
         RequestParams params = new RequestParams();
         // mContext must be a BaseActivity or this cast throws ClassCastException.
@@ -97,10 +97,9 @@ public class ProfitSystemRightFragment extends BaseFragment {
                     JSONObject object = new JSONObject(content);
                     String status = object.getString("status");
                     String msg = object.getString("msg");
-                    String moByMonth = object.getJSONObject("data").getString("total_money");
                     // The total is set regardless of status. A missing data or total_money key
                     // throws JSONException and leaves the rows untouched.
-                    mTotalMoney.setText(moByMonth);
+                    mTotalMoney.setText(object.getJSONObject("data").getString("total_money"));
 
                     if (status.equals("1")) {
                         List<ProfitSystemBean> list = JSON.parseArray(
@@ -108,9 +107,9 @@ public class ProfitSystemRightFragment extends BaseFragment {
                                 ProfitSystemBean.class);
 
                         // Each successful response replaces every row.
-                        mMonthList.clear();
+                        mProfitList.clear();
 
-                        mMonthList.addAll(list);
+                        mProfitList.addAll(list);
                         mSystemAdapter.notifyDataSetChanged();
 
                     } else {
