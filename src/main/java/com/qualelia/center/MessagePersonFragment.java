@@ -16,10 +16,10 @@ import com.qualelia.adapter.MessageAdapter;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.MessageBean;
 import com.qualelia.bean.MessageEntity;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.Util;
 import com.qualelia.widget.refresh.XListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -71,7 +71,7 @@ public class MessagePersonFragment extends BaseFragment implements
         mMsgAdapter = new MessageAdapter(getActivity(), mMessageList,
                 R.layout.app_fragment_message_sys_item);
         mListView.setAdapter(mMsgAdapter);
-        ((BaseActivity) mContext).token = MainApp.getSharedPreferences().getString("token", "");
+        mContext.token = MainApp.getSharedPreferences().getString("token", "");
         // The pager may have shown this page before it had a host; load now.
         if (getUserVisibleHint()) {
             setUserVisibleHint(true);
@@ -82,9 +82,9 @@ public class MessagePersonFragment extends BaseFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loading happens only when the page becomes visible and has its host. Without a valid
-        // login token, AccountActivity opens with request code 1001 and nothing is loaded.
+        // login token, AccountActivity opens for a login result and nothing is loaded.
         if (isVisibleToUser && mContext != null) {
-            if (mContext.isLoginValid(((BaseActivity) mContext).token)) {
+            if (mContext.isLoginValid(mContext.token)) {
                 if (!mContext.isNetAvaiable()) {
                     mContext.showToast(getString(R.string.errcode_network_unavailable));
                     return;
@@ -93,7 +93,7 @@ public class MessagePersonFragment extends BaseFragment implements
                 getMessgeList(true);
             } else {
                 Intent intent = new Intent(getActivity(), AccountActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constants.INTENT_LOGIN);
             }
         }
     }
@@ -105,7 +105,7 @@ public class MessagePersonFragment extends BaseFragment implements
     private void getMessgeList(final boolean isRefreshing) {
         RequestParams params = new RequestParams();
         params.put("pageNum", String.valueOf(page));
-        params.put("token", ((BaseActivity) mContext).token);
+        params.put("token", mContext.token);
         params.put("page_length", "10");
         RequestClient.post("MessageList", params, new AsyncHttpResponseHandler() {
             @Override
@@ -184,10 +184,10 @@ public class MessagePersonFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 matches the login request started in setUserVisibleHint: load once logged in.
-        if (requestCode == 1001) {
-            ((BaseActivity) mContext).token = MainApp.getSharedPreferences().getString("token", "");
-            if (mContext.isLoginValid(((BaseActivity) mContext).token)) {
+        // The request code matches the login request started in setUserVisibleHint: load once logged in.
+        if (requestCode == Constants.INTENT_LOGIN) {
+            mContext.token = MainApp.getSharedPreferences().getString("token", "");
+            if (mContext.isLoginValid(mContext.token)) {
                 onRefresh();
             }
         }

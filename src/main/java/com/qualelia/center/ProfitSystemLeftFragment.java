@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.qualelia.adapter.ProfitSystemAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.ProfitSystemBean;
 import com.qualelia.widget.refresh.XListView;
@@ -67,7 +66,7 @@ public class ProfitSystemLeftFragment extends BaseFragment implements XListView.
 	private void getProfitList() {
 
 		RequestParams p = new RequestParams();
-		p.put("token", ((BaseActivity) mContext).token);
+		p.put("token", mContext.token);
 		RequestClient.get("InviteListV2", p, new AsyncHttpResponseHandler() {
 
             @Override

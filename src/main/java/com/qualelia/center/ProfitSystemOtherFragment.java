@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.qualelia.adapter.ProfitOtherSystemAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.ProfitSystemBean;
 import com.qualelia.util.Util;
@@ -76,13 +75,12 @@ public class ProfitSystemOtherFragment extends BaseFragment implements XListView
     }
 
     /**
-     * When isRefreshing is true the rows are replaced; when false they are appended. mContext must
-     * be a BaseActivity or the cast throws ClassCastException.
+     * When isRefreshing is true the rows are replaced; when false they are appended.
      */
     private void getProfitList(final boolean isRefreshing) {
 
         RequestParams params = new RequestParams();
-        params.put("token", ((BaseActivity) mContext).token);
+        params.put("token", mContext.token);
         RequestClient.get("otherProfit", params, new AsyncHttpResponseHandler() {
 
             @Override

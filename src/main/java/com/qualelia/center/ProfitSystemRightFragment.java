@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.qualelia.adapter.ProfitRightSystemAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.ProfitSystemBean;
 import com.qualelia.widget.refresh.XListView;
@@ -72,8 +71,7 @@ public class ProfitSystemRightFragment extends BaseFragment {
     private void getProfitList(final boolean isRefreshing) {
 
         RequestParams params = new RequestParams();
-        // mContext must be a BaseActivity or this cast throws ClassCastException.
-        params.put("token", ((BaseActivity) mContext).token);
+        params.put("token", mContext.token);
         RequestClient.get("SignListV2", params, new AsyncHttpResponseHandler() {
 
             @Override

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.qualelia.adapter.ProfitTodayAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.ProfitTodayBean;
 import com.qualelia.bean.ProfitTodayEntity;
@@ -138,7 +137,7 @@ public class ProfitTodayFragment extends BaseFragment {
             return;
         }
         RequestParams params = new RequestParams();
-        params.put("token", ((BaseActivity) mContext).token);
+        params.put("token", mContext.token);
         Logger.d("todayParam", params.toString());
         RequestClient.get("TodList", params, new AsyncHttpResponseHandler() {
 

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.qualelia.adapter.TakeMoneyRecordsAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.MoneyRecordsBean;
 import com.qualelia.util.Logger;
@@ -80,9 +79,7 @@ public class TakeMoneyRecordsLeftFragment extends BaseFragment
 
   private void getRecordList() {
     RequestParams params = new RequestParams();
-    // This cast requires the host context to be a BaseActivity; any other host throws
-    // ClassCastException.
-    params.put("token", ((BaseActivity) mContext).token);
+    params.put("token", mContext.token);
     params.put("type", "1");
     Logger.d("recordings", params.toString());
     RequestClient.get("WithDrawalList", params,

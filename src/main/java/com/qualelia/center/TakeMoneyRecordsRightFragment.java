@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.qualelia.adapter.TakeMoneyRecordsAdapter;
 import com.qualelia.app.R;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.MoneyRecordsBean;
 import com.qualelia.widget.refresh.XListView;
@@ -90,9 +89,7 @@ public class TakeMoneyRecordsRightFragment extends BaseFragment {
 
     private void getRecordList() {
         RequestParams params = new RequestParams();
-        params.put("token", ((BaseActivity) mContext).token);
-        // The token is read from the hosting activity, so the fragment must be attached to a
-        // BaseActivity.
+        params.put("token", mContext.token);
         params.put("type", "2");
         RequestClient.get("WithDrawalList", params, new AsyncHttpResponseHandler() {
             @Override
