@@ -23,6 +23,7 @@ import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.UserModel;
 import com.qualelia.center.BindTelphoneActivity;
+import com.qualelia.constant.Constants;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
 import com.qualelia.util.Logger;
@@ -496,12 +497,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         	return;
         }
-        else if (telphone.length() != 11) {
+        else if (telphone.length() != Constants.MOBILE_LEN) {
         	mEditTelphone.requestFocus();
         	mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
 
         	return;
-        }else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", telphone)) {
+        }else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, telphone)) {
         	mEditTelphone.requestFocus();
         	mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         	return;
@@ -513,7 +514,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         	return;
         }
-        else if ((password.length() < 6) || (password.length() > 20)) {
+        else if ((password.length() < Constants.PASSWORD_MIN_LENGTH) || (password.length() > Constants.PASSWORD_MAX_LENGTH)) {
         	mEditPwd.requestFocus();
         	mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
 

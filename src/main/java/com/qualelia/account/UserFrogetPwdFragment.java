@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseFragment;
+import com.qualelia.constant.Constants;
 import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.service.OnRequestSuccessListener;
@@ -197,26 +198,26 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 		if (TextUtils.isEmpty(phone)) {
 		    mEditCode.requestFocus();
 		    ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null), mContext);
-		} else if(phone.length() != 11) {
+		} else if(phone.length() != Constants.MOBILE_LEN) {
             mEditCode.requestFocus();
             ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error), mContext);
-		} else if(!StringUtils.pattern("^(1[0-9])\\d{9}$", phone)) {
+		} else if(!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, phone)) {
             mEditCode.requestFocus();
             ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error), mContext);
         } else if (TextUtils.isEmpty(password)) {
 			mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_is_not_null));
-		} else if(password.length() < 6 || password.length() > 20) {
+		} else if(password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
 		} else if (TextUtils.isEmpty(password_confirm)) {
 			mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_confirm_is_not_null));
-		} else if(password_confirm.length() < 6 || password_confirm.length() > 20) {
+		} else if(password_confirm.length() < Constants.PASSWORD_MIN_LENGTH || password_confirm.length() > Constants.PASSWORD_MAX_LENGTH) {
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
 		} else if(!password.equals(password_confirm)) {
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_confirm_error));
 		} else if (TextUtils.isEmpty(authcode)) {
 		    mEditCode.requestFocus();
 			mContext.showDialog(getString(com.qualelia.app.R.string.cinema_find_verify_code_cant_null));
-		} else if(authcode.length() != 6) {
+		} else if(authcode.length() != Constants.AUTHCODE_LEN) {
 		    mEditCode.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_register_authcode_error));
 		} else {
@@ -234,10 +235,10 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 		if (TextUtils.isEmpty(tel)) {
 		    mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null));
-		} else if(tel.length() != 11) {
+		} else if(tel.length() != Constants.MOBILE_LEN) {
 		    mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
-        } else if(!StringUtils.pattern("^(1[0-9])\\d{9}$", tel)) {
+        } else if(!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, tel)) {
 		    mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         } else {

@@ -431,16 +431,16 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null));
-        } else if (username.length() != 11) {
+        } else if (username.length() != Constants.MOBILE_LEN) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
-        } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", username)) {
+        } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         } else if (TextUtils.isEmpty(password)) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_is_not_null));
-        } else if (password.length() < 6 || password.length() > 20) {
+        } else if (password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
         } else if (!mContext.isNetAvaiable()) {
@@ -460,16 +460,16 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null));
-        } else if (username.length() != 11) {
+        } else if (username.length() != Constants.MOBILE_LEN) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
-        } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", username)) {
+        } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         } else if (TextUtils.isEmpty(password)) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_is_not_null));
-        } else if (password.length() < 6 || password.length() > 20) {
+        } else if (password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
         } else if (!mContext.isNetAvaiable()) {

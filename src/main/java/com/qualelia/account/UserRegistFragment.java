@@ -25,6 +25,7 @@ import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.UserModel;
+import com.qualelia.constant.Constants;
 import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
@@ -134,17 +135,17 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null),
           mContext);
-    } else if (mConsumerName.length() != 11) {
+    } else if (mConsumerName.length() != Constants.MOBILE_LEN) {
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error), mContext);
-    } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", mConsumerName)) {
+    } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, mConsumerName)) {
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error),
           mContext);
     } else if (TextUtils.isEmpty(code)) {
       mEditCode.requestFocus();
       mContext.showDialog(getString(com.qualelia.app.R.string.cinema_find_verify_code_cant_null));
-    } else if (code.length() != 6) {
+    } else if (code.length() != Constants.AUTHCODE_LEN) {
       mEditCode.requestFocus();
       mContext.showDialog(getString(com.qualelia.app.R.string.cinema_register_authcode_error));
     } else {
@@ -197,11 +198,11 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null),
           mContext);
-    } else if (mConsumerName.length() != 11) {
+    } else if (mConsumerName.length() != Constants.MOBILE_LEN) {
       isClickable = true;
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error), mContext);
-    } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", mConsumerName)) {
+    } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, mConsumerName)) {
       isClickable = true;
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error),

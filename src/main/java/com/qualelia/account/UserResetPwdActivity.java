@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseActivity;
+import com.qualelia.constant.Constants;
 import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.util.StringUtils;
@@ -214,7 +215,7 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
             showDialog(getString(com.qualelia.app.R.string.error_empty_pwd));
             return false;
         }
-        if (confirm.length() < 6 || confirm.length() > 20 || password.length() < 6 || password.length() > 20) {
+        if (confirm.length() < Constants.PASSWORD_MIN_LENGTH || confirm.length() > Constants.PASSWORD_MAX_LENGTH || password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
             return false;
         }
