@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.qualelia.app.R;
+import com.qualelia.constant.Constants;
 
 import java.net.URLDecoder;
 import java.util.regex.Matcher;
@@ -153,7 +154,7 @@ public class StringUtils {
 	public static String getContentCount(int count, Activity context) {
 		String result = "";
 		// Counts of 10000 and above show a fixed resource text instead of the number.
-		if (count >= 10000) {
+		if (count >= Constants.CONTENT_COUNT) {
 			result = context.getString(R.string.cinema_content_count);
 		} else {
 			result = Integer.toString(count);
@@ -190,7 +191,7 @@ public class StringUtils {
 		int result = 0;
 		boolean b = false;
 		for (int i = 0; i < textArray.length; i++) {
-			b = StringUtils.pattern("[\\u4e00-\\u9fa5]",
+			b = StringUtils.pattern(Constants.CHINESE_PATTERN,
 					String.valueOf(textArray[i]));
 			if (b) {
 				result += 2;
@@ -209,10 +210,10 @@ public class StringUtils {
 	 */
 	public static String getLimitText(String content) {
 		String result = content;
-		if (getTextLength(content) > 140) {
+		if (getTextLength(content) > Constants.MAX_LIMIT_CHARACTER_NUM) {
 			// The cut keeps at most 140 chars, e.g. 150 ASCII chars weigh 150 and become the first
 			// 140.
-			result = content.substring(0, Math.min(140, content.length()));
+			result = content.substring(0, Math.min(Constants.MAX_LIMIT_CHARACTER_NUM, content.length()));
 		}
 		return result;
 	}
