@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.UserModel;
 import com.qualelia.center.BindTelphoneActivity;
@@ -420,7 +419,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
   					// persisting. LOGIN_SUCCESS is queued before the parse runs.
   					if(status==1){
                         mHandler.sendEmptyMessage(LOGIN_SUCCESS);
-                        UserModel userModel = UserModel.getUser();
+                        UserModel.getUser();
                         LoginParse parse = new LoginParse();
                         parse.parseJSON(content);
                         
@@ -452,8 +451,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
   						intent.putExtra("openId", openId);
   						intent.putExtra("figureurl", userIcon);
   						intent.putExtra("nickname", nickName);
-  				        UserModel userModel = UserModel.getUser();
-  				        userModel.setToken(assessToken);
+  				        UserModel.getUser().setToken(assessToken);
   				        // Started through the activity, so the result reaches this fragment only
   				        // if the activity passes it on.
   				        getActivity().startActivityForResult(intent, 100);
@@ -478,8 +476,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		mShareAPI.onActivityResult(requestCode, resultCode, data);
 		// 绑定手机号返回后刷新用户信息
 		if ((requestCode == 100) && (resultCode == 101)) {
-			 UserModel userModel = UserModel.getUser();
-			 userModel.HttpUserInfo(mContext, ((BaseActivity)mContext).token);
+			 UserModel.getUser().HttpUserInfo(mContext, mContext.token);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -401,8 +401,6 @@ public class UserInfoActivity extends BaseActivity
 		case R.id.tv_wheelview_ok:
 			AppUtils.trackEvent(this, "修改个人信息");
 			DialogUtils.getInstance().dismissDialog();
-			String tempC = mCurrentCityName;
-			String tempP = mCurrentProviceName;
 			// Only the city name is sent; the province and area selections stay local.
 			getRequestParams("city_name", mCurrentCityName);
 			break;

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.UserModel;
 import com.qualelia.center.BindTelphoneActivity;
@@ -416,7 +415,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         // Request code 100 matches the startActivityForResult call in startThirdLogin. A result of
         // 101 reloads user info with the host activity's token.
         if (requestCode == 100 && resultCode == 101) {
-            UserModel.getUser().HttpUserInfo(mContext, ((BaseActivity) mContext).token);
+            UserModel.getUser().HttpUserInfo(mContext, mContext.token);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -125,7 +125,6 @@ public class AppRestClient
 	public static void get(RequestParams params, AsyncHttpResponseHandler asyncHttpResponseHandler)
 	{
 		Log.d("访问地址", getAbsoluteUrl());
-		String url = getAbsoluteUrl();
 		client.get(getAbsoluteUrl(), params, asyncHttpResponseHandler);
 	}
 
@@ -138,7 +137,6 @@ public class AppRestClient
 	public static void post(RequestParams params, AsyncHttpResponseHandler asyncHttpResponseHandler)
 	{
 		Log.d("访问地址", getAbsoluteUrl());
-		String url = getAbsoluteUrl();
 		client.post(getAbsoluteUrl(), params, asyncHttpResponseHandler);
 		isLog(getAbsoluteUrl(), params);
 	}

@@ -29,9 +29,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-
 		NetworkInfo info = manager.getActiveNetworkInfo();
 
 		if (mNetworkListener != null) {

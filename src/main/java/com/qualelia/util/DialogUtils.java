@@ -98,8 +98,7 @@ public class DialogUtils {
 		WindowManager m = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		// The width is the full display width in pixels, e.g. 1080 on a 1080-wide screen.
-		double d = m.getDefaultDisplay().getWidth() * 1.0;
-		wl.width = (int) d; // 设置宽度
+		wl.width = m.getDefaultDisplay().getWidth(); // 设置宽度
 		mDialog.getWindow().setAttributes(wl);
 		mDialog.show();
 	}
@@ -194,8 +193,7 @@ public class DialogUtils {
 				.getAttributes();
 		WindowManager m = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		double d = m.getDefaultDisplay().getWidth() * 1.0;
-		wl.width = (int) d; // 设置宽度
+		wl.width = m.getDefaultDisplay().getWidth(); // 设置宽度
 		mUploadDialog.getWindow().setAttributes(wl);
 		mUploadDialog.show();
 	}
