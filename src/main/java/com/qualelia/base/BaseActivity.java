@@ -61,13 +61,13 @@ public class BaseActivity extends FragmentActivity implements OnBackPressListene
 	}
 
 	public void showDialog(String msg) {
-		showDialog2(msg, null);
+		showDialog(msg, null);
 	}
 
 	/**
 	 * 确定后打开 intent（为空则只关闭）
 	 */
-	public void showDialog2(String msg, final Intent intent) {
+	public void showDialog(String msg, final Intent intent) {
 		if (isFinishing()) {
 			return;
 		}

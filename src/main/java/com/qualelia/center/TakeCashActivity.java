@@ -260,7 +260,7 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
                         // Status 0 shows the message only. Any other status, or JSON that fails to
                         // parse, shows nothing.
                         if (json.getInt("status") == 1) {
-                            showDialog2(json.getString("msg"), null);
+                            showDialog(json.getString("msg"), null);
                             Constants.isUserChanced = true;
                         } else if (json.getInt("status") == 0) {
                             showDialog(json.getString("msg"));

@@ -106,7 +106,7 @@ public class ProfitRightFragment extends ScrollTabHolderFragment{
 					editor.putString("token", "");
 					editor.commit();
 					Intent logIntent = new Intent(mContext,AccountActivity.class);
-					((BaseActivity)mContext).showDialog2(((BaseActivity)mContext).getString(R.string.dialog_title_other_login), logIntent);
+					((BaseActivity)mContext).showDialog(((BaseActivity)mContext).getString(R.string.dialog_title_other_login), logIntent);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -174,7 +174,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 							} else if (sEntity.getMsg_code() == 200206) {
 								Intent intent = new Intent(SignActivity.this,
 										AccountActivity.class);
-								showDialog2(
+								showDialog(
 										getString(com.qualelia.app.R.string.app_title_other_logined),
 										intent);
 							}
@@ -242,7 +242,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 							} else if (sEntity.getMsg_code() == 200206) {
 								Intent intent = new Intent(SignActivity.this,
 										AccountActivity.class);
-								showDialog2(
+								showDialog(
 										getString(com.qualelia.app.R.string.app_title_other_logined),
 										intent);
 							}

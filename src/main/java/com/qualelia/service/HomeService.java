@@ -84,7 +84,7 @@ public class HomeService {
                         editor.commit();
 
                         Intent loginIntent = new Intent(mContext, AccountActivity.class);
-                        mContext.showDialog2(mContext.getString(R.string.dialog_title_other_login), loginIntent);
+                        mContext.showDialog(mContext.getString(R.string.dialog_title_other_login), loginIntent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -147,7 +147,7 @@ public class HomeService {
                         editor.commit();
 
                         Intent loginIntent = new Intent(mContext, AccountActivity.class);
-                        mContext.showDialog2(mContext.getString(R.string.dialog_title_other_login), loginIntent);
+                        mContext.showDialog(mContext.getString(R.string.dialog_title_other_login), loginIntent);
                         Log.d("getAppConfig", "STATUS ERROR LOGGED OUT");
                     } else {
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
@@ -211,7 +211,7 @@ public class HomeService {
                         editor.commit();
 
                         Intent loginIntent = new Intent(mContext, AccountActivity.class);
-                        mContext.showDialog2(mContext.getString(R.string.dialog_title_other_login), loginIntent);
+                        mContext.showDialog(mContext.getString(R.string.dialog_title_other_login), loginIntent);
                         Log.d("getTodayWithdrawList", "STATUS ERROR");
                     }
                 } catch (JSONException e) {

@@ -107,7 +107,7 @@ public class AddressManageActivity extends BaseActivity implements OnClickListen
                         initData();
                     } else if (object.getInt("status") == -1) {
                         Intent intent = new Intent(AddressManageActivity.this, AccountActivity.class);
-                        showDialog2(getString(com.qualelia.app.R.string.app_title_other_logined), intent);
+                        showDialog(getString(com.qualelia.app.R.string.app_title_other_logined), intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
