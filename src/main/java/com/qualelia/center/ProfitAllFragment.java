@@ -158,7 +158,7 @@ public class ProfitAllFragment extends Fragment implements AdapterView.OnItemCli
 		mReadCount.setText(mMonthEntity.getRead_count());
 		// sum_money must parse as a float. A NumberFormatException here is not handled by the
 		// JSONException catch.
-		mProfitNum.setText(Util.format4(Float.valueOf(mMonthEntity.getSum_money())));
+		mProfitNum.setText(Util.formatMoney(Float.valueOf(mMonthEntity.getSum_money())));
 		mQQCount.setText(mMonthEntity.getQzone_count());
 		mWeiXinCount.setText(mMonthEntity.getWeixin_count());
 		mWeiboCount.setText(mMonthEntity.getSina_count());

@@ -173,7 +173,7 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
 	        
 	        DecimalFormat df = new DecimalFormat("#.00"); 
 	               
-	            mProfitNum.setText(Util.format4(Float.valueOf(mTodayEntity.getSum_money())));
+	            mProfitNum.setText(Util.formatMoney(Float.valueOf(mTodayEntity.getSum_money())));
 	        
 	        mQQCount.setText(mTodayEntity.getQzone_count());
 	        mWeiXinCount.setText(mTodayEntity.getWeixin_count());

@@ -210,7 +210,7 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 	        
 	        DecimalFormat df = new DecimalFormat("#.00"); 
 	       
-	            mProfitNum.setText(Util.format4(Float.valueOf(mMonthEntity.getSum_money())));
+	            mProfitNum.setText(Util.formatMoney(Float.valueOf(mMonthEntity.getSum_money())));
 	       
 	        mQQCount.setText(mMonthEntity.getQzone_count());
 	        mWeiXinCount.setText(mMonthEntity.getWeixin_count());

@@ -209,7 +209,7 @@ public class ProfitTodayFragment extends BaseFragment {
         DecimalFormat df = new DecimalFormat("#.00");
         // sum_money is parsed with Float.valueOf. A non-numeric value throws
         // NumberFormatException, which the JSONException handler does not catch.
-        mProfitNum.setText(Util.format4(Float.valueOf(mTodayEntity.getSum_money())));
+        mProfitNum.setText(Util.formatMoney(Float.valueOf(mTodayEntity.getSum_money())));
         mQQCount.setText(mTodayEntity.getQzone_count());
         mWeiXinCount.setText(mTodayEntity.getWeixin_count());
         mWeiboCount.setText(mTodayEntity.getSina_count());

@@ -183,7 +183,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
             // Zero goes through the same formatter as a real balance, so both states render alike.
             String moneyText = StringUtils.getFormatText(getActivity(),
                     R.string.app_one_item_wallet_money2,
-                    Util.format4(Float.valueOf(0)));
+                    Util.formatMoney(Float.valueOf(0)));
             mRemainMoney.setText(moneyText);
 
             mUserHead.setImageResource(R.drawable.icon_default_user_head);
@@ -240,7 +240,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
             String moneyText = StringUtils.getFormatText(getActivity(),
                     R.string.app_one_item_wallet_money2,
-                    Util.format4(Float.valueOf(0)));
+                    Util.formatMoney(Float.valueOf(0)));
             mRemainMoney.setText(moneyText);
 
         } else {
@@ -275,7 +275,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
             String moneyText = StringUtils.getFormatText(getActivity(),
                     R.string.app_one_item_wallet_money2,
-                    Util.format4(Float.valueOf(mUserInfo.getMoney())));
+                    Util.formatMoney(Float.valueOf(mUserInfo.getMoney())));
             mRemainMoney.setText(moneyText);
         }
         // The official QQ group text comes from app config and is set in both branches.

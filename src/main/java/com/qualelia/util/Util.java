@@ -12,7 +12,7 @@ public class Util {
 	/**
 	 * 保留两位小数，如 3 得 "3.00"
 	 */
-	public static String format4(float value) {
+	public static String formatMoney(float value) {
 		return new DecimalFormat("0.00").format(value);
 	}
 
