@@ -169,7 +169,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
             Picasso.with(this).load(mProductBean.getImg()).into(mBaoImage);
             mProductTitle.setText(mProductBean.getTitle());
             mTotalNeedPeople.setText(StringUtils.getFormatText(this, com.qualelia.app.R.string.app_one_item_total_need, String.valueOf(mProductBean.getTotal_num())));
-            mTotalRemainPeople.setText(StringUtils.getBlueFont(String.valueOf(mProductBean.getLeft_num()), getString(com.qualelia.app.R.string.app_one_item_total_remain)));
+            mTotalRemainPeople.setText(StringUtils.getOrangeFont(String.valueOf(mProductBean.getLeft_num()), getString(com.qualelia.app.R.string.app_one_item_total_remain)));
         }
         // Set directly because the watcher fires only on later text changes.
         mTotalCoastMoney.setText(String.format(coast, 1));

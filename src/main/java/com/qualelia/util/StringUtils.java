@@ -274,7 +274,7 @@ public class StringUtils {
 	 * @param content
 	 * @return
 	 */
-	public static Spanned getBlueFont(String content,String format) {
+	public static Spanned getOrangeFont(String content,String format) {
 		Spanned result = Html.fromHtml(String.format(format, "<font color='#ff7b00'>"
 				+ content + "</font>"));
 		return result;
