@@ -42,15 +42,15 @@ public class AppRestClient
 	 * Picks GET or POST by comparing method with HttpGet or HttpPost; any other string sends
 	 * nothing.
 	 */
-	public static void execut(RequestParams params, final Context content, String method,
+	public static void execut(RequestParams params, final Context context, String method,
 			AsyncHttpResponseHandler asyncHttpResponseHandler)
 	{
-		if (!NetWorkUtil.isNetworkAvaliable(content))
+		if (!NetWorkUtil.isNetworkAvaliable(context))
 		{
-			Toast.makeText(content, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
 		}
 
-		isLog(getAbsoluteUrl(), params);
+		logRequest(getAbsoluteUrl(), params);
 		if (method.equals(HttpGet))
 		{
 			get(params, asyncHttpResponseHandler);
@@ -62,13 +62,13 @@ public class AppRestClient
 
 	}
 
-	public static void execut(RequestParams params, final Context content, String method, final HttpRequestAPI mHttpRequestAPI)
+	public static void execut(RequestParams params, final Context context, String method, final HttpRequestAPI mHttpRequestAPI)
 	{
-		if (!NetWorkUtil.isNetworkAvaliable(content))
+		if (!NetWorkUtil.isNetworkAvaliable(context))
 		{
-			Toast.makeText(content, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.errcode_network_unavailable, Toast.LENGTH_SHORT).show();
 		}
-		isLog(getAbsoluteUrl(), params);
+		logRequest(getAbsoluteUrl(), params);
 		if (method.equals(HttpGet))
 		{
 			client.get(getAbsoluteUrl(), params, new AsyncHttpResponseHandler()
@@ -100,7 +100,7 @@ public class AppRestClient
 						}
 						else
 						{
-							Toast.makeText(content, msg, Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 						}
 					}
 					catch (JSONException e)
@@ -138,7 +138,7 @@ public class AppRestClient
 	{
 		Log.d("访问地址", getAbsoluteUrl());
 		client.post(getAbsoluteUrl(), params, asyncHttpResponseHandler);
-		isLog(getAbsoluteUrl(), params);
+		logRequest(getAbsoluteUrl(), params);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class AppRestClient
 	 * @param url
 	 * @param params
 	 */
-	private static void isLog(String url, RequestParams params)
+	private static void logRequest(String url, RequestParams params)
 	{
 		// Logs the request as url?params, for example base?do=SelfInfo&token=abc; it sends
 		// nothing.
