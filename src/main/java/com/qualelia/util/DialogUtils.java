@@ -128,22 +128,22 @@ public class DialogUtils {
 	 * 显示旧版的进度条
 	 * 
 	 * @param context
-	 * @param messageId
+	 * @param title
 	 */
-	public void showProgressDialog(Context context, String messageId, String msg) {
+	public void showProgressDialog(Context context, String title, String msg) {
 		// Replaces the held reference, so closeDialog reaches only the most recently shown
 		// progress dialog.
-		dialog = android.app.ProgressDialog.show(context, messageId, msg);
+		dialog = android.app.ProgressDialog.show(context, title, msg);
 	}
 
 	/**
 	 * 显示旧版的进度条
 	 * 
 	 * @param context
-	 * @param messageId
+	 * @param title
 	 */
-	public void showProgressDialog(Context context, String messageId) {
-		dialog = android.app.ProgressDialog.show(context, messageId, "");
+	public void showProgressDialog(Context context, String title) {
+		dialog = android.app.ProgressDialog.show(context, title, "");
 	}
 
 	public void closeDialog() {
