@@ -368,20 +368,20 @@ public class UserInfoActivity extends BaseActivity
 			DialogUtils.getInstance().dismissDialog();
 			break;
 		case R.id.tv_income_one:
-			getRequestParams("income", getString(R.string.cinema_income_one));
+			updateUserInfo("income", getString(R.string.cinema_income_one));
 			break;
 		case R.id.tv_income_two:
-			getRequestParams("income", getString(R.string.cinema_income_two));
+			updateUserInfo("income", getString(R.string.cinema_income_two));
 			break;
 
 		case R.id.tv_income_three:
-			getRequestParams("income", getString(R.string.cinema_income_three));
+			updateUserInfo("income", getString(R.string.cinema_income_three));
 			break;
 		case R.id.tv_income_four:
-			getRequestParams("income", getString(R.string.cinema_income_four));
+			updateUserInfo("income", getString(R.string.cinema_income_four));
 			break;
 		case R.id.tv_income_five:
-			getRequestParams("income", getString(R.string.cinema_income_five));
+			updateUserInfo("income", getString(R.string.cinema_income_five));
 			break;
 		case R.id.tv_cancel:
 			DialogUtils.getInstance().dismissDialog();
@@ -390,10 +390,10 @@ public class UserInfoActivity extends BaseActivity
 			finish();
 			break;
 		case R.id.tv_male:
-			getRequestParams("sex", getString(R.string.male));
+			updateUserInfo("sex", getString(R.string.male));
 			break;
 		case R.id.tv_female:
-			getRequestParams("sex", getString(R.string.female));
+			updateUserInfo("sex", getString(R.string.female));
 			break;
 		case R.id.tv_gender_cancel:
 			DialogUtils.getInstance().dismissDialog();
@@ -402,7 +402,7 @@ public class UserInfoActivity extends BaseActivity
 			AppUtils.trackEvent(this, "修改个人信息");
 			DialogUtils.getInstance().dismissDialog();
 			// Only the city name is sent; the province and area selections stay local.
-			getRequestParams("city_name", mCurrentCityName);
+			updateUserInfo("city_name", mCurrentCityName);
 			break;
 		default:
 			break;
@@ -412,7 +412,7 @@ public class UserInfoActivity extends BaseActivity
 	/**
 	 * 更新个人信息
 	 **/
-	private void getRequestParams(final String type, final String paramStr) {
+	private void updateUserInfo(final String type, final String paramStr) {
 		DialogUtils.getInstance().dismissDialog();
 		if (type.equals("sex")) {
 			if (paramStr.equals(mUserModel.getSex())) {
