@@ -185,8 +185,8 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
-						super.onFailure(arg0, arg1);
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
 					}
 				});
 	}
@@ -333,10 +333,10 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 						Log.d(TAG,data);
 						try {
 							JSONObject jsonObject = new JSONObject(data);
-							int status = jsonObject.getInt("success");
+							int success = jsonObject.getInt("success");
 							String gt = jsonObject.getString("gt");
 							String challenge = jsonObject.getString("challenge");
-							if (status == 1) {
+							if (success == 1) {
 								openGtTest(getActivity(), gt, challenge, true);
 							}
 						} catch (JSONException e) {
@@ -346,10 +346,10 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 				});
 	}
 
-	public void openGtTest(Context context, String gt_server_status_code,
-						   String gee_gt, boolean isCustom) {
-		GtDialog gtDialog = new GtDialog(context, gt_server_status_code, gee_gt,
-				isCustom);
+	public void openGtTest(Context context, String gt,
+						   String challenge, boolean closeable) {
+		GtDialog gtDialog = new GtDialog(context, gt, challenge,
+				closeable);
 		gtDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override

@@ -439,8 +439,8 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    public void openGtTest(Context context, String gt, String challenge, boolean onBuild) {
-        GtDialog dialog = new GtDialog(context, gt, challenge, onBuild);
+    public void openGtTest(Context context, String gt, String challenge, boolean closeable) {
+        GtDialog dialog = new GtDialog(context, gt, challenge, closeable);
         //设置dialog取消的监听
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                        @Override
