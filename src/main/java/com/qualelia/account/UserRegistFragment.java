@@ -130,15 +130,15 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
     }
   }
 
-  private void validate(String mConsumerName, String password, String code) {
-    if (TextUtils.isEmpty(mConsumerName)) {
+  private void validate(String mobile, String password, String code) {
+    if (TextUtils.isEmpty(mobile)) {
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null),
           mContext);
-    } else if (mConsumerName.length() != Constants.MOBILE_LEN) {
+    } else if (mobile.length() != Constants.MOBILE_LEN) {
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error), mContext);
-    } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, mConsumerName)) {
+    } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, mobile)) {
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error),
           mContext);
@@ -149,7 +149,7 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
       mEditCode.requestFocus();
       mContext.showDialog(getString(com.qualelia.app.R.string.cinema_register_authcode_error));
     } else {
-      HttpRegister(mConsumerName, code, password, mEditInviteCode.getText().toString());
+      HttpRegister(mobile, code, password, mEditInviteCode.getText().toString());
     }
   }
 
@@ -192,17 +192,17 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
     }
     RequestParams mRequestParams = new RequestParams();
     mRequestParams.put("do", "SetCode");
-    String mConsumerName = mEditTelphone.getText().toString();
-    if (TextUtils.isEmpty(mConsumerName)) {
+    String mobile = mEditTelphone.getText().toString();
+    if (TextUtils.isEmpty(mobile)) {
       isClickable = true;
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null),
           mContext);
-    } else if (mConsumerName.length() != Constants.MOBILE_LEN) {
+    } else if (mobile.length() != Constants.MOBILE_LEN) {
       isClickable = true;
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error), mContext);
-    } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, mConsumerName)) {
+    } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, mobile)) {
       isClickable = true;
       mEditTelphone.requestFocus();
       ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error),
@@ -210,7 +210,7 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
     } else {
       progressDialog = ProgressDialog.show(getActivity(), null, "Loading", true, true);
       if(useGeetest){
-        getGeetest(mConsumerName);
+        getGeetest(mobile);
       } else {
         Map<String, String> geetestResult = new HashMap<>();
         sendCode(geetestResult);
@@ -226,16 +226,16 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
       return;
     }
     handler.sendEmptyMessage(0);
-    String mConsumerName = mEditTelphone.getText().toString();
+    String mobile = mEditTelphone.getText().toString();
     RequestParams params = new RequestParams();
     if (useGeetest) {
       params.put("geetest_challenge", geetestResult.get("geetest_challenge"));
       params.put("geetest_validate", geetestResult.get("geetest_validate"));
       params.put("geetest_seccode", geetestResult.get("geetest_seccode"));
     } else {
-      params.put("sms_sign", md5(smsSignStr + mConsumerName));
+      params.put("sms_sign", md5(smsSignStr + mobile));
     }
-    params.put("mobile",mConsumerName);
+    params.put("mobile",mobile);
 
     RequestClient.get("SetCodeWithGeetest", params, new AsyncHttpResponseHandler() {
       @Override public void onStart() {
@@ -264,14 +264,14 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
     });
   }
 
-  private void HttpRegister(String mConsumerName, String code, String password, String invite) {
+  private void HttpRegister(String mobile, String code, String password, String invite) {
     if (!mContext.isNetAvaiable()) {
       mContext.showToast(getString(com.qualelia.app.R.string.errcode_network_unavailable));
       return;
     }
     RequestParams mRequestParams = new RequestParams();
     mRequestParams.put("do", "Regist");
-    mRequestParams.put("mobile", mConsumerName);
+    mRequestParams.put("mobile", mobile);
     mRequestParams.put("password", password);
     mRequestParams.put("code", code);
     mRequestParams.put("invitecode", invite);
@@ -289,16 +289,16 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
             super.onFailure(error, content);
           }
 
-          @Override public void onSuccess(int arg0, String arg1) {
-            super.onSuccess(arg0, arg1);
+          @Override public void onSuccess(int statusCode, String content) {
+            super.onSuccess(statusCode, content);
             try {
-              JSONObject json = new JSONObject(arg1);
+              JSONObject json = new JSONObject(content);
               String msg = json.getString("msg");
               if (json.getString("status").equals("1")) {
                 if (type == 1) {
                   if (json.getInt("status") == 1) {
                     LoginParse mLoginParse = new LoginParse();
-                    mLoginParse.parseJSON(arg1);
+                    mLoginParse.parseJSON(content);
                     SharedPreferences.Editor editor = mSP.edit();
                     editor.putString("token", UserModel.getUser().getToken());
                     editor.putString("user_id", UserModel.getUser().getId());
