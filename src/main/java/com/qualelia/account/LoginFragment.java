@@ -1,5 +1,6 @@
 package com.qualelia.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -160,9 +161,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		// findViewById depends on that.
 		View view = inflater.inflate(com.qualelia.app.R.layout.fragment_user_login, null);
 		ButterKnife.bind(this, view);
-		// The file named by AUTH_TOKEN_SINA's value holds the per-platform tokens. It is separate
+		// The "access_token" file holds the per-platform tokens. It is separate
 		// from the app-wide mSP.
-		mPreference = mContext.getSharedPreferences(AUTH_TOKEN_SINA,0);
+		mPreference = mContext.getSharedPreferences("access_token", Context.MODE_PRIVATE);
 		mSP = MainApp.getSharedPreferences();
         // Tied to the host activity. onActivityResult forwards to it so the OAuth callbacks can
         // fire.
@@ -381,13 +382,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	/*
 	 * 第三方登录后通知服务器，取得用户信息
 	 */
-    private void startThirdLogin(final int loginFrom, final String openId, final String assessToken,
+    private void startThirdLogin(final int loginFrom, final String openId, final String accessToken,
 			final String nickName, final String userIcon) {
         // Posts the third-party identity to "OauthLoginFirst". Status 1 means logged in; status
         // 100 sends the user to bind a phone number.
         RequestParams params = new RequestParams();
         params.put("loginfrom", String.valueOf(loginFrom));
-        params.put("token", assessToken);
+        params.put("token", accessToken);
         params.put("openid", openId);
         params.put("nickname", nickName);
         params.put("figureurl", userIcon);
@@ -446,12 +447,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
   						mSP.edit().putString(USER_TOKEN, UserModel.getUser().getToken());
   						// The extras carry the third-party identity so the binding screen can
   						// finish the login. Request code 100 is matched in onActivityResult.
-  						intent.putExtra("token", assessToken);
+  						intent.putExtra("token", accessToken);
   						intent.putExtra("loginFrom", String.valueOf(loginFrom));
   						intent.putExtra("openId", openId);
   						intent.putExtra("figureurl", userIcon);
   						intent.putExtra("nickname", nickName);
-  				        UserModel.getUser().setToken(assessToken);
+  				        UserModel.getUser().setToken(accessToken);
   				        // Started through the activity, so the result reaches this fragment only
   				        // if the activity passes it on.
   				        getActivity().startActivityForResult(intent, 100);
@@ -648,7 +649,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	static class UserInfo {
 
-		private String assessToken;
+		private String accessToken;
 		private String userId;
 		private String userIcon;
 		private String gender;
@@ -657,12 +658,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			super();
 		}
 
-		public String getAssessToken() {
-			return assessToken;
+		public String getAccessToken() {
+			return accessToken;
 		}
 
-		public void setAssessToken(String assessToken) {
-			this.assessToken = assessToken;
+		public void setAccessToken(String accessToken) {
+			this.accessToken = accessToken;
 		}
 
 		public String getUserId() {
