@@ -360,9 +360,9 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
                 // Sina delivers its profile as a JSON string under "result". When that key is
                 // absent, nickname, headUrl and openId keep their earlier values, which are null
                 // on a fresh instance.
-                String figureurl = map.get("result");
-                if (figureurl != null) {
-                    JSONObject modelData = JSONObject.parseObject(figureurl);
+                String result = map.get("result");
+                if (result != null) {
+                    JSONObject modelData = JSONObject.parseObject(result);
                     nickname = modelData.getString(AUTH_USERNAME_SINA);
                     headUrl = modelData.getString(AUTH_HEAD_IMAGE_QQ);
                     openId = modelData.getString(AUTH_UID_SINA);
