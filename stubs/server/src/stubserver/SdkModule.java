@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the ad server of the offer-wall SDK (com.sellevo.dr, issue 10), under /drsdk/ on
+// Stand-in for the app's server: the ad server of the offer-wall SDK (com.sellevo.dr), under /drsdk/ on
 // drsdk.example. Page layouts by page id (data/drsdk/space_<id>.json, sent as written), images from data/drsdk/ with
 // Last-Modified (304 when If-Modified-Since matches), /show with a Set-Cookie token when the request sends none (the
 // SDK keeps it and sends it back), and the SDK's reports (click, open_app, try_report, download_report, install_report,

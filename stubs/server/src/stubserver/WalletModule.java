@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the wallet, withdrawals and income details (issue 6), all
+// Stand-in for the app's server: the wallet, withdrawals and income details, all
 // computed from the store's money ledger.
 package stubserver;
 
