@@ -3,6 +3,7 @@ package com.qualelia.app;
 import com.qualelia.util.Logger;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.params.HttpConnectionParams;
@@ -56,7 +57,7 @@ public class RequestClient {
 		return NEW_BASE_URL + (url.startsWith("/") ? url.substring(1) : url);
 	}
 
-	public static <AsyncHttpResponseHandler, FileAsyncHttpResponseHandler> void downLoadFile(
+	public static void downLoadFile(
 			String url,
 			FileAsyncHttpResponseHandler fileHandler) {
 	}
