@@ -8,6 +8,7 @@ import com.qualelia.app.R;
 import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.service.OnActionListener;
+import com.qualelia.util.ConstantURI;
 
 /**
  * 用户注册、登陆的选择
@@ -59,7 +60,7 @@ public class AccountActivity extends BaseActivity implements OnLoginListener, On
 	public void onActionListener(int action) {
 		// Actions other than 1, 3 and 4 are ignored.
 		switch (action) {
-		case 1:
+		case ConstantURI.URI_BACK:
 			// mCurrentFragment is only as current as the last setSelectedFragment call from a
 			// fragment.
 			if (mCurrentFragment instanceof UserLoginFragment) {
@@ -69,11 +70,11 @@ public class AccountActivity extends BaseActivity implements OnLoginListener, On
 				popCurrentFragment();
 			}
 			break;
-		case 4:
+		case ConstantURI.URI_FORGET_PWD:
 
 			switchToForgment(UserFrogetPwdFragment.getInstance());
 			break;
-		case 3:
+		case ConstantURI.URI_REGIST:
 			// The current fragment is popped first so registration replaces it rather than
 			// stacking on it.
 			popCurrentFragment();

@@ -26,6 +26,7 @@ import com.qualelia.center.BindTelphoneActivity;
 import com.qualelia.constant.Constants;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.Logger;
 import com.qualelia.util.StringUtils;
 import com.qualelia.widget.BaseDialog;
@@ -213,12 +214,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			break;
 
 		case com.qualelia.app.R.id.btn_regist:
-			mActionListener.onActionListener(3);
+			mActionListener.onActionListener(ConstantURI.URI_REGIST);
 			break;
 
 		case com.qualelia.app.R.id.btn_forget_pwd:
 
-			mActionListener.onActionListener(4);
+			mActionListener.onActionListener(ConstantURI.URI_FORGET_PWD);
 			break;
 
 		case com.qualelia.app.R.id.iv_oauth_qq:
@@ -238,7 +239,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		// Uses the same R class as mBack's @BindView, not com.qualelia.app.R like the other
 		// ids.
 		case R.id.back:
-			mActionListener.onActionListener(1);
+			mActionListener.onActionListener(ConstantURI.URI_BACK);
 			break;
 		default:
 			break;

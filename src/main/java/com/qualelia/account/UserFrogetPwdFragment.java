@@ -26,6 +26,7 @@ import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.service.OnRequestSuccessListener;
 import com.qualelia.service.UserServicce;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.Logger;
 import com.qualelia.util.StringUtils;
 import com.qualelia.widget.CountDownButton;
@@ -135,7 +136,7 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-            mActionListener.onActionListener(1);
+            mActionListener.onActionListener(ConstantURI.URI_BACK);
 			break;
 		case com.qualelia.app.R.id.btn_count_down:
 			validateCode();
@@ -303,7 +304,7 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 
 					@Override
 					public void onSuccess(Object data) {
-                        mActionListener.onActionListener(1);
+                        mActionListener.onActionListener(ConstantURI.URI_BACK);
 					}
 				});
 	}

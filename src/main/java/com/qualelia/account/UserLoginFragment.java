@@ -29,6 +29,7 @@ import com.qualelia.center.BindTelphoneActivity;
 import com.qualelia.constant.Constants;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.Logger;
 import com.qualelia.util.StringUtils;
 import com.dalrozo.vj.R;
@@ -252,7 +253,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
             case R.id.back:
                 // Action codes passed to the host are 1 for back, 3 for register and 4 for
                 // forgotten password.
-                mActionListener.onActionListener(1);
+                mActionListener.onActionListener(ConstantURI.URI_BACK);
                 break;
             case com.qualelia.app.R.id.iv_oauth_qq:// QQ登录
 
@@ -287,10 +288,10 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
                 validate(mEditTelphone.getText().toString(), mEditPwd.getText().toString());
                 break;
             case com.qualelia.app.R.id.btn_regist:
-                mActionListener.onActionListener(3);
+                mActionListener.onActionListener(ConstantURI.URI_REGIST);
                 break;
             case com.qualelia.app.R.id.btn_forget_pwd:
-                mActionListener.onActionListener(4);
+                mActionListener.onActionListener(ConstantURI.URI_FORGET_PWD);
                 break;
             default:
                 break;

@@ -29,6 +29,7 @@ import com.qualelia.constant.Constants;
 import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.StringUtils;
 import com.qualelia.widget.CountDownButton;
 import com.qualelia.widget.ProgressiveDialog;
@@ -113,7 +114,7 @@ public class UserRegistFragment extends BaseFragment implements View.OnClickList
   @Override public void onClick(View v) {
     int id = v.getId();
     if (id == R.id.back) {
-      mActionListener.onActionListener(1);
+      mActionListener.onActionListener(ConstantURI.URI_BACK);
       return;
     }
     switch (id) {
