@@ -110,8 +110,7 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
     public String md5(String string) {
         String resultString = "";
         try {
-            MessageDigest messageDigest = null;
-            messageDigest = MessageDigest.getInstance("MD5");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(string.getBytes());
             resultString = toHexString(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {

@@ -19,10 +19,7 @@ public class HttpUrlUtil {
 	 */
 	public static String formatUrl(String url) {
 		// Example: url "SelfInfo" with token "abc" gives base?do=SelfInfo&token=abc.
-		String d = "&token=";
-		String token = d + UserModel.getUser().getToken();
-
-		return getAbsoluteUrl() + "?do=" + url + token;
+		return getAbsoluteUrl() + "?do=" + url + "&token=" + UserModel.getUser().getToken();
 	}
 
 	public static String formatUrl(RequestParams params) {

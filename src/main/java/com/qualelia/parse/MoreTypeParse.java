@@ -12,9 +12,8 @@ public class MoreTypeParse extends BaseParser<List<MoreTypeDetailBean>> {
 	@Override
 	public List<MoreTypeDetailBean> parseJSON(String jsonStr)
 			throws JSONException {
-		List<MoreTypeDetailBean> bean = JSON.parseArray(jsonStr,
+		return JSON.parseArray(jsonStr,
 				MoreTypeDetailBean.class);
-		return bean;
 	}
 
 }

@@ -45,8 +45,7 @@ public class AppUtils {
      * @return
      */
     public static String getChannelName(Context context) {
-        String channelName = AnalyticsConfig.getChannel(context);
-        return channelName;
+        return AnalyticsConfig.getChannel(context);
     }
 
     /**

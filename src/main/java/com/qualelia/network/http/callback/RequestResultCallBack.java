@@ -30,9 +30,7 @@ public abstract class RequestResultCallBack<T> extends CancelCallback
         else
         {
             ParameterizedType type = (ParameterizedType) mySuperclass;
-            Type[] cls = type.getActualTypeArguments();
-            Type clz = cls[0];
-            return clz;
+            return type.getActualTypeArguments()[0];
         }
     }
 
