@@ -310,7 +310,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @SuppressWarnings("deprecation") @Override
-        public void onComplete(SHARE_MEDIA type, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA type, int action, Map<String, String> map) {
             // commit() writes the token to disk synchronously before the profile request below is
             // started.
             SharedPreferences.Editor editor = mPreference.edit();
@@ -336,12 +336,12 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getActivity(), "授权失败" + throwable.toString(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getActivity(), "取消授权", Toast.LENGTH_SHORT).show();
         }
     };
@@ -355,7 +355,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA type, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA type, int action, Map<String, String> map) {
             if (type.equals(SHARE_MEDIA.SINA)) {
                 Logger.d("sinaData", map.toString());
                 // Sina delivers its profile as a JSON string under "result". When that key is
@@ -392,12 +392,12 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getActivity(), "授权失败" + throwable.toString(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getActivity(), "取消授权", Toast.LENGTH_SHORT).show();
         }
     };
