@@ -1,5 +1,6 @@
 package com.qualelia.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,12 +20,13 @@ import butterknife.ButterKnife;
 
 import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.UserModel;
 import com.qualelia.center.BindTelphoneActivity;
+import com.qualelia.constant.Constants;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.Logger;
 import com.qualelia.util.StringUtils;
 import com.qualelia.widget.BaseDialog;
@@ -160,9 +162,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		// findViewById depends on that.
 		View view = inflater.inflate(com.qualelia.app.R.layout.fragment_user_login, null);
 		ButterKnife.bind(this, view);
-		// The file named by AUTH_TOKEN_SINA's value holds the per-platform tokens. It is separate
+		// The "access_token" file holds the per-platform tokens. It is separate
 		// from the app-wide mSP.
-		mPreference = mContext.getSharedPreferences(AUTH_TOKEN_SINA,0);
+		mPreference = mContext.getSharedPreferences("access_token", Context.MODE_PRIVATE);
 		mSP = MainApp.getSharedPreferences();
         // Tied to the host activity. onActivityResult forwards to it so the OAuth callbacks can
         // fire.
@@ -212,12 +214,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			break;
 
 		case com.qualelia.app.R.id.btn_regist:
-			mActionListener.onActionListener(3);
+			mActionListener.onActionListener(ConstantURI.URI_REGIST);
 			break;
 
 		case com.qualelia.app.R.id.btn_forget_pwd:
 
-			mActionListener.onActionListener(4);
+			mActionListener.onActionListener(ConstantURI.URI_FORGET_PWD);
 			break;
 
 		case com.qualelia.app.R.id.iv_oauth_qq:
@@ -237,7 +239,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		// Uses the same R class as mBack's @BindView, not com.qualelia.app.R like the other
 		// ids.
 		case R.id.back:
-			mActionListener.onActionListener(1);
+			mActionListener.onActionListener(ConstantURI.URI_BACK);
 			break;
 		default:
 			break;
@@ -381,13 +383,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	/*
 	 * 第三方登录后通知服务器，取得用户信息
 	 */
-    private void startThirdLogin(final int loginFrom, final String openId, final String assessToken,
+    private void startThirdLogin(final int loginFrom, final String openId, final String accessToken,
 			final String nickName, final String userIcon) {
         // Posts the third-party identity to "OauthLoginFirst". Status 1 means logged in; status
         // 100 sends the user to bind a phone number.
         RequestParams params = new RequestParams();
         params.put("loginfrom", String.valueOf(loginFrom));
-        params.put("token", assessToken);
+        params.put("token", accessToken);
         params.put("openid", openId);
         params.put("nickname", nickName);
         params.put("figureurl", userIcon);
@@ -419,7 +421,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
   					// persisting. LOGIN_SUCCESS is queued before the parse runs.
   					if(status==1){
                         mHandler.sendEmptyMessage(LOGIN_SUCCESS);
-                        UserModel userModel = UserModel.getUser();
+                        UserModel.getUser();
                         LoginParse parse = new LoginParse();
                         parse.parseJSON(content);
                         
@@ -446,13 +448,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
   						mSP.edit().putString(USER_TOKEN, UserModel.getUser().getToken());
   						// The extras carry the third-party identity so the binding screen can
   						// finish the login. Request code 100 is matched in onActivityResult.
-  						intent.putExtra("token", assessToken);
+  						intent.putExtra("token", accessToken);
   						intent.putExtra("loginFrom", String.valueOf(loginFrom));
   						intent.putExtra("openId", openId);
   						intent.putExtra("figureurl", userIcon);
   						intent.putExtra("nickname", nickName);
-  				        UserModel userModel = UserModel.getUser();
-  				        userModel.setToken(assessToken);
+  				        UserModel.getUser().setToken(accessToken);
   				        // Started through the activity, so the result reaches this fragment only
   				        // if the activity passes it on.
   				        getActivity().startActivityForResult(intent, 100);
@@ -477,8 +478,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		mShareAPI.onActivityResult(requestCode, resultCode, data);
 		// 绑定手机号返回后刷新用户信息
 		if ((requestCode == 100) && (resultCode == 101)) {
-			 UserModel userModel = UserModel.getUser();
-			 userModel.HttpUserInfo(mContext, ((BaseActivity)mContext).token);
+			 UserModel.getUser().HttpUserInfo(mContext, mContext.token);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -496,12 +496,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         	return;
         }
-        else if (telphone.length() != 11) {
+        else if (telphone.length() != Constants.MOBILE_LEN) {
         	mEditTelphone.requestFocus();
         	mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
 
         	return;
-        }else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", telphone)) {
+        }else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, telphone)) {
         	mEditTelphone.requestFocus();
         	mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         	return;
@@ -513,7 +513,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         	return;
         }
-        else if ((password.length() < 6) || (password.length() > 20)) {
+        else if ((password.length() < Constants.PASSWORD_MIN_LENGTH) || (password.length() > Constants.PASSWORD_MAX_LENGTH)) {
         	mEditPwd.requestFocus();
         	mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
 
@@ -650,7 +650,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	static class UserInfo {
 
-		private String assessToken;
+		private String accessToken;
 		private String userId;
 		private String userIcon;
 		private String gender;
@@ -659,12 +659,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			super();
 		}
 
-		public String getAssessToken() {
-			return assessToken;
+		public String getAccessToken() {
+			return accessToken;
 		}
 
-		public void setAssessToken(String assessToken) {
-			this.assessToken = assessToken;
+		public void setAccessToken(String accessToken) {
+			this.accessToken = accessToken;
 		}
 
 		public String getUserId() {

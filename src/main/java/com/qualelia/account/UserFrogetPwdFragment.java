@@ -21,10 +21,12 @@ import butterknife.ButterKnife;
 
 import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseFragment;
+import com.qualelia.constant.Constants;
 import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.service.OnRequestSuccessListener;
 import com.qualelia.service.UserServicce;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.Logger;
 import com.qualelia.util.StringUtils;
 import com.qualelia.widget.CountDownButton;
@@ -134,7 +136,7 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-            mActionListener.onActionListener(1);
+            mActionListener.onActionListener(ConstantURI.URI_BACK);
 			break;
 		case com.qualelia.app.R.id.btn_count_down:
 			validateCode();
@@ -184,8 +186,8 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
-						super.onFailure(arg0, arg1);
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
 					}
 				});
 	}
@@ -197,26 +199,26 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 		if (TextUtils.isEmpty(phone)) {
 		    mEditCode.requestFocus();
 		    ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null), mContext);
-		} else if(phone.length() != 11) {
+		} else if(phone.length() != Constants.MOBILE_LEN) {
             mEditCode.requestFocus();
             ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error), mContext);
-		} else if(!StringUtils.pattern("^(1[0-9])\\d{9}$", phone)) {
+		} else if(!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, phone)) {
             mEditCode.requestFocus();
             ProgressiveDialog.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error), mContext);
         } else if (TextUtils.isEmpty(password)) {
 			mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_is_not_null));
-		} else if(password.length() < 6 || password.length() > 20) {
+		} else if(password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
 		} else if (TextUtils.isEmpty(password_confirm)) {
 			mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_confirm_is_not_null));
-		} else if(password_confirm.length() < 6 || password_confirm.length() > 20) {
+		} else if(password_confirm.length() < Constants.PASSWORD_MIN_LENGTH || password_confirm.length() > Constants.PASSWORD_MAX_LENGTH) {
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
 		} else if(!password.equals(password_confirm)) {
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_confirm_error));
 		} else if (TextUtils.isEmpty(authcode)) {
 		    mEditCode.requestFocus();
 			mContext.showDialog(getString(com.qualelia.app.R.string.cinema_find_verify_code_cant_null));
-		} else if(authcode.length() != 6) {
+		} else if(authcode.length() != Constants.AUTHCODE_LEN) {
 		    mEditCode.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_register_authcode_error));
 		} else {
@@ -234,10 +236,10 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 		if (TextUtils.isEmpty(tel)) {
 		    mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null));
-		} else if(tel.length() != 11) {
+		} else if(tel.length() != Constants.MOBILE_LEN) {
 		    mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
-        } else if(!StringUtils.pattern("^(1[0-9])\\d{9}$", tel)) {
+        } else if(!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, tel)) {
 		    mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         } else {
@@ -302,7 +304,7 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 
 					@Override
 					public void onSuccess(Object data) {
-                        mActionListener.onActionListener(1);
+                        mActionListener.onActionListener(ConstantURI.URI_BACK);
 					}
 				});
 	}
@@ -332,10 +334,10 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 						Log.d(TAG,data);
 						try {
 							JSONObject jsonObject = new JSONObject(data);
-							int status = jsonObject.getInt("success");
+							int success = jsonObject.getInt("success");
 							String gt = jsonObject.getString("gt");
 							String challenge = jsonObject.getString("challenge");
-							if (status == 1) {
+							if (success == 1) {
 								openGtTest(getActivity(), gt, challenge, true);
 							}
 						} catch (JSONException e) {
@@ -345,10 +347,10 @@ public class UserFrogetPwdFragment extends BaseFragment implements View.OnClickL
 				});
 	}
 
-	public void openGtTest(Context context, String gt_server_status_code,
-						   String gee_gt, boolean isCustom) {
-		GtDialog gtDialog = new GtDialog(context, gt_server_status_code, gee_gt,
-				isCustom);
+	public void openGtTest(Context context, String gt,
+						   String challenge, boolean closeable) {
+		GtDialog gtDialog = new GtDialog(context, gt, challenge,
+				closeable);
 		gtDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override

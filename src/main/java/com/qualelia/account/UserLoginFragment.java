@@ -23,13 +23,13 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
-import com.qualelia.base.BaseActivity;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.bean.UserModel;
 import com.qualelia.center.BindTelphoneActivity;
 import com.qualelia.constant.Constants;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.Logger;
 import com.qualelia.util.StringUtils;
 import com.dalrozo.vj.R;
@@ -253,7 +253,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
             case R.id.back:
                 // Action codes passed to the host are 1 for back, 3 for register and 4 for
                 // forgotten password.
-                mActionListener.onActionListener(1);
+                mActionListener.onActionListener(ConstantURI.URI_BACK);
                 break;
             case com.qualelia.app.R.id.iv_oauth_qq:// QQ登录
 
@@ -288,10 +288,10 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
                 validate(mEditTelphone.getText().toString(), mEditPwd.getText().toString());
                 break;
             case com.qualelia.app.R.id.btn_regist:
-                mActionListener.onActionListener(3);
+                mActionListener.onActionListener(ConstantURI.URI_REGIST);
                 break;
             case com.qualelia.app.R.id.btn_forget_pwd:
-                mActionListener.onActionListener(4);
+                mActionListener.onActionListener(ConstantURI.URI_FORGET_PWD);
                 break;
             default:
                 break;
@@ -310,7 +310,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @SuppressWarnings("deprecation") @Override
-        public void onComplete(SHARE_MEDIA type, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA type, int action, Map<String, String> map) {
             // commit() writes the token to disk synchronously before the profile request below is
             // started.
             SharedPreferences.Editor editor = mPreference.edit();
@@ -336,12 +336,12 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getActivity(), "授权失败" + throwable.toString(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getActivity(), "取消授权", Toast.LENGTH_SHORT).show();
         }
     };
@@ -355,15 +355,15 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA type, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA type, int action, Map<String, String> map) {
             if (type.equals(SHARE_MEDIA.SINA)) {
                 Logger.d("sinaData", map.toString());
                 // Sina delivers its profile as a JSON string under "result". When that key is
                 // absent, nickname, headUrl and openId keep their earlier values, which are null
                 // on a fresh instance.
-                String figureurl = map.get("result");
-                if (figureurl != null) {
-                    JSONObject modelData = JSONObject.parseObject(figureurl);
+                String result = map.get("result");
+                if (result != null) {
+                    JSONObject modelData = JSONObject.parseObject(result);
                     nickname = modelData.getString(AUTH_USERNAME_SINA);
                     headUrl = modelData.getString(AUTH_HEAD_IMAGE_QQ);
                     openId = modelData.getString(AUTH_UID_SINA);
@@ -392,12 +392,12 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getActivity(), "授权失败" + throwable.toString(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getActivity(), "取消授权", Toast.LENGTH_SHORT).show();
         }
     };
@@ -416,7 +416,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         // Request code 100 matches the startActivityForResult call in startThirdLogin. A result of
         // 101 reloads user info with the host activity's token.
         if (requestCode == 100 && resultCode == 101) {
-            UserModel.getUser().HttpUserInfo(mContext, ((BaseActivity) mContext).token);
+            UserModel.getUser().HttpUserInfo(mContext, mContext.token);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -431,16 +431,16 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null));
-        } else if (username.length() != 11) {
+        } else if (username.length() != Constants.MOBILE_LEN) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
-        } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", username)) {
+        } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         } else if (TextUtils.isEmpty(password)) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_is_not_null));
-        } else if (password.length() < 6 || password.length() > 20) {
+        } else if (password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
         } else if (!mContext.isNetAvaiable()) {
@@ -460,16 +460,16 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_username_is_not_null));
-        } else if (username.length() != 11) {
+        } else if (username.length() != Constants.MOBILE_LEN) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_mob_error));
-        } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", username)) {
+        } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, username)) {
             mEditTelphone.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error));
         } else if (TextUtils.isEmpty(password)) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_is_not_null));
-        } else if (password.length() < 6 || password.length() > 20) {
+        } else if (password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             mEditPwd.requestFocus();
             mContext.showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
         } else if (!mContext.isNetAvaiable()) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.qualelia.app.MainApp;
 import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseActivity;
+import com.qualelia.constant.Constants;
 import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.util.StringUtils;
@@ -109,8 +110,7 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
     public String md5(String string) {
         String resultString = "";
         try {
-            MessageDigest messageDigest = null;
-            messageDigest = MessageDigest.getInstance("MD5");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(string.getBytes());
             resultString = toHexString(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
@@ -214,7 +214,7 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
             showDialog(getString(com.qualelia.app.R.string.error_empty_pwd));
             return false;
         }
-        if (confirm.length() < 6 || confirm.length() > 20 || password.length() < 6 || password.length() > 20) {
+        if (confirm.length() < Constants.PASSWORD_MIN_LENGTH || confirm.length() > Constants.PASSWORD_MAX_LENGTH || password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
             showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
             return false;
         }
@@ -438,8 +438,8 @@ public class UserResetPwdActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    public void openGtTest(Context context, String gt, String challenge, boolean onBuild) {
-        GtDialog dialog = new GtDialog(context, gt, challenge, onBuild);
+    public void openGtTest(Context context, String gt, String challenge, boolean closeable) {
+        GtDialog dialog = new GtDialog(context, gt, challenge, closeable);
         //设置dialog取消的监听
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                        @Override

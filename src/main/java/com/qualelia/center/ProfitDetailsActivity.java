@@ -171,7 +171,7 @@ public class ProfitDetailsActivity extends BaseActivity implements View.OnClickL
 	        }
 	        
 	               
-	            mProfitNum.setText(Util.format4(Float.valueOf(mTodayEntity.getSum_money())));
+	            mProfitNum.setText(Util.formatMoney(Float.valueOf(mTodayEntity.getSum_money())));
 	        
 	        mQQCount.setText(mTodayEntity.getQzone_count());
 	        mWeiXinCount.setText(mTodayEntity.getWeixin_count());

@@ -207,7 +207,7 @@ public class ProfitMonthFragment extends Fragment implements AdapterView.OnItemC
 	        mReadCount.setText(mMonthEntity.getRead_count()); 
 	        
 	       
-	            mProfitNum.setText(Util.format4(Float.valueOf(mMonthEntity.getSum_money())));
+	            mProfitNum.setText(Util.formatMoney(Float.valueOf(mMonthEntity.getSum_money())));
 	       
 	        mQQCount.setText(mMonthEntity.getQzone_count());
 	        mWeiXinCount.setText(mMonthEntity.getWeixin_count());

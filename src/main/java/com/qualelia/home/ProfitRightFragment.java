@@ -105,7 +105,7 @@ public class ProfitRightFragment extends ScrollTabHolderFragment{
 					editor.putString("token", "");
 					editor.commit();
 					Intent logIntent = new Intent(mContext,AccountActivity.class);
-					mContext.showDialog2(mContext.getString(R.string.dialog_title_other_login), logIntent);
+					mContext.showDialog(mContext.getString(R.string.dialog_title_other_login), logIntent);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

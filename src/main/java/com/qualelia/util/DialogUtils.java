@@ -98,8 +98,7 @@ public class DialogUtils {
 		WindowManager m = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		// The width is the full display width in pixels, e.g. 1080 on a 1080-wide screen.
-		double d = m.getDefaultDisplay().getWidth() * 1.0;
-		wl.width = (int) d; // 设置宽度
+		wl.width = m.getDefaultDisplay().getWidth(); // 设置宽度
 		mDialog.getWindow().setAttributes(wl);
 		mDialog.show();
 	}
@@ -129,22 +128,22 @@ public class DialogUtils {
 	 * 显示旧版的进度条
 	 * 
 	 * @param context
-	 * @param messageId
+	 * @param title
 	 */
-	public void showProgressDialog(Context context, String messageId, String msg) {
+	public void showProgressDialog(Context context, String title, String msg) {
 		// Replaces the held reference, so closeDialog reaches only the most recently shown
 		// progress dialog.
-		dialog = android.app.ProgressDialog.show(context, messageId, msg);
+		dialog = android.app.ProgressDialog.show(context, title, msg);
 	}
 
 	/**
 	 * 显示旧版的进度条
 	 * 
 	 * @param context
-	 * @param messageId
+	 * @param title
 	 */
-	public void showProgressDialog(Context context, String messageId) {
-		dialog = android.app.ProgressDialog.show(context, messageId, "");
+	public void showProgressDialog(Context context, String title) {
+		dialog = android.app.ProgressDialog.show(context, title, "");
 	}
 
 	public void closeDialog() {
@@ -194,8 +193,7 @@ public class DialogUtils {
 				.getAttributes();
 		WindowManager m = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		double d = m.getDefaultDisplay().getWidth() * 1.0;
-		wl.width = (int) d; // 设置宽度
+		wl.width = m.getDefaultDisplay().getWidth(); // 设置宽度
 		mUploadDialog.getWindow().setAttributes(wl);
 		mUploadDialog.show();
 	}
