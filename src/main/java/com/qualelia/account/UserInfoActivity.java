@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseActivity
 					showToast("三个月内只能修改一次");
 				}else{
 					AppUtils.trackEvent(this, "修改个人信息");
-					startActivity(ChangeInfoActivity.buildIntent(this,1));
+					startActivity(ChangeInfoActivity.buildIntent(this,ChangeInfoActivity.USER_JOB));
 				}
 			}
 			break;

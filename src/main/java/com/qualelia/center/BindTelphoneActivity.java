@@ -27,6 +27,7 @@ import com.qualelia.bean.UserModel;
 import com.qualelia.geetest.GtDialog;
 import com.qualelia.network.AppRestClient;
 import com.qualelia.parse.LoginParse;
+import com.qualelia.constant.Constants;
 import com.qualelia.util.StringUtils;
 import com.qualelia.widget.CountDownButton;
 import com.qualelia.widget.ProgressiveDialog;
@@ -290,11 +291,11 @@ public class BindTelphoneActivity extends BaseActivity implements View.OnClickLi
             mEditTelphone.requestFocus();
             String tips = getString(com.qualelia.app.R.string.cinema_login_username_is_not_null);
             ProgressiveDialog.showDialog(tips, this);
-        } else if (userName.length() != 11) {
+        } else if (userName.length() != Constants.MOBILE_LEN) {
             mEditTelphone.requestFocus();
             String tips = getString(com.qualelia.app.R.string.cinema_login_mob_error);
             ProgressiveDialog.showDialog(tips, this);
-        } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", userName)) {
+        } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, userName)) {
             mEditTelphone.requestFocus();
             String tips = getString(com.qualelia.app.R.string.cinema_login_phone_pattern_is_error);
             ProgressiveDialog.showDialog(tips, this);
@@ -427,7 +428,7 @@ public class BindTelphoneActivity extends BaseActivity implements View.OnClickLi
             }
             if (TextUtils.isEmpty(password)) {
                 showDialog(getString(com.qualelia.app.R.string.error_empty_pwd));
-            } else if (password.length() < 6 || password.length() > 20) {
+            } else if (password.length() < Constants.PASSWORD_MIN_LENGTH || password.length() > Constants.PASSWORD_MAX_LENGTH) {
                 showDialog(getString(com.qualelia.app.R.string.cinema_login_password_error));
             } else {
                 bindTelphone(telphone, code, password);

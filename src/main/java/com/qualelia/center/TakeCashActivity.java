@@ -133,10 +133,10 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
                     if (TextUtils.isEmpty(phone)) {
                         mMobile.requestFocus();
                         showDialog(getString(R.string.cinema_login_username_is_not_null));
-                    } else if (phone.length() != 11) {
+                    } else if (phone.length() != Constants.MOBILE_LEN) {
                         mMobile.requestFocus();
                         showDialog(getString(R.string.cinema_login_mob_error));
-                    } else if (!StringUtils.pattern("^(1[0-9])\\d{9}$", phone)) {
+                    } else if (!StringUtils.pattern(Constants.MOBLIE_PHONE_PATTERN, phone)) {
                         mMobile.requestFocus();
                         showDialog(getString(R.string.cinema_login_phone_pattern_is_error));
                     } else {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.qualelia.app.R;
 import com.qualelia.base.BaseFragment;
 import com.qualelia.constant.Constants;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.StringUtils;
 
 /**
@@ -163,8 +164,8 @@ public class AddressEditFragment extends BaseFragment implements OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case com.dalrozo.vj.R.id.back:
-                // Action 1 asks the host to close this editor without passing a value back.
-                mActionListener.onActionListener(1);
+                // URI_BACK asks the host to close this editor without passing a value back.
+                mActionListener.onActionListener(ConstantURI.URI_BACK);
                 break;
             case R.id.nav_right:
                 String data = mEditText.getText().toString();

@@ -19,6 +19,7 @@ import com.qualelia.app.RequestClient;
 import com.qualelia.base.BaseActivity;
 import com.qualelia.service.OnActionListener;
 import com.qualelia.shop.AddressEditFragment.OnAddressChangeListener;
+import com.qualelia.util.ConstantURI;
 import com.qualelia.util.StringUtils;
 import com.dalrozo.vj.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -297,8 +298,8 @@ public class AddressManageActivity extends BaseActivity implements OnClickListen
 
     @Override
     public void onActionListener(int action) {
-        // Only action 1, back from the editor, is handled. Other values are ignored.
-        if (action == 1) {
+        // Only URI_BACK, back from the editor, is handled. Other values are ignored.
+        if (action == ConstantURI.URI_BACK) {
             popCurrentFragment();
         }
 
