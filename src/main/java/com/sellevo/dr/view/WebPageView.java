@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.sellevo.dr.action.ActionRunner;
 import com.sellevo.dr.page.BindingContext;
-import com.sellevo.dr.store.AdStateStore;
+import com.sellevo.dr.store.DensityUtil;
 import com.sellevo.dr.store.DRUtil;
 import com.sellevo.dr.store.LayoutBounds;
 import com.sellevo.dr.view.assist.JSInterface;
@@ -45,7 +45,7 @@ public final class WebPageView extends WebView implements ActionView {
 				android.R.attr.progressBarStyleHorizontal);
 
 		progressBar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
-				AdStateStore.dpToPx(context, 3.0F), 0, 0));
+				DensityUtil.dpToPx(context, 3.0F), 0, 0));
 
 		int color = Color.parseColor("#33b5e5");
 		Drawable draw = new ColorDrawable(color);

@@ -2,7 +2,7 @@ package com.sellevo.dr.store;
 
 import android.content.Context;
 
-public final class AdStateStore {
+public final class DensityUtil {
 
 	public static int dpToPx(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
