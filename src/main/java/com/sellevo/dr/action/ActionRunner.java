@@ -71,7 +71,7 @@ public final class ActionRunner {
 		}
 		this.actions = cmds;
 		this.view = view;
-		this.host = ((ActionView) view).getHost();
+		this.host = ((ActionView) view).getPageContext();
 
 		// Records the index of each block and break label, and a repeated label keeps the last
 		// index. Every block or break command needs at least one parameter.

@@ -144,7 +144,7 @@ public final class AnimationAction extends ActionBase {
                     case 1:
                         // The target is cast to ActionView, so code 1 throws ClassCastException on
                         // any other view. The rotation is one full turn about the view's centre.
-                        DRUtil.applyStyle(target, ((ActionView) target).getStyle());
+                        DRUtil.applyStyle(target, ((ActionView) target).getProperties());
                         targ = new RotateAnimation(0, 360,
                                 Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);

@@ -29,7 +29,7 @@ public final class CheckPermissionAction extends ActionBase {
                 // this method returns. A missing label still returns true.
                 boolean flag = DRUtil.isAppInstalled(
                         ((PageLoader) actionRunner.host).getContext(), psn);
-                Map labels = ((ActionView) actionRunner.view).getLabels();
+                Map labels = ((ActionView) actionRunner.view).getExtras();
                 if (flag) {
                     ActionRunner trueRunner = (ActionRunner) labels
                             .get("pstrue");

@@ -66,7 +66,7 @@ public final class HttpAction extends ActionBase implements Listener {
 	 * HTTP请求失败时调用
 	 */
 	private static void notifyHttpFail(final ActionRunner actionRunner) {
-		final Map labels = ((ActionView) (actionRunner.view)).getLabels();
+		final Map labels = ((ActionView) (actionRunner.view)).getExtras();
 		final ActionRunner failRunner = (ActionRunner) labels.get("httpfail");
 		if (failRunner != null) {
 			failRunner.restart();

@@ -38,7 +38,7 @@ public final class TimerAction extends ActionBase {
                     .valueOf(cmdparams.get(2).toString()).intValue();
             final int period = Integer.valueOf(cmdparams.get(3).toString())
                     .intValue();
-            final Map labels = ((ActionView) actionRunner.view).getLabels();
+            final Map labels = ((ActionView) actionRunner.view).getExtras();
             final ActionRunner scheduledRunner = (ActionRunner) labels
                     .get(cmdparams.get(4).toString());
             if (scheduledRunner == null)

@@ -112,11 +112,11 @@ public final class ViewCommandHandler extends ActionBase {
 
 		View v = findView(target, runner);
 		// The expression is evaluated even when no view was found; a null view or a null value
-		// skips setValue.
+		// skips setData.
 		Object value = runner.host.evaluate(source, '$', v);
 		    
 		if (v != null && value != null) {
-		    ((ActionView)v).setValue(value);
+		    ((ActionView)v).setData(value);
 		}
 
 	    } else if ("select".equals(action)) {
@@ -146,10 +146,10 @@ public final class ViewCommandHandler extends ActionBase {
 		ActionView v = (ActionView) findView(target, runner);
 		// A missing view, a view without runners, or a view without a runner under this script
 		// name, is a no-op that still returns true.
-		if(v == null || v.getActionRunners() == null) {
+		if(v == null || v.getExtras() == null) {
 		    return true;
 		}
-		ActionRunner r = (ActionRunner) v.getActionRunners().get(script);
+		ActionRunner r = (ActionRunner) v.getExtras().get(script);
 		if (r == null) {
 		    return true;
 		}
@@ -181,7 +181,7 @@ public final class ViewCommandHandler extends ActionBase {
 		View v = runner.view;
 		Object value = runner.host.interpolate(string, runner.view);
 		Log.d("drsdk", "设置内容："+value);
-		((ActionView) v).setValue(value);
+		((ActionView) v).setData(value);
 		
 	    } else if ("frame".equals(action)) {
 		if (paramList.size() != 5)
@@ -207,7 +207,7 @@ public final class ViewCommandHandler extends ActionBase {
 		
 		// After the size is applied, the layout is recomputed against the parent's bounds, or the
 		// screen bounds when there is no parent. Only the size of those bounds is used.
-		v.setLayout(DRUtil.computeLayout(LayoutBounds.sizeOnly(runner.view.getParent() != null ? ((ActionView)runner.view.getParent()).getBounds() : DRUtil.getScreenBounds(((PageLoader)runner.host).getContext())), v.getViewData().getWidth(), v.getViewData().getHeight()));
+		v.setViewData(DRUtil.computeLayout(LayoutBounds.sizeOnly(runner.view.getParent() != null ? ((ActionView)runner.view.getParent()).getViewData() : DRUtil.getScreenBounds(((PageLoader)runner.host).getContext())), v.getViewData().getWidth(), v.getViewData().getHeight()));
 	    }
 
 	    return true;
@@ -216,11 +216,11 @@ public final class ViewCommandHandler extends ActionBase {
     private static void runScript(String script, String id, ActionRunner runner) {
 	View target = findView(id, runner);
 	ActionView v = (ActionView) target;
-	if(v == null || v.getActionRunners() == null) {
+	if(v == null || v.getExtras() == null) {
 	    return;
 	}
 	
-	ActionRunner r = (ActionRunner) v.getActionRunners().get(script);
+	ActionRunner r = (ActionRunner) v.getExtras().get(script);
 	if (r == null) {
 	    return;
 	}
@@ -308,7 +308,7 @@ public final class ViewCommandHandler extends ActionBase {
 	Object value = runner.host.evaluate(data, '$', v);
 		    
 	if (v != null && value != null) {
-	    ((ActionView)v).setValue(value);
+	    ((ActionView)v).setData(value);
 	} 
     }
 
@@ -316,7 +316,7 @@ public final class ViewCommandHandler extends ActionBase {
 	if("self".equals(data)) {
 	    return ((ActionView)view).getData();
 	}
-	return ((ActionView)view).getBindingContext().evaluate(data, '$', null);
+	return ((ActionView)view).getPageContext().evaluate(data, '$', null);
     }
 
     /**
@@ -331,7 +331,7 @@ public final class ViewCommandHandler extends ActionBase {
 	if("self".equals(data)) {
 	    dataView = ((ActionView)view).getData();
 	} else {
-	    dataView = ((ActionView)view).getBindingContext().evaluate(data, '$', null);
+	    dataView = ((ActionView)view).getPageContext().evaluate(data, '$', null);
 	}
 
 	String ptype = (String)((Map) dataView).get("ptype");
@@ -354,7 +354,7 @@ public final class ViewCommandHandler extends ActionBase {
 		}
 	    }
 	    ActionView v = (ActionView) loader.getViewBuilder().build(type, targetView);
-	    v.setValue(dataView);
+	    v.setData(dataView);
 	    ((View)v).setTag(Integer.valueOf(18));
 	    vg.addView((View)v);
 	}

@@ -10,7 +10,6 @@ import java.util.Map;
 
 /**
  * SDK视图：节点属性、绑定数据、布局与事件运行器(extras: 事件名 -> ActionRunner)。
- * 调用者所用的别名以默认方法接到这些方法上。
  */
 public interface ActionView {
 
@@ -41,38 +40,6 @@ public interface ActionView {
 	Map getExtras();
 
 	LayoutBounds getViewData();
-
-	default BindingContext getHost() {
-		return getPageContext();
-	}
-
-	default BindingContext getBindingContext() {
-		return getPageContext();
-	}
-
-	default Map getLabels() {
-		return getExtras();
-	}
-
-	default Map getActionRunners() {
-		return getExtras();
-	}
-
-	default ViewNode getStyle() {
-		return getProperties();
-	}
-
-	default void setValue(Object value) {
-		setData(value);
-	}
-
-	default LayoutBounds getBounds() {
-		return getViewData();
-	}
-
-	default void setLayout(LayoutBounds bounds) {
-		setViewData(bounds);
-	}
 
 	default ActionRunner getLoadAction() {
 		return getExtras() == null ? null : (ActionRunner) getExtras().get("loadscript");
