@@ -12,7 +12,7 @@ public final class ActionItem {
 	private ArrayList args;
 
 	public void setName(String name) { this.name = name; }
-	public void setParams(Map options) { this.options = options; }
+	public void setOptions(Map options) { this.options = options; }
 	public void setArgs(ArrayList args) { this.args = args; }
 
 	public String getCommand() { return name; }

@@ -143,7 +143,7 @@ public final class ViewParser
             if (key.equals("event"))
             {
                 // Each event name maps to a list of action descriptors. Each descriptor has the
-                // form [name, optional params map, args...].
+                // form [name, optional options map, args...].
                 Map events = (Map)value;
 
                 Iterator iter2 = events.keySet().iterator();
@@ -168,14 +168,14 @@ public final class ViewParser
                         String name = (String)actionDesc.get(0);
                         item.setName(name);
 
-                        // A map in second place is taken as params, and args start at index 2.
+                        // A map in second place is taken as options, and args start at index 2.
                         // Otherwise args start at index 1. Example: ["open", {"a":1}, "x"] gives
                         // args ["x"]. ["open", "x", "y"] gives args ["x", "y"].
                         Object obj = actionDesc.get(1);
                         if (obj instanceof Map)
                         {
-                            Map params = (Map)obj;
-                            item.setParams(params);
+                            Map options = (Map)obj;
+                            item.setOptions(options);
                             startIdx ++;
                         }
 
@@ -302,8 +302,8 @@ public final class ViewParser
         Object obj = actionDesc.get(1);
         if (obj instanceof Map)
         {
-            Map params = (Map)obj;
-            action.setParams(params);
+            Map options = (Map)obj;
+            action.setOptions(options);
             startIdx ++;
         }
 
