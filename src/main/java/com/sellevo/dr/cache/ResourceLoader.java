@@ -218,10 +218,10 @@ public class ResourceLoader implements ResponseCallback {
     }
 
     /**
-     * 加载指定url,附带tag
+     * 向指定url POST数据
      */
-    public final void loadWithFlag(String url, String tag, boolean isGet, Listener listener) {
-        dispatcher.submitTaskWithFlag(new DownloadRequest(url, tag, (byte) 0), this, isGet, listener);
+    public final void post(String url, String data, boolean compress, Listener listener) {
+        dispatcher.submitPostTask(new DownloadRequest(url, data, (byte) 0), this, compress, listener);
     }
 
     /**

@@ -210,7 +210,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 
 	if (sb != null) {
 	    if(DRUtil.isNetworkAvailable(context)) {
-		HttpUtil.registerCachedCallback(AdTracker.getReportUrl(), sb.toString(), false, null);
+		HttpUtil.registerPostCallback(AdTracker.getReportUrl(), sb.toString(), false, null);
 		if(crashFile.exists()) {
 		    crashFile.delete();
 		}

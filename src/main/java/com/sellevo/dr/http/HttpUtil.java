@@ -321,9 +321,9 @@ public final class HttpUtil implements Listener {
     	HttpUtil.registerCallback(url, new HttpUtil(callback));
     }
     
-	public static void registerCachedCallback(final String key, final String url, boolean compress, final Listener callback) {
+	public static void registerPostCallback(final String url, final String data, boolean compress, final Listener callback) {
 		
-		ResourceLoader.getInstance().loadWithFlag(key, url, compress, callback);
+		ResourceLoader.getInstance().post(url, data, compress, callback);
 	}
 
 	/** 设置HTTP包头 */

@@ -107,7 +107,7 @@ public class RequestExecutor {
      * @param compress 是否压缩上传数据。
      * @param listener 回调目标。
      */
-    public final void submitTaskWithFlag(DownloadRequest param,
+    public final void submitPostTask(DownloadRequest param,
             ResponseCallback callback, boolean compress, Listener listener) {
         RequestTask task = new RequestTask(param, compress, callback, listener);
         this.submit(task);

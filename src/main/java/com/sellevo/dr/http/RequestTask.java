@@ -21,11 +21,11 @@ import org.apache.http.HttpEntity;
 public final class RequestTask implements Runnable {
 	
 	/**
-	 * The mode selects the branch in run(): NORMAL is a GET read as text, COMPRESS is a POST, and
+	 * The mode selects the branch in run(): NORMAL is a GET read as text, POST sends the data, and
 	 * IMAGE is a GET decoded as a bitmap.
 	 */
 	final static int NORMAL = 1;
-	final static int COMPRESS = 2;
+	final static int POST = 2;
 	final static int IMAGE = 3; 
 	
 	// 请求方式
@@ -62,9 +62,9 @@ public final class RequestTask implements Runnable {
 	 * @param callback 回调方法
 	 */
 	public RequestTask(DownloadRequest url, boolean isCompress, ResponseCallback target, Listener callback) {
-	    // Always uses COMPRESS (POST) mode. The flag only decides whether the body is compressed,
+	    // Always uses POST mode. The flag only decides whether the body is compressed,
 	    // so false still sends a plain string POST.
-	    this(url, RequestTask.COMPRESS, target, callback);
+	    this(url, RequestTask.POST, target, callback);
 	    this.compress = isCompress;
 	}
 	
@@ -106,8 +106,8 @@ public final class RequestTask implements Runnable {
             	entity = HttpUtil.getText(params);
             	
 				if(entity != null && entity instanceof HttpEntity) result = HttpUtil.readEntity((HttpEntity) entity, "UTF-8");
-			} else if(COMPRESS == mode) {
-				// In COMPRESS mode the request's data is sent as the POST body.
+			} else if(POST == mode) {
+				// In POST mode the request's data is sent as the POST body.
 				String uri = params.getData();
 				entity = HttpUtil.post(params, uri, this.compress);
 				
