@@ -22,15 +22,15 @@ public class ResourceLoader implements ResponseCallback {
     private static volatile ResourceLoader instance;
     private RequestExecutor dispatcher;//请求的执行器
     private static final int MAX_SIZE = 200;
-    private static final int INVALID_TYPE = -1;
+    private static final int FAILED_STATUS = -1;
 
     private Map requests = null;
-    private Map bitmaps = null;
+    private Map memoryCache = null;
 
     private ResourceLoader() {
         dispatcher = RequestExecutor.getInstance();
         requests = new HashMap<>();
-        bitmaps = new HashMap<>();
+        memoryCache = new HashMap<>();
     }
 
     public static ResourceLoader getInstance() {
@@ -62,14 +62,14 @@ public class ResourceLoader implements ResponseCallback {
             requests.put(tagKey, task);
             return;
         }
-        String cached = (String) bitmaps.get(tagKey);
+        String cached = (String) memoryCache.get(tagKey);
         if (!TextUtils.isEmpty(cached)) {
             listener.onLoad(url, cached);
             return;
         }
         String text = DiskCache.readText(url);
         if (!TextUtils.isEmpty(text)) {
-            bitmaps.put(tagKey, text);
+            memoryCache.put(tagKey, text);
             listener.onLoad(url, text);
             return;
         }
@@ -98,14 +98,14 @@ public class ResourceLoader implements ResponseCallback {
             requests.put(url, task);
             return;
         }
-        Bitmap cached = (Bitmap) bitmaps.get(url);
+        Bitmap cached = (Bitmap) memoryCache.get(url);
         if (cached != null) {
             listener.onLoad(url, cached);
             return;
         }
         Bitmap bm = DiskCache.loadBitmap(url);
         if (bm != null) {
-            bitmaps.put(url, bm);
+            memoryCache.put(url, bm);
             listener.onLoad(url, bm);
             return;
         }
@@ -114,11 +114,11 @@ public class ResourceLoader implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Listener listener, String key, Object object, int type) {
+    public final void onResponse(Listener listener, String key, Object object, int status) {
         // 对返回结果进行验证
         if (listener != null) {
             requests.remove(key);
-            if (DRUtil.isEmpty(object) || type == INVALID_TYPE) {
+            if (DRUtil.isEmpty(object) || status == FAILED_STATUS) {
                 if (!(key.contains("/click") || key.contains("/open_app")
                         || key.contains("/try_report")
                         || key.contains("/download_report")
@@ -130,7 +130,7 @@ public class ResourceLoader implements ResponseCallback {
             }
 
             if (object instanceof Bitmap) {
-                bitmaps.put(key, object);
+                memoryCache.put(key, object);
                 DiskCache.saveImage(object, key);
             }
             listener.onLoad(key, object);
@@ -163,7 +163,7 @@ public class ResourceLoader implements ResponseCallback {
                 return;
             }
 
-            Bitmap cached = (Bitmap) bitmaps.get(url);
+            Bitmap cached = (Bitmap) memoryCache.get(url);
             if (cached != null) {
                 // 不为空，直接返回
                 listener.onLoad(url, cached);
@@ -171,7 +171,7 @@ public class ResourceLoader implements ResponseCallback {
                 Bitmap bm = DiskCache.loadBitmap(url);
                 if (bm != null) {
                     // 提起本地数据,自动转化为bitmap
-                    bitmaps.put(url, bm);
+                    memoryCache.put(url, bm);
                     listener.onLoad(url, bm);
                 } else {
                     task = dispatcher.submitImageTask(new DownloadRequest(url), this, listener);
@@ -198,7 +198,7 @@ public class ResourceLoader implements ResponseCallback {
                 return;
             }
 
-            String cached = (String) bitmaps.get(tagKey);
+            String cached = (String) memoryCache.get(tagKey);
             if (!TextUtils.isEmpty(cached)) {
                 // 不为空，直接返回
                 listener.onLoad(url, cached);
@@ -208,7 +208,7 @@ public class ResourceLoader implements ResponseCallback {
             String str = DiskCache.readText(url);
             if (!TextUtils.isEmpty(str)) {
                 // 这里理论存储的是text类型
-                bitmaps.put(tagKey, str);
+                memoryCache.put(tagKey, str);
                 listener.onLoad(url, str);
             } else {
                 task = dispatcher.submitTask(new DownloadRequest(url), this, listener);
@@ -230,8 +230,8 @@ public class ResourceLoader implements ResponseCallback {
     public final void releaseAll() {
         Logger2.debug("drsdk \u6240\u6709\u8bf7\u6c42\u91ca\u653e ");
         RequestExecutor.purge();
-        if (!bitmaps.isEmpty()) {
-            bitmaps.clear();
+        if (!memoryCache.isEmpty()) {
+            memoryCache.clear();
         }
         if (!requests.isEmpty()) {
             requests.clear();
