@@ -37,14 +37,13 @@ final class LoadCallback implements Callback {
 		loader.setContext(context);
 		loader.setTagId(tagId);
 		
-		boolean isNetworkAvailable = DRUtil.isNetworkAvailable(context);
-		if (isNetworkAvailable) {
+		if (DRUtil.isNetworkAvailable(context)) {
 			// An empty expression reports a null view without logging.
-			if (DRUtil.isEmpty((Object) expr)) {
+			if (DRUtil.isEmpty(expr)) {
 				loader.getSdkInterface().didViewOpen(null);
 				return;
 			} else {
-				if (loader.resolveSdk(expr)) {
+				if (loader.loadPage(expr)) {
 					return;
 				}
 				// This failure is only logged; the sdk interface gets no callback.

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public final class PageLoader extends BindingContext implements Listener {
 
-	private ViewParser viewAssist = null;
+	private ViewParser viewParser = null;
 	private ViewBuilder viewBuilder = null;
 	private View rootView = null;
 
@@ -46,7 +46,7 @@ public final class PageLoader extends BindingContext implements Listener {
 	public PageLoader() {
 		super();
 
-		this.viewAssist = new ViewParser();
+		this.viewParser = new ViewParser();
 		this.viewBuilder = new ViewBuilder(this);
 	}
 
@@ -96,7 +96,7 @@ public final class PageLoader extends BindingContext implements Listener {
 			return false;
 		}
 
-		ViewNode rootNode = this.viewAssist.parse(data);
+		ViewNode rootNode = this.viewParser.parse(data);
 		if (rootNode == null) {
 			return false;
 		}
@@ -110,11 +110,10 @@ public final class PageLoader extends BindingContext implements Listener {
 	}
 
 	/**
-	 * Unrelated to the private static resolveSdk in BindingContext. Shows a loading dialog, then
-	 * starts the load with this as listener, so onSuccess or onFailure follows. Any exception is
-	 * logged and returns false.
+	 * Shows a loading dialog, then starts the load with this as listener, so onSuccess or
+	 * onFailure follows. Any exception is logged and returns false.
 	 */
-	boolean resolveSdk(String expr) {
+	boolean loadPage(String expr) {
 		try {
 			// The themed ProgressDialog constructor needs API 11.
 			if (Build.VERSION.SDK_INT >= 11) {
@@ -196,8 +195,7 @@ public final class PageLoader extends BindingContext implements Listener {
 			this.container.addView(v);
 			
 			// The built root is assumed to be an ActionView.
-			ActionView vv = (ActionView) v;
-			if (vv.getLoadAction() != null) {
+			if (((ActionView) v).getLoadAction() != null) {
 				DRUtil.notifyLoad(v);// fire the load action.
 			}
 
@@ -253,8 +251,7 @@ public final class PageLoader extends BindingContext implements Listener {
 			if (this.container != null) {
 				this.container.addView(v);
 				
-				ActionView vv = (ActionView) v;
-				if (vv.getLoadAction() != null) {
+				if (((ActionView) v).getLoadAction() != null) {
 					DRUtil.notifyLoad(v);// fire the load action.
 				}
 
