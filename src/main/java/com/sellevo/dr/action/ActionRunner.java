@@ -66,7 +66,7 @@ public final class ActionRunner {
 			registerHandler("download", new DownloadAction());
 			registerHandler("install", new InstallAction());
 			registerHandler("toast", new ToastAction());
-			registerHandler("checkps", new CheckPermissionAction());
+			registerHandler("checkps", new CheckInstalledAction());
 			registerHandler("click_ad", new ClickAdAction());
 		}
 		this.actions = cmds;

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * 检测权限
+ * 检测应用是否已安装
  */
-public final class CheckPermissionAction extends ActionBase {
+public final class CheckInstalledAction extends ActionBase {
 
     @Override
     public final boolean execute(ArrayList cmdparams,
@@ -19,18 +19,18 @@ public final class CheckPermissionAction extends ActionBase {
             if (cmdparams.size() <= 0) {
                 return false;
             } else {
-                String psn = (String) cmdparams.get(0);
-                psn = actionRunner.host.interpolate(psn, actionRunner.view);
-                if (DRUtil.isEmpty(psn)) {
+                String packageName = (String) cmdparams.get(0);
+                packageName = actionRunner.host.interpolate(packageName, actionRunner.view);
+                if (DRUtil.isEmpty(packageName)) {
                     return false;
                 }
                 // The interpolated first parameter is checked as an installed package name. The
                 // "pstrue" or "psfalse" label runner then restarts from its first command before
                 // this method returns. A missing label still returns true.
-                boolean flag = DRUtil.isAppInstalled(
-                        ((PageLoader) actionRunner.host).getContext(), psn);
+                boolean installed = DRUtil.isAppInstalled(
+                        ((PageLoader) actionRunner.host).getContext(), packageName);
                 Map labels = ((ActionView) actionRunner.view).getExtras();
-                if (flag) {
+                if (installed) {
                     ActionRunner trueRunner = (ActionRunner) labels
                             .get("pstrue");
                     if (trueRunner == null) {
