@@ -77,30 +77,25 @@ public final class HttpAction extends ActionBase implements Listener {
 	 * 从网络请求中获取到数据并塞到资源对象中
 	 */
 	private void fillResponse(final Object content) {
-		ActionRunner actionRunner2 = actionRunner;
-		String resultKey2 = resultKey;
-		String content2 = (String) content;
-		String resultType2 = resultType;
-		storeResult(actionRunner2, resultKey2, content2, resultType2);
+		storeResult(actionRunner, resultKey, (String) content, resultType);
 	}
 
 	/**
 	 * 将HTTP返回的结果存储到绑定上下文中
 	 */
 	private static void storeResult(final ActionRunner actionRunner,
-			final String key, final String content, final String resultType2) {
-		String result = content;
+			final String key, final String content, final String resultType) {
 		// With no result key the response is dropped. A type other than "text" or "json", or JSON
 		// that fails to parse, stores nothing.
 		if (DRUtil.isEmpty(key)) {
 			return;
 		}
-		if (resultType2.equals("text")) {
-			if (result != null)
-				actionRunner.host.getData().put(key, result);
-		} else if (resultType2.equals("json")) {
-			if (result != null) {
-				Object jsonData = DRUtil.parseJson(result);
+		if (resultType.equals("text")) {
+			if (content != null)
+				actionRunner.host.getData().put(key, content);
+		} else if (resultType.equals("json")) {
+			if (content != null) {
+				Object jsonData = DRUtil.parseJson(content);
 				if (jsonData != null) {
 					actionRunner.host.getData().put(key, jsonData);
 				}
@@ -137,19 +132,19 @@ public final class HttpAction extends ActionBase implements Listener {
 				resultKey = null;
 				if (cmdtargs != null) {
 					for (final Object objectKey : cmdtargs.keySet()) {
-						final String targetKey = (String) objectKey;
-						final String key = (String) cmdtargs.get(targetKey);
-						if (targetKey.equals("timeout")) {
+						final String option = (String) objectKey;
+						final String value = (String) cmdtargs.get(option);
+						if (option.equals("timeout")) {
 							/**
 							 * 超时时间
 							 */
-							timeout = Integer.parseInt(key);
-						} else if (targetKey.equals("async")) {
-							async = Boolean.parseBoolean(key);
-						} else if (targetKey.equals("cache")) {
-							Integer.parseInt(key);
-						} else if (targetKey.equals("result")) {
-							this.resultKey = key;
+							timeout = Integer.parseInt(value);
+						} else if (option.equals("async")) {
+							async = Boolean.parseBoolean(value);
+						} else if (option.equals("cache")) {
+							Integer.parseInt(value);
+						} else if (option.equals("result")) {
+							this.resultKey = value;
 						}
 					}
 				}
@@ -160,9 +155,9 @@ public final class HttpAction extends ActionBase implements Listener {
 				// The request type is read only when there are two or three parameters. Any
 				// non-zero type appends tracking query data, the token and x_y_axis.
 				if (cmdparams.size() == 2 || cmdparams.size() == 3) {
-					final String targ2 = (String) cmdparams.get(1);
-					if (targ2 != null) {
-						requestType = Integer.parseInt(targ2);
+					final String typeParam = (String) cmdparams.get(1);
+					if (typeParam != null) {
+						requestType = Integer.parseInt(typeParam);
 					}
 				}
 				try {
@@ -177,17 +172,17 @@ public final class HttpAction extends ActionBase implements Listener {
 							Log.d("drsdk", "请求url格式出问题了" + result);
 							return false;
 						}
-						String[] tmpParam = url.split("[?]");
-						if (tmpParam.length > 1) {
-							String targ3 = tmpParam[1];
+						String[] urlParts = url.split("[?]");
+						if (urlParts.length > 1) {
+							String query = urlParts[1];
 							if (cmdparams.size() == 3) {
 								String encstr = String.valueOf(cmdparams.get(2));
 								// With "encry" as the third parameter, the query after the first
 								// "?" is replaced by its encrypted form.
 								if (!DRUtil.isEmpty(encstr)
 										&& "encry".equals(encstr)) {
-									targ3 = AdTracker.encrypt(context, targ3);
-									url = tmpParam[0] + "?" + targ3;
+									query = AdTracker.encrypt(context, query);
+									url = urlParts[0] + "?" + query;
 								}
 							}
 						}
