@@ -35,8 +35,8 @@ public final class ActionRunner {
 	private static void registerHandler(final String command,
 			final ActionBase cmd) {
 		// The first handler registered for a command wins, and later ones are ignored.
-		final Object datab = handlerTable.get(command);
-		if (datab == null)
+		final Object registered = handlerTable.get(command);
+		if (registered == null)
 			handlerTable.put(command, cmd);
 	}
 
@@ -89,8 +89,7 @@ public final class ActionRunner {
 	}
 
 	public static ActionRunner create(final View view, final ArrayList cmds) {
-		final ActionRunner runner = new ActionRunner(view, cmds);
-		return runner;
+		return new ActionRunner(view, cmds);
 	}
 
 	private void suspend() {
@@ -124,10 +123,10 @@ public final class ActionRunner {
 			// next position.
 			this.position++;
 
-			final ActionBase cmdObject = (ActionBase) handlerTable.get(action
+			final ActionBase handler = (ActionBase) handlerTable.get(action
 					.getCommand());
-			if (cmdObject != null) {
-				cmdObject.execute(action.getParams(), this, action.getOptions());
+			if (handler != null) {
+				handler.execute(action.getParams(), this, action.getOptions());
 			}
 			// block 命令跳到对应的 break 位置
 			if (action.getCommand().equals("block")) {

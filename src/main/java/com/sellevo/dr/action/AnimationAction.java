@@ -65,7 +65,7 @@ public final class AnimationAction extends ActionBase {
                     repeatCount = Animation.INFINITE;
                 }
                 if (cmdparams.size() > 5) {
-                    interpolator = (String) cmdparams.get(5).toString();
+                    interpolator = cmdparams.get(5).toString();
                 } else {
                     interpolator = null;
                 }
@@ -171,7 +171,7 @@ public final class AnimationAction extends ActionBase {
                         ab.setDuration(1000l);
                         if (target instanceof InterstitialWidget) {
                             InterstitialWidget iw = (InterstitialWidget) target;
-                            ArrayList imgs = (ArrayList) ((ActionView) target).getItems();
+                            ArrayList imgs = ((ActionView) target).getItems();
                             if (imgs.size() > 1) {
                                 iw.setEnterAnimation(aa);
                                 iw.setExitAnimation(ab);

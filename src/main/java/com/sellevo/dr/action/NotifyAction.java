@@ -20,16 +20,16 @@ public final class NotifyAction extends ActionBase {
 				return false;
 			} else {
 				type = (String) cmdparams.get(0);
-				String numbandid = null;
+				String rawKey = null;
 				// The return key is read only when there are exactly two parameters. If its
 				// interpolation is empty, the raw text is passed instead.
 				if (cmdparams.size() == 2) {
-					numbandid = String.valueOf(cmdparams.get(1));
+					rawKey = String.valueOf(cmdparams.get(1));
 				}
-				String returnKey = numbandid;
-				if (numbandid != null) {
+				String returnKey = rawKey;
+				if (rawKey != null) {
 					final String str = actionRunner.host.interpolate(
-							String.valueOf(numbandid), actionRunner.view);
+							rawKey, actionRunner.view);
 					if (str != null && !str.equals("")) {
 						returnKey = str;
 					}

@@ -19,10 +19,10 @@ public final class SetAction extends ActionBase {
 		final Object dataval = cmdparams.get(1);
 		// The value is interpolated and stored as text. A null result leaves the existing value
 		// untouched.
-		final String targ = actionRunner.host.interpolate(dataval.toString(),
+		final String value = actionRunner.host.interpolate(dataval.toString(),
 				actionRunner.view);
-		if (targ != null) {
-			actionRunner.host.getData().put(datakey, targ);
+		if (value != null) {
+			actionRunner.host.getData().put(datakey, value);
 		}
 		return true;
 	}

@@ -11,7 +11,7 @@ import java.util.Timer;
  */
 public final class TimerAction extends ActionBase {
 
-    TimerHandler timerHandler = new TimerHandler(TimerAction.this);
+    TimerHandler timerHandler = new TimerHandler(this);
 
     /**
      * Parameters are the start flag and timer id, then, for starting, the delay, the period and
@@ -29,8 +29,7 @@ public final class TimerAction extends ActionBase {
         if (!set) {
             final Object oTimer = actionRunner.host.getTimers().get(timerId);
             if (oTimer != null) {
-                final Timer d = (Timer) oTimer;
-                d.cancel();
+                ((Timer) oTimer).cancel();
             }
             return true;
         } else {

@@ -25,9 +25,9 @@ final class TimerHandler extends Handler {
 			return;
 		}
 		if (msg.what == 1) {
-			final ActionRunner ea = (ActionRunner) msg.obj;
-			if (ea != null) {
-				ea.restart();
+			final ActionRunner runner = (ActionRunner) msg.obj;
+			if (runner != null) {
+				runner.restart();
 			}
 		}
 	}
