@@ -74,8 +74,7 @@ public class ConfigStore {
     public static String readProperty(String fileName, String key) {
         String name = StringEncoder.encode(fileName);
         String path = DiskCache.getTimesDir() + name;
-        boolean f = DiskCache.fileExists(path);
-        if (!f) {
+        if (!DiskCache.fileExists(path)) {
             return null;
         }
         Properties props = new Properties();

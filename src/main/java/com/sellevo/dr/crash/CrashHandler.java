@@ -168,7 +168,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 	return new File(dir, "DRLog/CrashLog/CrashLog.log");
     }
 
-    private static String getDeviceId2(Context ctx) {
+    private static String getDeviceId(Context ctx) {
 	return ((android.telephony.TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
@@ -192,15 +192,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 	StringBuffer sb = null;
 	
 	try {
-	    FileReader frdd = new FileReader(crashFile);
-	    BufferedReader br = new BufferedReader(frdd);
+	    FileReader fileReader = new FileReader(crashFile);
+	    BufferedReader br = new BufferedReader(fileReader);
 	    String s = "";
 	    sb = new StringBuffer();
 	    // readLine strips line ends, so the uploaded text joins all lines with no separators.
 	    while ((s = br.readLine()) != null) {
 		sb.append(s);
 	    }
-	    frdd.close();
+	    fileReader.close();
 	    br.close();
 	} catch (FileNotFoundException e) {
 	    e.printStackTrace();

@@ -232,8 +232,7 @@ public final class HttpUtil implements Listener {
 				is = fs;
 			}
 			isr = new InputStreamReader(is, encoding);
-			String text = HttpUtil.readAll(isr);
-			return text;
+			return HttpUtil.readAll(isr);
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
 		} catch (IOException e2) {
@@ -383,7 +382,7 @@ public final class HttpUtil implements Listener {
 		// an int, an empty value gives 0, and non-numeric text throws NumberFormatException.
 		if(DRUtil.isEmpty(result)) return;
 		String data = ProcessCacheCallback.decrypt(String.valueOf(result), "YOUR_KEY");
-		scoreCallback.scoreResultCallback(DRUtil.isEmpty((Object) data) ? 0 : Integer.parseInt(data));
+		scoreCallback.scoreResultCallback(DRUtil.isEmpty(data) ? 0 : Integer.parseInt(data));
 	}
 	
 	@Override

@@ -247,8 +247,8 @@ public class BindingContext {
 				// path, this segment included; otherwise the segment is skipped. Example:
 				// "card.title.text", where card has no child "title" and holds {title={text=Hi}},
 				// gives "Hi".
-				ActionView s = (ActionView) BindingContext.findChildView(id, children);
-				if (s == null) {
+				ActionView child = (ActionView) BindingContext.findChildView(id, children);
+				if (child == null) {
 					ActionView current = (ActionView) v;
 					if (current.getData() instanceof Map) {
 						String[] queries = (String[]) DRUtil.copyOfRange(subs, i, subs.length);
@@ -259,7 +259,7 @@ public class BindingContext {
 					}
 				}
 				
-				v = (View) s;
+				v = (View) child;
 			}
 			
 			// if data binding, try return this view.

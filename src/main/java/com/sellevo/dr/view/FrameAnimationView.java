@@ -58,7 +58,7 @@ public final class FrameAnimationView extends ImageView implements Listener,
 	private void splitFrames(Bitmap bitmap, int frameNumber, int frameDuration) {
 		int fragmentLength = bitmap.getWidth() / frameNumber;
 		int bitmapHeight = bitmap.getHeight();
-		int fragmentHeight = (int) (bitmapHeight);
+		int fragmentHeight = bitmapHeight;
 		List<FrameHolder> bitmapList = new ArrayList<FrameHolder>(frameNumber);
 		animation = new AnimationDrawable();
 		for (int i = 0; i < frameNumber; i++) {
@@ -136,7 +136,7 @@ public final class FrameAnimationView extends ImageView implements Listener,
 			frameDuration = Integer.parseInt(parts[2], 10);
 			frameCount = Integer.parseInt(parts[1], 10);
 			// 解析出: resource,frameCount,frameDelay
-			pageContext.getEngine().loadImage(parts[0].toString(), this);
+			pageContext.getEngine().loadImage(parts[0], this);
 		} catch (Exception ex) {
 			Logger2.error("DRAnimationView set image failure" + ex);
 		}

@@ -30,7 +30,7 @@ public enum FontStyle
 		// yields null.
 		for (FontStyle enumType : FontStyle.allValues())
 		{
-			if ((int)enumType.getValue() == value)
+			if (enumType.getValue() == value)
 			{
 				return enumType;
 			}
