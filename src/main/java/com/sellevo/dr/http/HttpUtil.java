@@ -58,11 +58,11 @@ public final class HttpUtil implements Listener {
 	 * data is null, no entity is set. Any failure is rethrown unchanged without a
 	 * checked-exception declaration.
 	 */
-	public static Object post(DownloadRequest url, String data,
+	public static Object post(DownloadRequest params, String data,
                               boolean compress) {
 
         try {
-            HttpPost httpPost = new HttpPost(new URI(url.getUrl()));
+            HttpPost httpPost = new HttpPost(new URI(params.getUrl()));
 
             httpPost.addHeader("Accept", "application/json");
             httpPost.setHeader("Content-Type", "application/json");
@@ -107,7 +107,7 @@ public final class HttpUtil implements Listener {
                 httpPost.setEntity(new StringEntity(data, "UTF-8"));
             }
 
-            return execute(httpPost, url);
+            return execute(httpPost, params);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -48,29 +48,29 @@ public final class RequestTask implements Runnable {
 	 * @param callback
 	 * @param target
 	 */
-	public RequestTask(DownloadRequest url, ResponseCallback target, Listener callback) {
+	public RequestTask(DownloadRequest params, ResponseCallback target, Listener callback) {
 		this.target = target;
-		this.params = url;
+		this.params = params;
 		this.callback = callback;
 		callbacks.add(callback);
 	}
 	
 	/**
 	 * 构造器(是否压缩)
-	 * @param url 服务器上传URL
+	 * @param params 服务器上传URL及数据
 	 * @param target 回调者
 	 * @param callback 回调方法
 	 */
-	public RequestTask(DownloadRequest url, boolean isCompress, ResponseCallback target, Listener callback) {
+	public RequestTask(DownloadRequest params, boolean isCompress, ResponseCallback target, Listener callback) {
 	    // Always uses POST mode. The flag only decides whether the body is compressed,
 	    // so false still sends a plain string POST.
-	    this(url, RequestTask.POST, target, callback);
+	    this(params, RequestTask.POST, target, callback);
 	    this.compress = isCompress;
 	}
 	
-	public RequestTask(DownloadRequest url, int mode, ResponseCallback target, Listener callback) {
+	public RequestTask(DownloadRequest params, int mode, ResponseCallback target, Listener callback) {
 		// The listener also becomes the first entry of callbacks.
-		this(url, target, callback);
+		this(params, target, callback);
 		this.mode = mode;
 	}
 
