@@ -13,9 +13,9 @@ final class DownloadCompleteTask implements Runnable {
 	@Override
 	public void run() {
 		if (downloader.finished) {
-			downloader.listener.onComplete(downloader.url, downloader.targetFile, downloader.callback);
+			downloader.listener.onComplete(downloader.url, downloader.targetFile, downloader.ad);
 		} else {
-			downloader.listener.onFail(downloader.url, downloader.callback);
+			downloader.listener.onFail(downloader.url, downloader.ad);
 		}
 	}
 }

@@ -9,6 +9,6 @@ final class DownloadFailTask implements Runnable {
 
 	@Override
 	public void run() {
-		downloader.listener.onFail(downloader.url, downloader.callback);
+		downloader.listener.onFail(downloader.url, downloader.ad);
 	}
 }

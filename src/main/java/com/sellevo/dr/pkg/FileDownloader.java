@@ -24,7 +24,7 @@ public final class FileDownloader implements Runnable {
 	File targetFile;// 下载文件存放路径
 	DownloadListener listener;// 监听器
 	boolean finished;// 下载标志，用来判断是否下载完成
-	AdInfo callback;// 回调接口
+	AdInfo ad;// 下载的广告
 
 	private static int sequence;
 
@@ -37,14 +37,14 @@ public final class FileDownloader implements Runnable {
 	 *            ；下载文件的保存路径
 	 * @param listener
 	 *            ； DownloadListener--通知UI更新
-	 * @param callback
-	 *            ；AdInfo--回调接口
+	 * @param ad
+	 *            ；AdInfo--下载的广告
 	 * **/
-	public FileDownloader(String url, String targetFilePath, DownloadListener listener, AdInfo callback) {
+	public FileDownloader(String url, String targetFilePath, DownloadListener listener, AdInfo ad) {
 		this.url = url;
 		this.targetFile = new File(targetFilePath);
 		this.listener = listener;
-		this.callback = callback;
+		this.ad = ad;
 	}
 
 	/**
@@ -82,7 +82,7 @@ public final class FileDownloader implements Runnable {
 				size = size / 1024;
 			}
 
-			String dd = String.format(Locale.getDefault(), "%.2f %s", size, unit);
+			String sizeText = String.format(Locale.getDefault(), "%.2f %s", size, unit);
 
 			accessFile = new RandomAccessFile(targetFile, "rw");
 			accessFile.setLength(0);
@@ -98,7 +98,7 @@ public final class FileDownloader implements Runnable {
 					last = percentage;
 					Bundle data = new Bundle();
 					data.putString("url", url);
-					data.putString("size", dd);
+					data.putString("size", sizeText);
 					data.putInt("pos", percentage);
 					Config.mainHandler.post(new DownloadProgressTask(this, data));
 				}
