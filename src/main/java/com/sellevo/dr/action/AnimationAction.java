@@ -69,7 +69,7 @@ public final class AnimationAction extends ActionBase {
                 } else {
                     interpolator = null;
                 }
-                Animation targ = null;
+                Animation animation = null;
                 switch (animaCode) {
                     // Code 4 drives an AnimatedView's own playback and never builds an Animation.
                     // After reset, a playing view keeps playing only if it loops. A stopped view
@@ -98,7 +98,7 @@ public final class AnimationAction extends ActionBase {
                         float from1, to1;
                         from1 = keys != null ? Float.parseFloat(keys[0]) : 0F;
                         to1 = keys != null ? Float.parseFloat(keys[1]) : 1F;
-                        targ = new AlphaAnimation(from1, to1);
+                        animation = new AlphaAnimation(from1, to1);
                         break;
                     case 6:
                         float fromXScale, toXScale, fromYScale, toYScale;
@@ -119,7 +119,7 @@ public final class AnimationAction extends ActionBase {
                                 .parseInt(keys[6]) : Animation.RELATIVE_TO_SELF;
                         float pivotYValue = keys != null ? Float
                                 .parseFloat(keys[7]) : 0.5F;
-                        targ = new ScaleAnimation(fromXScale, toXScale,
+                        animation = new ScaleAnimation(fromXScale, toXScale,
                                 fromYScale, toYScale, pivotXType, pivotXValue,
                                 pivotYType, pivotYValue);
                         break;
@@ -136,20 +136,20 @@ public final class AnimationAction extends ActionBase {
                                 * Config.scale : fromYDelta;
                         toYDelta = keys != null ? Float.parseFloat(keys[3])
                                 * Config.scale : toYDelta;
-                        targ = new TranslateAnimation(fromXDelta, toXDelta,
+                        animation = new TranslateAnimation(fromXDelta, toXDelta,
                                 fromYDelta, toYDelta);
                         // Keeps the view at its end position once the move finishes.
-                        targ.setFillAfter(true);
+                        animation.setFillAfter(true);
                         break;
                     case 1:
                         // The target is cast to ActionView, so code 1 throws ClassCastException on
                         // any other view. The rotation is one full turn about the view's centre.
                         DRUtil.applyStyle(target, ((ActionView) target).getProperties());
-                        targ = new RotateAnimation(0, 360,
+                        animation = new RotateAnimation(0, 360,
                                 Animation.RELATIVE_TO_SELF, 0.5F,
                                 Animation.RELATIVE_TO_SELF, 0.5F);
                         break;
-                    // Codes 2 and 8 leave targ null, so the duration, interpolator and repeat
+                    // Codes 2 and 8 leave animation null, so the duration, interpolator and repeat
                     // settings below do not apply to them.
                     case 2:
                         if (target instanceof FrameAnimationView) {
@@ -163,35 +163,35 @@ public final class AnimationAction extends ActionBase {
                         break;
                     // 幻灯片切换动画
                     case 8:
-                        AlphaAnimation aa = new AlphaAnimation(0, 1.0f);
+                        AlphaAnimation fadeIn = new AlphaAnimation(0, 1.0f);
                         // The slideshow uses fixed 1000 ms fades whatever duration was given, and
                         // it starts only when the widget has more than one item.
-                        aa.setDuration(1000l);
-                        AlphaAnimation ab = new AlphaAnimation(1.0f, 0);
-                        ab.setDuration(1000l);
+                        fadeIn.setDuration(1000l);
+                        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0);
+                        fadeOut.setDuration(1000l);
                         if (target instanceof InterstitialWidget) {
                             InterstitialWidget iw = (InterstitialWidget) target;
                             ArrayList imgs = ((ActionView) target).getItems();
                             if (imgs.size() > 1) {
-                                iw.setEnterAnimation(aa);
-                                iw.setExitAnimation(ab);
+                                iw.setEnterAnimation(fadeIn);
+                                iw.setExitAnimation(fadeOut);
                                 iw.startSlideshow();
                             }
                         }
                         break;
                 }
 
-                if (targ != null) {
-                    targ.setDuration(duration);
+                if (animation != null) {
+                    animation.setDuration(duration);
                     try {
                         if (interpolator == null) {
-                            targ.setInterpolator(new LinearInterpolator());
+                            animation.setInterpolator(new LinearInterpolator());
                         } else {
                             // The class is created through its no-argument constructor. If it
                             // cannot be found or created, the error is logged and the animation
                             // keeps its default interpolator.
                             Class c = Class.forName(interpolator);
-                            targ.setInterpolator((Interpolator) c.newInstance());
+                            animation.setInterpolator((Interpolator) c.newInstance());
                         }
                     } catch (InstantiationException e) {
 	                    Logger2.error(e + "");
@@ -200,8 +200,8 @@ public final class AnimationAction extends ActionBase {
                     } catch (ClassNotFoundException e) {
 	                    Logger2.error(e + "");
                     }
-                    targ.setRepeatCount(repeatCount);
-                    target.startAnimation(targ);
+                    animation.setRepeatCount(repeatCount);
+                    target.startAnimation(animation);
                 }
                 return true;
             }
