@@ -58,11 +58,11 @@ public final class HttpUtil implements Listener {
 	 * data is null, no entity is set. Any failure is rethrown unchanged without a
 	 * checked-exception declaration.
 	 */
-	public static Object post(DownloadRequest url, String data,
+	public static Object post(DownloadRequest params, String data,
                               boolean compress) {
 
         try {
-            HttpPost httpPost = new HttpPost(new URI(url.getUrl()));
+            HttpPost httpPost = new HttpPost(new URI(params.getUrl()));
 
             httpPost.addHeader("Accept", "application/json");
             httpPost.setHeader("Content-Type", "application/json");
@@ -107,7 +107,7 @@ public final class HttpUtil implements Listener {
                 httpPost.setEntity(new StringEntity(data, "UTF-8"));
             }
 
-            return execute(httpPost, url);
+            return execute(httpPost, params);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -232,8 +232,7 @@ public final class HttpUtil implements Listener {
 				is = fs;
 			}
 			isr = new InputStreamReader(is, encoding);
-			String text = HttpUtil.readAll(isr);
-			return text;
+			return HttpUtil.readAll(isr);
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
 		} catch (IOException e2) {
@@ -321,9 +320,9 @@ public final class HttpUtil implements Listener {
     	HttpUtil.registerCallback(url, new HttpUtil(callback));
     }
     
-	public static void registerCachedCallback(final String key, final String url, boolean compress, final Listener callback) {
+	public static void registerPostCallback(final String url, final String data, boolean compress, final Listener callback) {
 		
-		ResourceLoader.getInstance().loadWithFlag(key, url, compress, callback);
+		ResourceLoader.getInstance().post(url, data, compress, callback);
 	}
 
 	/** 设置HTTP包头 */
@@ -383,7 +382,7 @@ public final class HttpUtil implements Listener {
 		// an int, an empty value gives 0, and non-numeric text throws NumberFormatException.
 		if(DRUtil.isEmpty(result)) return;
 		String data = ProcessCacheCallback.decrypt(String.valueOf(result), "YOUR_KEY");
-		scoreCallback.scoreResultCallback(DRUtil.isEmpty((Object) data) ? 0 : Integer.parseInt(data));
+		scoreCallback.scoreResultCallback(DRUtil.isEmpty(data) ? 0 : Integer.parseInt(data));
 	}
 	
 	@Override

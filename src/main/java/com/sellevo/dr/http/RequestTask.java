@@ -21,11 +21,11 @@ import org.apache.http.HttpEntity;
 public final class RequestTask implements Runnable {
 	
 	/**
-	 * The mode selects the branch in run(): NORMAL is a GET read as text, COMPRESS is a POST, and
+	 * The mode selects the branch in run(): NORMAL is a GET read as text, POST sends the data, and
 	 * IMAGE is a GET decoded as a bitmap.
 	 */
 	final static int NORMAL = 1;
-	final static int COMPRESS = 2;
+	final static int POST = 2;
 	final static int IMAGE = 3; 
 	
 	// 请求方式
@@ -48,29 +48,29 @@ public final class RequestTask implements Runnable {
 	 * @param callback
 	 * @param target
 	 */
-	public RequestTask(DownloadRequest url, ResponseCallback target, Listener callback) {
+	public RequestTask(DownloadRequest params, ResponseCallback target, Listener callback) {
 		this.target = target;
-		this.params = url;
+		this.params = params;
 		this.callback = callback;
 		callbacks.add(callback);
 	}
 	
 	/**
 	 * 构造器(是否压缩)
-	 * @param url 服务器上传URL
+	 * @param params 服务器上传URL及数据
 	 * @param target 回调者
 	 * @param callback 回调方法
 	 */
-	public RequestTask(DownloadRequest url, boolean isCompress, ResponseCallback target, Listener callback) {
-	    // Always uses COMPRESS (POST) mode. The flag only decides whether the body is compressed,
+	public RequestTask(DownloadRequest params, boolean isCompress, ResponseCallback target, Listener callback) {
+	    // Always uses POST mode. The flag only decides whether the body is compressed,
 	    // so false still sends a plain string POST.
-	    this(url, RequestTask.COMPRESS, target, callback);
+	    this(params, RequestTask.POST, target, callback);
 	    this.compress = isCompress;
 	}
 	
-	public RequestTask(DownloadRequest url, int mode, ResponseCallback target, Listener callback) {
+	public RequestTask(DownloadRequest params, int mode, ResponseCallback target, Listener callback) {
 		// The listener also becomes the first entry of callbacks.
-		this(url, target, callback);
+		this(params, target, callback);
 		this.mode = mode;
 	}
 
@@ -106,8 +106,8 @@ public final class RequestTask implements Runnable {
             	entity = HttpUtil.getText(params);
             	
 				if(entity != null && entity instanceof HttpEntity) result = HttpUtil.readEntity((HttpEntity) entity, "UTF-8");
-			} else if(COMPRESS == mode) {
-				// In COMPRESS mode the request's data is sent as the POST body.
+			} else if(POST == mode) {
+				// In POST mode the request's data is sent as the POST body.
 				String uri = params.getData();
 				entity = HttpUtil.post(params, uri, this.compress);
 				
