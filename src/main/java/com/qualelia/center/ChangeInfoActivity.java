@@ -32,7 +32,7 @@ import java.util.List;
 public class ChangeInfoActivity extends BaseActivity implements View.OnClickListener {
     private TextView mNavTitle;
     /**
-     * The values of the "type" extra. UserInfoActivity passes the literal 1 for the job list.
+     * The values of the "type" extra.
      */
     public static final int USER_JOB = 1;
     public static final int USER_HOBBY = 2;
